@@ -1,0 +1,562 @@
+package app.auth.presenter2;
+
+import android.location.Location;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import api.error.ErrorMessage;
+import h.a.d.a.request.ResetPasswordRequest;
+import app.auth.presenter.AuthPresenterImpl;
+import app.auth.presenter.ScreenView;
+import app.helpers.NationalityHelper;
+import app.models.CheckInRequest;
+import app.models.CustomerDetails;
+import app.models.Gender;
+import app.notifications.contract.ErrorView;
+import app.notifications.contract.FinishableView;
+import app.notifications.contract.NotificationItem;
+import app.notifications.contract.ProgressView;
+import app.notifications.contract.SelectionView;
+import app.notifications.contract.StartableView;
+import app.notifications.contract.SyncView;
+import app.payroll.labels.DeviceUtils;
+import app.payroll.labels.LogUtils;
+import app.payroll.labels.PhoneFormatWatcher;
+import app.request.UrlRequest;
+import app.user.prefs.SharedUserPrefs;
+import app.user.prefs.UserPrefs;
+import tech.ralrofen.enjazservices.app.RalrofenApp;
+
+/**
+ * Each constructor fills only the view fields it is given; every other view stays null, so a
+ * callback that touches a view the presenter was not built with throws a NullPointerException.
+ */
+public class AuthPresenter implements WalletView {
+
+    private ScreenView apiClient;
+    private UserPrefs userSession = new SharedUserPrefs();
+    private ProgressView registerView;
+    private SelectionView signupView;
+    private FinishableView verifyCodeView;
+    private SyncView loginView;
+    private StartableView changeNumberView;
+    private NotificationItem dashboardView;
+    private ErrorView otpView;
+
+    /**
+     * With no view this presenter can only forward requests; every result callback here
+     * dereferences some view field that stays null.
+     */
+    public AuthPresenter() {
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+    public AuthPresenter(SelectionView signupView) {
+        this.signupView = signupView;
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+    public AuthPresenter(SyncView loginView) {
+        this.loginView = loginView;
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+    public AuthPresenter(NotificationItem notificationItem) {
+        this.dashboardView = notificationItem;
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+    public AuthPresenter(FinishableView verifyCodeView) {
+        this.verifyCodeView = verifyCodeView;
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+    /**
+     * The only constructor that sets two views, so this presenter can serve both the loginView and
+     * the registerView callbacks.
+     */
+    public AuthPresenter(SyncView loginView, ProgressView registerView) {
+        this.registerView = registerView;
+        this.loginView = loginView;
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+    public AuthPresenter(StartableView changeNumberView) {
+        this.changeNumberView = changeNumberView;
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+    public AuthPresenter(ErrorView mView) {
+        otpView = mView;
+        apiClient = new AuthPresenterImpl(this);
+    }
+
+
+    @Override
+    public void onResultReceived(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            changeNumberView.notifyRefreshed();
+        }
+        else {
+            // Outcomes are dispatched by exact, case-sensitive message text; a server message that
+            // differs even in spacing or case lands in the default branch.
+            switch (errorMessage.getMessage()) {
+
+                case "Internet Connection Failure":
+                    changeNumberView.showInternetError();
+                    break;
+
+                // Both token messages lead to the same logged-in-elsewhere screen; the order of
+                // the two labels does not matter.
+                case "Invalid Token":
+                case "Old Token":
+                    changeNumberView.showLoggedInElsewhere();
+                    break;
+
+                case "Unable To Change Number":
+                    changeNumberView.notifyReady();
+                    break;
+
+                // Any unrecognised failure shows the generic service error and also passes the raw
+                // message on to the app-wide display.
+                default:
+                    changeNumberView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+
+    @Override
+    public void setPhoneNumber(String mobileNumber, String newPassword) {
+        apiClient.showCredentials(mobileNumber, newPassword);
+    }
+
+    @Override
+    public void resetState() {
+        apiClient.showLoading();
+    }
+
+    /**
+     * This has the same shape as handleSuccess, but it also sends both token messages to
+     * showLoggedInElsewhere; in handleSuccess those messages fall through to the default branch.
+     */
+    @Override
+    public void confirmPayment(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            otpView.showRetry();
+        } else {
+            switch (errorMessage.getMessage()) {
+
+                case "Internet Connection Failure":
+                    otpView.showInternetError();
+                    break;
+
+                case "Invalid Code":
+                    otpView.showNetworkError();
+                    break;
+
+                case "Old Token":
+                case "Invalid Token":
+                    otpView.showLoggedInElsewhere();
+                    break;
+
+                default:
+                    otpView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+
+    @Override
+    public void handleSuccess(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            otpView.showRetry();
+        } else {
+            // There is no token case here, so "Old Token" and "Invalid Token" reach the default
+            // branch and are shown as a service error.
+            switch (errorMessage.getMessage()) {
+
+                case "Internet Connection Failure":
+                    otpView.showInternetError();
+                    break;
+                case "Invalid Code":
+                    otpView.showNetworkError();
+
+                    break;
+                default:
+                    otpView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void openMap(String location) {
+        apiClient.showSubtitle(location);
+    }
+
+    @Override
+    public void saveLocation(String mobileNumber, String code, String newPassword) {
+        ResetPasswordRequest request = new ResetPasswordRequest();
+        request.setMobileNumber(mobileNumber);
+        request.setCode(code);
+        request.setNewPassword(newPassword);
+        // The request is logged before it is sent, so the log line holds whatever
+        // ResetPasswordRequest.toString() puts out.
+        LogUtils.log(request.toString());
+        apiClient.showEvent(request);
+
+    }
+
+    @Override
+    public void checkPermission(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        // On success the order is: notify the view, then run the two follow-up client calls.
+        if (success) {
+            loginView.onSyncStart();
+            apiClient.dismiss();
+            apiClient.showEmpty();
+        } else {
+            // "No Such User" and "Not Active" map to hideSpinner and showSpinner; the method names
+            // do not describe the outcome, so go by the message.
+            switch (errorMessage.getMessage()) {
+
+                case "Internet Connection Failure":
+                    loginView.showInternetError();
+                    break;
+                case "Wrong Credentials":
+                    loginView.onSyncError();
+                    break;
+
+                case "No Such User":
+                    loginView.hideSpinner();
+                    break;
+
+                case "Not Active":
+                    loginView.showSpinner();
+                    break;
+
+                default:
+                    loginView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void requestPermission(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            signupView.onSelectAll();
+        } else {
+            switch (errorMessage.getMessage()) {
+                case "Mobile Number Already Registered":
+                    signupView.onClearSelection();
+                    break;
+
+                case "Internet Connection Failure":
+                    signupView.showInternetError();
+                    break;
+
+                default:
+                    signupView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void validateInput(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            loginView.onSyncEnd();
+        } else {
+            switch (errorMessage.getMessage()) {
+
+                case "Internet Connection Failure":
+                    loginView.showInternetError();
+                    break;
+
+                default:
+                    loginView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void setListener(CheckInRequest.CheckInData checkInData) {
+        apiClient.openService(checkInData);
+
+    }
+
+    @Override
+    public void handleError(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            otpView.hideError();
+        } else {
+            switch (errorMessage.getMessage()) {
+
+                case "Internet Connection Failure":
+                    otpView.showInternetError();
+                    break;
+
+                default:
+                    otpView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void clearFields() {
+        // getTempUser() must not return null here; both name parts are joined with one space, so a
+        // missing last name shows as "null".
+        CustomerDetails customerDetails = userSession.getTempUser();
+        String name = customerDetails.getFirstName() + " " + customerDetails.getLastName();
+        // The prefix ends with two spaces before the formatted number, e.g. "+964  " followed by
+        // the output of formatCardNumber.
+        String phone = "+964  " + PhoneFormatWatcher.formatCardNumber(customerDetails.getPhoneNumber());
+        dashboardView.setContent(name, phone);
+    }
+
+    @Override
+    public void processResponse(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        // A success does nothing, and only the listed failure messages change the view; every
+        // other failure is ignored without any feedback.
+        if (!success) {
+            // Both checks run one after the other, but a single message can match at most one of
+            // them.
+            if (errorMessage.getMessage().equals("Not Active")) {
+                dashboardView.showDetail();
+            }
+            if (errorMessage.getMessage().equals("Old Token") ||
+                    errorMessage.getMessage().equals("Invalid Token")) {
+                dashboardView.markRead();
+            }
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        dashboardView.hideDetail();
+    }
+
+    @Override
+    public void submitTransaction(String firstName, String lastName, String email, String mobileNumber, String address, String area, Gender gender, String nationality) {
+        CustomerDetails customerDetails = new CustomerDetails();
+
+        // A null field is left unset on the model rather than set to an empty string; names are
+        // trimmed, but email, address and area are not.
+        if (firstName != null) {
+            customerDetails.setFirstName(firstName.trim());
+        }
+        if (lastName != null) {
+            customerDetails.setLastName(lastName.trim());
+        }
+
+        if (email != null) {
+            customerDetails.setEmail(email);
+        }
+
+        if (mobileNumber != null) {
+            // Spaces are removed so that a number typed in the formatted display style reaches the
+            // server as plain digits.
+            customerDetails.setMobileNumber(PhoneFormatWatcher.removeSpaces(mobileNumber));
+        }
+
+        if (address != null) {
+            customerDetails.setAddress(address);
+        }
+
+        if (area != null) {
+            customerDetails.setCity(area);
+        }
+
+        if (gender != null) {
+            customerDetails.setGender(gender);
+        }
+
+        // Nationality is always converted, even when it is null; what NationalityHelper.fromString
+        // returns for null decides the stored value.
+        customerDetails.setNationality(NationalityHelper.fromString(nationality));
+
+        // The device token and the Android ID are attached to every registration, so the request
+        // depends on Firebase having been initialised.
+        customerDetails.setDeviceToken(FirebaseInstanceId.getInstance().getToken());
+
+        customerDetails.setDeviceId(DeviceUtils.getAndroidId(RalrofenApp.getInstance()));
+
+        // The logged text is the model's toString(), which includes the fields set above.
+        LogUtils.log("Registering User: " + customerDetails.toString());
+
+        apiClient.openItem(customerDetails);
+    }
+
+    @Override
+    public void logEvent(String address, String mobileNumber, String area) {
+        // Unlike submitTransaction there are no null guards here, so a null mobileNumber goes
+        // straight to removeSpaces.
+        CustomerDetails customerDetails = new CustomerDetails();
+        customerDetails.setAddress(address);
+        customerDetails.setMobileNumber(PhoneFormatWatcher.removeSpaces(mobileNumber));
+        customerDetails.setCity(area);
+        apiClient.openDetails(customerDetails);
+    }
+
+    @Override
+    public void retryRequest(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            registerView.onStart2();
+        } else {
+            switch (errorMessage.getMessage()) {
+
+                case "Invalid Code":
+                    registerView.hideProgressBar();
+                    break;
+
+                case "Internet Connection Failure":
+                    registerView.showInternetError();
+                    break;
+
+                case "Invalid Token":
+                case "Old Token":
+                    registerView.showLoggedInElsewhere();
+                    break;
+
+                default:
+                    registerView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        apiClient.showMessage(message);
+
+    }
+
+    @Override
+    public void cancelPayment(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            registerView.reset();
+        } else {
+            switch (errorMessage.getMessage()) {
+
+                case "No Such User":
+                    registerView.hideSpinner();
+                    break;
+
+                case "Not Active":
+                    registerView.showSpinner();
+                    break;
+
+                case "Internet Connection Failure":
+                    registerView.showInternetError();
+                    break;
+
+                case "Invalid Token":
+                case "Old Token":
+                    registerView.showLoggedInElsewhere();
+                    break;
+
+                default:
+                    registerView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void updateLocation(Location location) {
+        // A null location is dropped silently, and in that case no request is sent.
+        if (location != null) {
+            apiClient.showLocation(
+                    location.getLatitude(),
+                    location.getLongitude(),
+                    location.getAccuracy()
+            );
+        }
+    }
+
+
+    @Override
+    public void setLocationText(String approximateText, String location) {
+        CustomerDetails customerDetails = userSession.getTempUser();
+        // Without a stored temp user or its address, the flow is paused instead of calling the
+        // client.
+        if (customerDetails == null || customerDetails.getAddress() == null) {
+            verifyCodeView.onPause();
+        } else {
+            apiClient.showWarning(location);
+        }
+    }
+
+    @Override
+    public void saveCardDetails(String address, String name, String type) {
+        // A null name falls back to the stored temp user's mobile number and address, and in that
+        // case the type argument is ignored.
+        if (name != null) {
+            apiClient.showAddress(address,
+                    PhoneFormatWatcher.removeSpaces(name),
+                    type);
+        } else
+            apiClient.showAddress(address,
+                    userSession.getTempUser().getMobileNumber(),
+                    userSession.getTempUser().getAddress()
+            );
+    }
+
+    @Override
+    public void showError(String ErrorMessage) {
+        if (ErrorMessage != null) {
+            apiClient.showTitle(ErrorMessage);
+        } else {
+            // When the argument is null, the stored temp user's mobile number is used as the
+            // title.
+            apiClient.showTitle(userSession.getTempUser().getMobileNumber());
+        }
+
+    }
+
+    @Override
+    public void handleResponse(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+        if (success) {
+            verifyCodeView.onFinish();
+        } else {
+            switch (errorMessage.getMessage()) {
+
+                // "User Not Authorized" pauses the flow, the same action taken in setLocationText
+                // when no address is stored.
+                case "User Not Authorized":
+                    verifyCodeView.onPause();
+                    break;
+
+                case "Internet Connection Failure":
+                    verifyCodeView.showInternetError();
+                    break;
+
+                case "Invalid Token":
+                case "Old Token":
+                    verifyCodeView.showLoggedInElsewhere();
+                    break;
+
+                default:
+                    verifyCodeView.showServiceError();
+                    RalrofenApp.showMessage(errorMessage);
+                    break;
+            }
+        }
+    }
+
+
+}

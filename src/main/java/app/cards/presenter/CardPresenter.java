@@ -1,0 +1,25 @@
+package app.cards.presenter;
+
+import app.cards.Card;
+
+/**
+ * Card actions; results are reported through the CardView2 callbacks, not through return values.
+ */
+public interface CardPresenter {
+
+    void checkQiCardBalance(String cardNumber);
+
+    void checkMasterCardBalance(String cardNumber);
+
+    void checkCardBalance(Card card);
+
+    void generateOtp(String cardNumber);
+
+    void addQiCard(String cardNumber);
+
+    void addMasterCard(String cardNumber);
+
+    void loadMiniStatement(String accountNumber);
+
+    void updateAllCardBalances();
+}

@@ -1,0 +1,29 @@
+package app.customer.store;
+
+/**
+ * Persistent customer data; getters return a default value rather than null when nothing was
+ * stored.
+ */
+public interface CustomerStore {
+
+	String getCustomerInformation();
+
+	void setCustomerInformation(String data);
+
+	boolean hasZalvizaToken();
+
+	String getUserLocalInfo();
+
+	void setBillsSummaryInformation(String results);
+
+	String getZalvizaToken();
+
+	long getLastUpdatedTime();
+
+	void setZalvizaToken(String token);
+
+	void setLastUpdatedTime(long time);
+
+	String getBillsSummaryInformation();
+
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import app.bills.model.Bill;
+import app.bills.model.CustomerInfo;
+import app.bills.model.HomeSummary;
+
+import java.util.List;
+
+public interface EntryListener {
+
+    public void onLoading();
+    public void onComplete();
+
+    void onEntriesLoaded(List<Bill> items);
+
+    void onEntryChanged(CustomerInfo item);
+
+    void onEntryRemoved(HomeSummary item);
+}

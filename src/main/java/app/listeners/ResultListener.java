@@ -1,0 +1,11 @@
+package app.listeners;
+
+import app.bills.model.Bill;
+
+import java.util.List;
+
+public interface ResultListener {
+    public void onLoading();
+    public void onItemsLoaded(List<Bill> result);
+    public void onComplete();
+}

@@ -1,0 +1,5 @@
+package app.listeners;
+
+public interface SimpleCallback {
+    public void onRefresh();
+}

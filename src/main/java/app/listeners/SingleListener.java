@@ -1,0 +1,8 @@
+package app.listeners;
+
+import app.bills.model.CustomerInfo;
+
+public interface SingleListener {
+
+    public void onEntryChanged(CustomerInfo item);
+}

@@ -1,0 +1,19 @@
+package app.notifications.contract;
+
+import app.cards.Card;
+import app.ui.error.callback.ErrorCallback;
+
+/**
+ * View contract for a details screen showing content with download and share options.
+ */
+public interface DetailsView extends ErrorCallback {
+
+    void showDetails(String content, boolean canDownload, boolean canShare);
+
+    void onItemSelected(Card object);
+
+    void showError();
+
+    void hideProgress();
+
+}

@@ -1,0 +1,16 @@
+package app.notifications.contract;
+
+import app.ui.error.callback.ErrorCallback;
+
+/**
+ * View contract for network errors and for showing or hiding retry.
+ */
+public interface ErrorView extends ErrorCallback {
+
+    void showNetworkError();
+
+    void showRetry();
+
+    void hideError();
+
+}

@@ -1,0 +1,18 @@
+package app.notifications.contract;
+
+import app.cards.Card;
+
+import java.util.List;
+
+/**
+ * Receives a loaded card list, keyed messages, and dismissal events.
+ */
+public interface MessageCallback {
+
+    void onListLoaded(List<Card> statements);
+
+    void onMessage(String uniqueReference, String message);
+
+    void onDismissed();
+
+}

@@ -1,0 +1,20 @@
+package app.notifications.contract;
+
+import app.ui.error.callback.ErrorCallback;
+
+/**
+ * View contract for showing and resetting spinner and progress state.
+ */
+public interface ProgressView extends ErrorCallback {
+
+    void showSpinner();
+
+    void hideProgressBar();
+
+    void onProgressStart();
+
+    void hideSpinner();
+
+    void reset();
+
+}

@@ -1,0 +1,541 @@
+package app.payroll.binding;
+
+/**
+ * An ID lookup table
+ */
+
+public final class Ids {
+    /**
+     * Values are used by name, never by position, so a new entry may go anywhere in the
+     * alphabetical order without breaking the lookups that read existing fields.
+     */
+    public static final int accessibility_action_clickable_span = 2131361798;
+
+    public static final int accessibility_custom_action_0 = 2131361799;
+
+    public static final int accessibility_custom_action_1 = 2131361800;
+
+    public static final int accessibility_custom_action_10 = 2131361801;
+
+    public static final int accessibility_custom_action_11 = 2131361802;
+
+    public static final int accessibility_custom_action_12 = 2131361803;
+
+    public static final int accessibility_custom_action_13 = 2131361804;
+
+    public static final int accessibility_custom_action_14 = 2131361805;
+
+    public static final int accessibility_custom_action_15 = 2131361806;
+
+    public static final int accessibility_custom_action_16 = 2131361807;
+
+    public static final int accessibility_custom_action_17 = 2131361808;
+
+    public static final int accessibility_custom_action_18 = 2131361809;
+
+    public static final int accessibility_custom_action_19 = 2131361810;
+
+    public static final int accessibility_custom_action_2 = 2131361811;
+
+    public static final int accessibility_custom_action_20 = 2131361812;
+
+    public static final int accessibility_custom_action_21 = 2131361813;
+
+    public static final int accessibility_custom_action_22 = 2131361814;
+
+    public static final int accessibility_custom_action_23 = 2131361815;
+
+    public static final int accessibility_custom_action_24 = 2131361816;
+
+    public static final int accessibility_custom_action_25 = 2131361817;
+
+    public static final int accessibility_custom_action_26 = 2131361818;
+
+    public static final int accessibility_custom_action_27 = 2131361819;
+
+    public static final int accessibility_custom_action_28 = 2131361820;
+
+    public static final int accessibility_custom_action_29 = 2131361821;
+
+    public static final int accessibility_custom_action_3 = 2131361822;
+
+    public static final int accessibility_custom_action_30 = 2131361823;
+
+    public static final int accessibility_custom_action_31 = 2131361824;
+
+    public static final int accessibility_custom_action_4 = 2131361825;
+
+    public static final int accessibility_custom_action_5 = 2131361826;
+
+    public static final int accessibility_custom_action_6 = 2131361827;
+
+    public static final int accessibility_custom_action_7 = 2131361828;
+
+    public static final int accessibility_custom_action_8 = 2131361829;
+
+    public static final int accessibility_custom_action_9 = 2131361830;
+
+    public static final int action0 = 2131361831;
+
+    public static final int action_bar = 2131361832;
+
+    public static final int action_bar_activity_content = 2131361833;
+
+    public static final int action_bar_container = 2131361834;
+
+    public static final int action_bar_root = 2131361835;
+
+    public static final int action_bar_spinner = 2131361836;
+
+    public static final int action_bar_subtitle = 2131361837;
+
+    public static final int action_bar_title = 2131361838;
+
+    public static final int action_container = 2131361839;
+
+    public static final int action_context_bar = 2131361840;
+
+    public static final int action_divider = 2131361841;
+
+    public static final int action_image = 2131361843;
+
+    public static final int action_menu_divider = 2131361844;
+
+    public static final int action_menu_presenter = 2131361845;
+
+    public static final int action_mode_bar = 2131361846;
+
+    public static final int action_mode_bar_stub = 2131361847;
+
+    public static final int action_mode_close_button = 2131361848;
+
+    public static final int action_text = 2131361849;
+
+    public static final int actions = 2131361852;
+
+    public static final int activity_chooser_view_content = 2131361853;
+
+    public static final int add = 2131361854;
+
+    public static final int adjust_height = 2131361855;
+
+    public static final int adjust_width = 2131361856;
+
+    public static final int alertTitle = 2131361857;
+
+    public static final int async = 2131361867;
+
+    public static final int auto = 2131361868;
+
+    public static final int blocking = 2131361874;
+
+    public static final int bottom = 2131361875;
+
+    public static final int btn_more_info = 2131361892;
+
+    public static final int btn_negative = 2131361893;
+
+    public static final int btn_positive = 2131361895;
+
+    public static final int buttonPanel = 2131361905;
+
+    public static final int cancel_action = 2131361909;
+
+    public static final int center = 2131361912;
+
+    public static final int checkbox = 2131361916;
+
+    public static final int checked = 2131361917;
+
+    public static final int chronometer = 2131361918;
+
+    public static final int container = 2131361930;
+
+    public static final int content = 2131361931;
+
+    public static final int contentPanel = 2131361932;
+
+    public static final int coordinator = 2131361933;
+
+    public static final int custom = 2131361939;
+
+    public static final int customPanel = 2131361940;
+
+    public static final int dark = 2131361943;
+
+    public static final int dataBinding = 2131361944;
+
+    public static final int decor_content_parent = 2131361945;
+
+    public static final int default_activity_button = 2131361946;
+
+    public static final int design_bottom_sheet = 2131361948;
+
+    public static final int design_menu_item_action_area = 2131361949;
+
+    public static final int design_menu_item_action_area_stub = 2131361950;
+
+    public static final int design_menu_item_text = 2131361951;
+
+    public static final int design_navigation_view = 2131361952;
+
+    public static final int dialog_button = 2131361953;
+
+    public static final int edit_query = 2131361964;
+
+    public static final int end = 2131361967;
+
+    public static final int end_padder = 2131361968;
+
+    public static final int expand_activities_button = 2131361982;
+
+    public static final int expanded_menu = 2131361983;
+
+    public static final int fill = 2131361989;
+
+    public static final int filled = 2131361992;
+
+    public static final int fixed = 2131361997;
+
+    public static final int forever = 2131362000;
+
+    public static final int ghost_view = 2131362002;
+
+    public static final int gone = 2131362003;
+
+    public static final int group_divider = 2131362004;
+
+    public static final int home = 2131362006;
+
+    public static final int hybrid = 2131362009;
+
+    public static final int icon = 2131362017;
+
+    public static final int icon_group = 2131362018;
+
+    public static final int icon_only = 2131362019;
+
+    public static final int image = 2131362021;
+
+    public static final int info = 2131362028;
+
+    public static final int invisible = 2131362030;
+
+    public static final int italic = 2131362034;
+
+    public static final int item_touch_helper_previous_elevation = 2131362035;
+
+    public static final int iv_details_allowances = 2131362039;
+
+    public static final int iv_details_deductions = 2131362040;
+
+    public static final int iv_icon = 2131362043;
+
+    public static final int labeled = 2131362057;
+
+    public static final int largeLabel = 2131362058;
+
+    public static final int left = 2131362061;
+
+    public static final int light = 2131362063;
+
+    public static final int line1 = 2131362064;
+
+    public static final int line3 = 2131362065;
+
+    public static final int listMode = 2131362067;
+
+    public static final int list_item = 2131362068;
+
+    public static final int ll_container = 2131362083;
+
+    public static final int ll_content = 2131362084;
+
+    public static final int ll_data_container = 2131362085;
+
+    public static final int ll_data_container_1 = 2131362086;
+
+    public static final int ll_data_container_2 = 2131362087;
+
+    public static final int ll_data_container_3 = 2131362088;
+
+    public static final int ll_data_container_4 = 2131362089;
+
+    public static final int ll_loading = 2131362096;
+
+    public static final int ll_not_available = 2131362104;
+
+    public static final int ll_not_payroll_user = 2131362105;
+
+    public static final int masked = 2131362130;
+
+    public static final int media_actions = 2131362177;
+
+    public static final int message = 2131362179;
+
+    public static final int mini = 2131362182;
+
+    public static final int month_picker = 2131362183;
+
+    public static final int mtrl_child_content_container = 2131362187;
+
+    public static final int mtrl_internal_children_alpha_tag = 2131362188;
+
+    public static final int multiply = 2131362189;
+
+    public static final int navigation_header_container = 2131362212;
+
+    public static final int none = 2131362223;
+
+    public static final int normal = 2131362224;
+
+    public static final int notification_background = 2131362227;
+
+    public static final int notification_main_column = 2131362228;
+
+    public static final int notification_main_column_container = 2131362229;
+
+    public static final int off = 2131362230;
+
+    public static final int on = 2131362231;
+
+    public static final int onAttachStateChangeListener = 2131362232;
+
+    public static final int onDateChanged = 2131362233;
+
+    public static final int outline = 2131362244;
+
+    public static final int packed = 2131362245;
+
+    public static final int parallax = 2131362250;
+
+    public static final int parent = 2131362251;
+
+    public static final int parentPanel = 2131362252;
+
+    public static final int parent_matrix = 2131362254;
+
+    /**
+     * The payroll_ fields below, for example payroll_amount_tv at 2131362259, are the ids that
+     * other classes look for inside the payroll cell layouts. Renaming one means every reference
+     * to it has to be renamed too.
+     */
+    public static final int payroll_amount_tv = 2131362259;
+
+    public static final int payroll_kind_tv = 2131362260;
+
+    public static final int payroll_logo_iv = 2131362261;
+
+    public static final int payroll_percent_tv = 2131362262;
+
+    public static final int payroll_service_tv = 2131362263;
+
+    public static final int payroll_title_tv = 2131362264;
+
+    public static final int payroll_type_tv = 2131362265;
+
+    public static final int percent = 2131362270;
+
+    public static final int pin = 2131362274;
+
+    public static final int progress_circular = 2131362279;
+
+    public static final int progress_horizontal = 2131362280;
+
+    public static final int radio = 2131362291;
+
+    public static final int right = 2131362303;
+
+    public static final int right_icon = 2131362304;
+
+    public static final int right_side = 2131362305;
+
+    public static final int rv_entities = 2131362313;
+
+    public static final int satellite = 2131362317;
+
+    public static final int save_image_matrix = 2131362318;
+
+    public static final int save_non_transition_alpha = 2131362319;
+
+    public static final int save_scale_type = 2131362320;
+
+    public static final int screen = 2131362322;
+
+    public static final int scrollIndicatorDown = 2131362324;
+
+    public static final int scrollIndicatorUp = 2131362325;
+
+    public static final int scrollView = 2131362326;
+
+    public static final int scrollable = 2131362327;
+
+    public static final int search_badge = 2131362329;
+
+    public static final int search_bar = 2131362330;
+
+    public static final int search_button = 2131362331;
+
+    public static final int search_close_btn = 2131362332;
+
+    public static final int search_edit_frame = 2131362333;
+
+    public static final int search_go_btn = 2131362335;
+
+    public static final int search_mag_icon = 2131362342;
+
+    public static final int search_plate = 2131362343;
+
+    public static final int search_src_text = 2131362344;
+
+    public static final int search_voice_btn = 2131362346;
+
+    public static final int select_date_btn = 2131362348;
+
+    public static final int select_dialog_listview = 2131362349;
+
+    public static final int selected = 2131362350;
+
+    public static final int shortcut = 2131362353;
+
+    public static final int smallLabel = 2131362358;
+
+    public static final int snackbar_action = 2131362360;
+
+    public static final int snackbar_text = 2131362361;
+
+    public static final int spacer = 2131362370;
+
+    public static final int split_action_bar = 2131362371;
+
+    public static final int spread = 2131362372;
+
+    public static final int spread_inside = 2131362373;
+
+    public static final int src_atop = 2131362377;
+
+    public static final int src_in = 2131362378;
+
+    public static final int src_over = 2131362379;
+
+    public static final int standard = 2131362380;
+
+    public static final int start = 2131362381;
+
+    public static final int status_bar_latest_event_content = 2131362386;
+
+    public static final int stretch = 2131362388;
+
+    public static final int submenuarrow = 2131362390;
+
+    public static final int submit_area = 2131362391;
+
+    public static final int tabMode = 2131362401;
+
+    public static final int tag_accessibility_actions = 2131362402;
+
+    public static final int tag_accessibility_clickable_spans = 2131362403;
+
+    public static final int tag_accessibility_heading = 2131362404;
+
+    public static final int tag_accessibility_pane_title = 2131362405;
+
+    public static final int tag_screen_reader_focusable = 2131362406;
+
+    public static final int tag_transition_group = 2131362407;
+
+    public static final int tag_unhandled_key_event_manager = 2131362408;
+
+    public static final int tag_unhandled_key_listeners = 2131362409;
+
+    public static final int terrain = 2131362410;
+
+    public static final int text = 2131362411;
+
+    public static final int text2 = 2131362412;
+
+    public static final int textSpacerNoButtons = 2131362413;
+
+    public static final int textSpacerNoTitle = 2131362414;
+
+    public static final int textWatcher = 2131362421;
+
+    public static final int text_input_password_toggle = 2131362422;
+
+    public static final int textinput_counter = 2131362424;
+
+    public static final int textinput_error = 2131362425;
+
+    public static final int textinput_helper_text = 2131362426;
+
+    public static final int time = 2131362427;
+
+    public static final int title = 2131362428;
+
+    public static final int titleDividerNoCustom = 2131362429;
+
+    public static final int title_template = 2131362430;
+
+    public static final int toolbar = 2131362433;
+
+    public static final int top = 2131362435;
+
+    public static final int topPanel = 2131362436;
+
+    public static final int touch_outside = 2131362441;
+
+    public static final int transition_current_scene = 2131362442;
+
+    public static final int transition_layout_save = 2131362443;
+
+    public static final int transition_position = 2131362444;
+
+    public static final int transition_scene_layoutid_cache = 2131362445;
+
+    public static final int transition_transform = 2131362446;
+
+    public static final int tv_amount = 2131362454;
+
+    public static final int tv_base = 2131362457;
+
+    public static final int tv_content = 2131362467;
+
+    public static final int tv_deductions = 2131362470;
+
+    public static final int tv_dep = 2131362471;
+
+    public static final int tv_increments = 2131362482;
+
+    public static final int tv_loading = 2131362484;
+
+    public static final int tv_main_loading = 2131362489;
+
+    public static final int tv_ministry = 2131362490;
+
+    public static final int tv_name = 2131362493;
+
+    public static final int tv_net = 2131362494;
+
+    public static final int tv_title = 2131362507;
+
+    public static final int unchecked = 2131362510;
+
+    public static final int uniform = 2131362511;
+
+    public static final int unlabeled = 2131362512;
+
+    public static final int up = 2131362519;
+
+    public static final int view_offset_helper = 2131362528;
+
+    public static final int visible = 2131362530;
+
+    public static final int wide = 2131362533;
+
+    public static final int wrap = 2131362536;
+
+    public static final int wrap_content = 2131362537;
+
+    public static final int year_picker = 2131362538;
+
+}

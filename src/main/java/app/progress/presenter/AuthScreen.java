@@ -1,0 +1,12 @@
+package app.progress.presenter;
+
+/**
+ * Contract for the screen: the loading state and a received token are pushed to the implementer
+ * through these two calls.
+ */
+public interface AuthScreen {
+
+    void setLoading(boolean loading);
+
+    void filter(String token);
+}

@@ -1,0 +1,55 @@
+package app.ui.adapters;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds all tab fragments and their associated titles
+ */
+public class TabsAdapter extends androidx.fragment.app.m {
+    /**
+     * Tab fragments, by position
+     */
+    private List<Fragment> fragments;
+
+    /**
+     * Titles of the tab fragments
+     */
+    private List<CharSequence> titles;
+
+    /**
+     * Both lists start empty, so c() returns 0 until addFragment is called.
+     */
+    public TabsAdapter(androidx.fragment.app.i fm) {
+        super(fm);
+        fragments = new ArrayList<>();
+        titles = new ArrayList<>();
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public Fragment q(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * The fragment goes in at the given position, but the title is always appended. Add tabs in
+     * increasing position order so each title stays at its fragment's index.
+     */
+    public void addFragment(int position, Fragment fragment, CharSequence title) {
+        fragments.add(position, fragment);
+        titles.add(title);
+    }
+
+}

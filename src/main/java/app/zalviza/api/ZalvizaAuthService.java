@@ -1,0 +1,26 @@
+package app.zalviza.api;
+
+import api.callback.BaseCallback;
+import api.client.ApiClient;
+
+import g.b_2;
+
+import app.zalviza.model.AuthResponse;
+
+public class ZalvizaAuthService {
+
+    private ZalvizaApi mApiInterface ;
+
+    public ZalvizaAuthService() {
+        // Built on AUTH_BASE_URL, so only getToken is meant to go through this client.
+        mApiInterface = ApiClient.createJsonAcceptRetrofit(ZalvizaApi.AUTH_BASE_URL).b(ZalvizaApi.class);
+    }
+
+    public void requestToken(String p_token, BaseCallback<AuthResponse> p_callback){
+        // The "Token " prefix with its trailing space is added here, so callers pass only the raw
+        // token.
+        b_2<AuthResponse> authResponseCall = mApiInterface.getToken("Token " + p_token);
+        authResponseCall.M(p_callback);
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.zalviza.auth;
+
+/**
+ * Receives a portal token and exchanges it for a Zalviza session.
+ */
+public interface AuthPresenter {
+
+    void onTokenReceived(String token);
+}

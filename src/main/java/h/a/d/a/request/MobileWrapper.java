@@ -1,0 +1,16 @@
+package h.a.d.a.request;
+
+public class MobileWrapper {
+    private String mobile;
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+    /**
+     * Sets the mobile and returns this instance so calls can be chained.
+     */
+    public MobileWrapper withMobile(String mobile) {
+        setMobile(mobile);
+        return this;
+    }
+}

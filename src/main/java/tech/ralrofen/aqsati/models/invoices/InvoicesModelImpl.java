@@ -1,0 +1,322 @@
+package tech.ralrofen.aqsati.models.invoices;
+
+import app.data.callback.InvoiceItemsListener;
+import app.data.callback.InvoicesListener;
+import app.order.model.InvoiceEntity;
+import app.core.data.store.db.entity.InvoiceItemEntity;
+import app.data.repository.InvoiceItemRepository;
+import app.data.repository.InvoiceRepository;
+import app.data.model.Invoice;
+import app.core.data.store.model.InvoiceItem;
+import app.session2.SharedPreferencesUserSession;
+import app.session2.UserSession;
+import h.a.d.b.callback.ApiCallback;
+import h.a.d.b.api.ApiClient;
+import api.response.InvoiceItemsResponse;
+import api.response.InvoicesResponse;
+import api.error.ErrorMessage;
+import app.request.UrlRequest;
+import h.a.a.j.invoices.InvoicesPresenter;
+import app.network.RequestSender;
+import app.payroll.labels.AppContext;
+import app.payroll.labels.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads invoices and their items, stores them locally and passes results to the presenter. Network
+ * failures and empty results fall back to stored data.
+ */
+public class InvoicesModelImpl implements InvoicesModel {
+
+    private UserSession mLocalStore = new SharedPreferencesUserSession();
+
+    private InvoicesPresenter mPresenter;
+
+    /**
+     * Accumulates pages across the recursive calls of getAllUserInvoices. It is shared by all
+     * calls on this instance.
+     */
+    private List<Invoice> temporaryList = new ArrayList<>();
+
+    public InvoicesModelImpl(InvoicesPresenter mPresenter) {
+        this.mPresenter = mPresenter;
+    }
+
+    @Override
+    public void getAllUserInvoices(int start, int limit, String smartNumber) {
+
+        LogUtils.log("Request (getAllUserInvoices) smart number : "+smartNumber);
+
+        // Once a full download has been stored, the session flag makes every later call read local
+        // data only.
+        if (mLocalStore.areInvoicesFetched()) {
+            getStoredInvoicesLocally();
+        } else {
+
+            ApiClient.create(mLocalStore.getUserType()).getInvoices(start, limit, smartNumber, new ApiCallback<InvoicesResponse>() {
+                @Override
+                public void onEmptyResultsFound() {
+
+                    LogUtils.log("onNoRepliesFound (getAllUserInvoices)");
+
+                    getStoredInvoicesLocally();
+                }
+
+                @Override
+                public void onGenericError(ErrorMessage errorMessage, String rootUrl) {
+
+                    LogUtils.log("onGenericError (getAllUserInvoices) error : "+errorMessage);
+
+                    getStoredInvoicesLocally();
+
+                    // Besides falling back to stored data, reports the failing URL and error
+                    // message.
+                    UrlRequest request = new UrlRequest(rootUrl, null);
+
+                    RequestSender.postRequest(AppContext.getContext(), "GET INVOICES", errorMessage, request);
+
+                }
+
+                @Override
+                public void onInternetConnectionFailure() {
+                    LogUtils.log("onInternetConnectionFailure (getAllUserInvoices)");
+
+                    getStoredInvoicesLocally();
+                }
+
+                @Override
+                public void onResponseResult(InvoicesResponse invoicesResponse) {
+
+                    LogUtils.log("Response (getAllUserInvoices) : "+invoicesResponse.toString());
+
+                    // Each page is appended to the buffer; the next request starts at start +
+                    // limit.
+                    temporaryList.addAll(invoicesResponse.getData().getInvoices());
+
+                    int total = invoicesResponse.getData().getTotal();
+
+                    // With total 45 and limit 20, pages at 0, 20 and 40 bring the list to 45.
+                    if (temporaryList.size() < total) {
+
+                        int updatedStart = start + limit;
+                        getAllUserInvoices(updatedStart, limit, smartNumber);
+
+                    } else {
+
+                        // Stores only when the count matches total exactly. Local invoices are
+                        // deleted before the insert so stale ones do not remain. Then the stored
+                        // set is shown, the buffer is cleared for a later run, and the flag is
+                        // set. A total of 0 with an empty page still clears the store and sets the
+                        // flag.
+                        if (temporaryList.size() == total) {
+
+                            deleteInvoicesLocally();
+                            insertInvoicesLocally(temporaryList);
+
+                            getStoredInvoicesLocally();
+                            temporaryList.clear();
+
+                            mLocalStore.setInvoicesFetched(true);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void getUserInvoiceDetails(String groupId) {
+
+        LogUtils.log("Request (getUserInvoiceDetails) : "+groupId);
+
+        // Shows stored items at once. A successful response shows them again after replacing them.
+        getStoredInvoiceDetailsLocally(groupId);
+
+        ApiClient.create(mLocalStore.getUserType()).getInvoiceItems(groupId, new ApiCallback<InvoiceItemsResponse>() {
+            @Override
+            public void onEmptyResultsFound() {
+
+                LogUtils.log("onNoRepliesFound (getUserInvoiceDetails)");
+
+                getStoredInvoiceDetailsLocally(groupId);
+            }
+
+            @Override
+            public void onGenericError(ErrorMessage errorMessage, String rootUrl) {
+
+                LogUtils.log("onGenericError (getUserInvoiceDetails) error : "+errorMessage.getMessage());
+
+                getStoredInvoiceDetailsLocally(groupId);
+
+                UrlRequest request = new UrlRequest(rootUrl, null);
+
+                RequestSender.postRequest(AppContext.getContext(), "GET INVOICE ITEMS DETAILS", errorMessage, request);
+            }
+
+            @Override
+            public void onInternetConnectionFailure() {
+
+                LogUtils.log("onInternetConnectionFailure (getUserInvoiceDetails)");
+
+                getStoredInvoiceDetailsLocally(groupId);
+            }
+
+            @Override
+            public void onResponseResult(InvoiceItemsResponse invoiceItemsResponse) {
+
+                LogUtils.log("Response (getUserInvoiceDetails) : "+invoiceItemsResponse.toString());
+
+                // deleteInvoiceItems takes no group id; the fresh items are inserted afterwards.
+                deleteInvoiceItemsLocally();
+
+                insertInvoiceItemsLocally(groupId, invoiceItemsResponse.getData().getInvoiceItems());
+                getStoredInvoiceDetailsLocally(groupId);
+            }
+        });
+    }
+
+    @Override
+    public void deleteInvoiceItemsLocally() {
+
+        LogUtils.log("Request (deleteInvoiceItemsLocally)");
+
+        InvoiceItemRepository.getInstance().deleteInvoiceItems();
+    }
+
+    @Override
+    public void getAllLocalInvoicesBySmartNumber(String smartNumber) {
+
+        LogUtils.log("Request (getAllLocalInvoicesBySmartNumber) smart number: "+smartNumber);
+
+        // Unlike getStoredInvoicesLocally, an empty result still goes to displayInvoices, not
+        // detachViews.
+        InvoiceRepository.getInstance().fetchInvoicesByCard(smartNumber, new InvoicesListener() {
+            @Override
+            public void loadInvoicesLocally(List<InvoiceEntity> invoices) {
+
+                mPresenter.displayInvoices(invoices);
+
+            }
+
+            public void loadInvoiceLocally(InvoiceEntity invoice) {
+            }
+        });
+
+    }
+
+    @Override
+    public void deleteInvoicesLocally() {
+
+        LogUtils.log("Request (deleteInvoicesLocally)");
+
+        InvoiceRepository.getInstance().deleteInvoices();
+    }
+
+    private void getStoredInvoiceDetailsLocally(String groupId) {
+
+        LogUtils.log("Request (getStoredInvoiceDetailsLocally) group id = "+groupId);
+
+        InvoiceItemRepository.getInstance().fetchInvoiceItems(groupId, new InvoiceItemsListener() {
+            @Override
+            public void loadInvoiceItemsLocally(List<InvoiceItemEntity> invoiceItems) {
+                // When the group has no stored items, the views are detached.
+                if (!invoiceItems.isEmpty()) {
+
+                    LogUtils.log("Response (getStoredInvoiceDetailsLocally) : "+invoiceItems.toString());
+
+                    mPresenter.displayInvoiceDetails(invoiceItems);
+
+                } else {
+
+                    LogUtils.log("onNoMerchantsFound (getStoredInvoiceDetailsLocally)");
+
+                    mPresenter.detachViews();
+                }
+            }
+
+            public void loadInvoiceItemLocally(InvoiceItemEntity invoiceItem) { }
+        });
+
+    }
+
+    private void getStoredInvoicesLocally() {
+
+        LogUtils.log("Request (getStoredInvoicesLocally)");
+
+        InvoiceRepository.getInstance().fetchAllInvoices(new InvoicesListener() {
+            @Override
+            public void loadInvoicesLocally(List<InvoiceEntity> invoices) {
+                // An empty store detaches the views rather than showing an empty list.
+                if (!invoices.isEmpty()) {
+
+                    LogUtils.log("Response (getStoredInvoicesLocally) : "+invoices.toString());
+
+                    mPresenter.displayInvoices(invoices);
+                } else {
+
+                    LogUtils.log("onNoMerchantsFound (getStoredInvoicesLocally)");
+
+                    mPresenter.detachViews();
+                }
+            }
+
+            public void loadInvoiceLocally(InvoiceEntity invoice) { }
+        });
+    }
+
+    private void insertInvoicesLocally(List<Invoice> invoices) {
+        List<InvoiceEntity> invoiceEntities = new ArrayList<>();
+        for (int i = 0; i < invoices.size(); i++) {
+
+            InvoiceEntity invoiceEntity = new InvoiceEntity();
+
+            invoiceEntity.setInvoiceNumber(invoices.get(i).getInvoiceNumber());
+            invoiceEntity.setDueDate(invoices.get(i).getDueDate());
+            invoiceEntity.setCreatedAt(invoices.get(i).getCreatedAt());
+            invoiceEntity.setAmount(invoices.get(i).getAmount());
+            invoiceEntity.setMerchantName(invoices.get(i).getMerchantName());
+            // The paid flag is stored as 1 or 0.
+            invoiceEntity.setPaid(invoices.get(i).isPaid()? 1 : 0);
+            invoiceEntity.setTotalAmount(invoices.get(i).getTotalAmount());
+            invoiceEntity.setPaidAmount(invoices.get(i).getPaidAmount());
+            invoiceEntity.setSmartNumber(invoices.get(i).getSmartNumber());
+            invoiceEntity.setMonthlyInstallment(invoices.get(i).getMonthlyInstallment());
+            invoiceEntity.setRemainingAmount(invoices.get(i).getRemainingAmount());
+            invoiceEntity.setPaidInstallmentsCount((int) invoices.get(i).getPaidInstallmentsCount());
+            invoiceEntity.setInstallmentsCount((int) invoices.get(i).getInstallmentsCount());
+            invoiceEntity.setDescription(invoices.get(i).getDescription());
+            invoiceEntity.setGroupId(invoices.get(i).getGroupId());
+
+            invoiceEntities.add(invoiceEntity);
+        }
+
+        InvoiceRepository.getInstance().saveInvoices(invoiceEntities);
+
+        LogUtils.log("InvoiceEntity inserted : "+invoiceEntities.toString());
+    }
+
+    private void insertInvoiceItemsLocally(String groupId, List<InvoiceItem> invoiceItems) {
+        List<InvoiceItemEntity> items = new ArrayList<>();
+        for (int i = 0; i < invoiceItems.size(); i++) {
+
+            InvoiceItemEntity invoiceItem = new InvoiceItemEntity();
+
+            invoiceItem.setId((int) invoiceItems.get(i).getId());
+            invoiceItem.setProductId((int) invoiceItems.get(i).getProductId());
+            invoiceItem.setName(invoiceItems.get(i).getName());
+            invoiceItem.setPrice(invoiceItems.get(i).getPrice());
+            invoiceItem.setReturned(invoiceItems.get(i).isReturned()? 1 : 0);
+            invoiceItem.setQuantity(invoiceItems.get(i).getQuantity());
+            // The group id comes from the argument, which ties the items to the group that was
+            // requested.
+            invoiceItem.setGroupId(groupId);
+
+            items.add(invoiceItem);
+        }
+        InvoiceItemRepository.getInstance().saveInvoiceItems(items);
+
+        LogUtils.log("Invoice items inserted : "+items.toString());
+    }
+}

@@ -1,0 +1,91 @@
+package tech.ralrofen.zalviza.views.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.model.AccountState;
+import app.ui.base.BaseActivity;
+import app.customer.store.CustomerStore;
+import app.customer.store.SharedPrefsCustomerStore;
+import app.res2.LayoutRes;
+import app.res2.ResourceIds;
+import core.app.tasdeed.presenters.splash.AuthScreen;
+import core.app.tasdeed.presenters.splash.SplashPresenterImpl;
+import app.listeners.SimpleCallback;
+import app.payroll.labels.LogUtils;
+
+public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallback {
+
+    /**
+     * Created on the main thread, so the delayed navigation runs on the UI thread.
+     */
+    private Handler handler = new Handler();
+    private ProgressBar progressBar;
+    private AuthScreen authScreen;
+    private CustomerStore customerStore;
+
+    @Override
+    protected AccountState getAccountState() {
+        return AccountState.LOGGED_IN;
+    }
+
+    @Override
+    protected boolean requiresProgressDialog() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_zalviza_splash);
+        progressBar = findViewById(ResourceIds.pb_progress);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        customerStore = SharedPrefsCustomerStore.create();
+        authScreen = new SplashPresenterImpl(this);
+    }
+
+    private void navigateToMain() {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Skips navigation if the activity was stopped during the one-second delay, so no
+                // screen is launched from the background.
+                if (!stopped) {
+                    startActivity(new Intent(ZalvizaSplashActivity.this, ZalvizaMainActivity.class));
+                    finish();
+                }
+            }
+        }, 1000);
+    }
+
+    /**
+     * The token check runs on every foreground or background change, not only once in onCreate.
+     */
+    @Override
+    protected void onBackgroundChanged(boolean inBackground) {
+        super.onBackgroundChanged(inBackground);
+
+        String token = customerStore.getZalvizaToken();
+        // The stored value "0" means no token yet; one is then requested and onRefresh continues
+        // once it arrives.
+        if (token.equals("0")) {
+            progressBar.setVisibility(View.VISIBLE);
+            authScreen.requestToken(customerStore.getUserLocalInfo());
+        } else {
+            LogUtils.log("Zalviza Token loaded");
+            navigateToMain();
+        }
+    }
+
+    /**
+     * Called by the splash presenter after the token request, which leads on to the main screen.
+     */
+    @Override
+    public void onRefresh() {
+        navigateToMain();
+    }
+}
