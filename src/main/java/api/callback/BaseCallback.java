@@ -28,18 +28,18 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
-        if (response.e()) {
-            if (response.a() != null) {
-                LogUtils.log("Response: " +response.a());
-                onResponseResult(response.a());
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                LogUtils.log("Response: " +response.body());
+                onResponseResult(response.body());
             } else {
                LogUtils.log("Response is Null");
             }
         } else {
             // The request URL is passed along so that handlers can tell which call failed.
-            if (response.d() != null) {
-                LogUtils.log("Error Body : " + response.d());
-                processErrorBody(response.g().Y().j().toString(), response.d());
+            if (response.errorBody() != null) {
+                LogUtils.log("Error Body : " + response.errorBody());
+                processErrorBody(response.raw().request().url().toString(), response.errorBody());
             } else {
                 LogUtils.log("Error body is null");
             }
@@ -48,7 +48,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
     private void processErrorBody(String url, ResponseBody errorBody) {
         try {
-            String string = errorBody.l();
+            String string = errorBody.string();
             LogUtils.log("Error Body: " + string);
             ErrorMessage message = new Gson().fromJson(string, ErrorMessage.class);
             // A parsed error without a message is dropped silently, and no callback fires.

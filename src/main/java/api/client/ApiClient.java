@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,22 +34,42 @@ public class ApiClient {
 	private static ConnectionPool pool = new ConnectionPool(8, SECONDS_TIMEOUT_15 , TimeUnit.SECONDS);
 
 	/**
+	 * The system property enjaz.server (e.g. http://127.0.0.1:8080) points the app at another
+	 * machine; unset, the servers named in the code are used.
+	 */
+	public static String getServerSetting() {
+		String server = System.getProperty("enjaz.server");
+		return server == null || server.isEmpty() ? null : server;
+	}
+
+	/**
+	 * With the setting, the URL keeps its path but takes the setting's scheme, host and port.
+	 */
+	public static String resolveServerUrl(String serverUrl) {
+		String server = getServerSetting();
+		if (server == null) return serverUrl;
+		HttpUrl target = HttpUrl.get(server);
+		return HttpUrl.get(serverUrl).newBuilder().scheme(target.scheme()).host(target.host())
+				.port(target.port()).build().toString();
+	}
+
+	/**
 	 * This sends "Bearer <token>" but no Content-Type header, unlike the token-based clients.
 	 */
 	public static Retrofit createAuthenticatedRetrofit(String serverUrl, String authenticationToken) {
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl(serverUrl);
-		builder.f(buildAuthClient(authenticationToken));
+		builder.baseUrl(resolveServerUrl(serverUrl));
+		builder.client(buildAuthClient(authenticationToken));
 		builder.addConverterFactory(GsonConverterFactory.create(buildGson()));
-		return builder.d();
+		return builder.build();
 	}
 
 	public static Retrofit createJsonAcceptRetrofit(String serverUrl) {
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl(serverUrl);
-		builder.f(buildJsonAcceptClient());
+		builder.baseUrl(resolveServerUrl(serverUrl));
+		builder.client(buildJsonAcceptClient());
 		builder.addConverterFactory(GsonConverterFactory.create(buildGson()));
-		return builder.d();
+		return builder.build();
 	}
 
 	/**
@@ -56,19 +77,19 @@ public class ApiClient {
 	 */
 	public static Retrofit createRetrofitWithToken(String serverUrl, String authenticationToken) {
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl(serverUrl);
-		builder.f(buildTokenClient(authenticationToken));
+		builder.baseUrl(resolveServerUrl(serverUrl));
+		builder.client(buildTokenClient(authenticationToken));
 		builder.addConverterFactory(GsonConverterFactory.create(buildGson()));
-		return builder.d();
+		return builder.build();
 	}
 
 
 	public static Retrofit createJsonRetrofit(String serverUrl){
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl(serverUrl);
-		builder.f(buildJsonClient());
+		builder.baseUrl(resolveServerUrl(serverUrl));
+		builder.client(buildJsonClient());
 		builder.addConverterFactory(GsonConverterFactory.create(buildGson()));
-		return builder.d();
+		return builder.build();
 	}
 
 	/**
@@ -77,53 +98,53 @@ public class ApiClient {
 	 */
 	public static Retrofit createRetrofitWithTimeout(int timeout, String serverUrl, String authenticationToken){
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl(serverUrl);
-		builder.f(buildTimeoutClient(timeout, authenticationToken));
+		builder.baseUrl(resolveServerUrl(serverUrl));
+		builder.client(buildTimeoutClient(timeout, authenticationToken));
 		builder.addConverterFactory(GsonConverterFactory.create(buildGson()));
-		return builder.d();
+		return builder.build();
 	}
 
 	private static OkHttpClient buildJsonAcceptClient() {
 		OkHttpClient.Builder builder =  new OkHttpClient.Builder();
-		builder.f(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.g(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.d(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.connectTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.readTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.writeTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
 		builder.connectionPool(pool);
-		builder.a(chain -> {
+		builder.addInterceptor(chain -> {
 			// The request is rebuilt from the original, so headers added here come in addition to
 			// any the call already has.
-			Request.Builder builder1 = chain.a().h();
-			builder1.a(CONTENT_HEADER_KEY, "application/json");
-			builder1.a("Accept", "application/json");
-			builder1.a(CLIENT_APP_KEY, CLIENT_APP_VALUE);
-			builder1.a(DEVICE_TYPE_KEY, DEVICE_TYPE_VALUE);
-			return chain.proceed(builder1.b());
+			Request.Builder builder1 = chain.request().newBuilder();
+			builder1.addHeader(CONTENT_HEADER_KEY, "application/json");
+			builder1.addHeader("Accept", "application/json");
+			builder1.addHeader(CLIENT_APP_KEY, CLIENT_APP_VALUE);
+			builder1.addHeader(DEVICE_TYPE_KEY, DEVICE_TYPE_VALUE);
+			return chain.proceed(builder1.build());
 		});
-		return builder.b();
+		return builder.build();
 	}
 
 	private static OkHttpClient buildAuthClient(String authenticationToken){
 		OkHttpClient.Builder builder =  new OkHttpClient.Builder();
-		builder.f(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.g(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.d(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.connectTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.readTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.writeTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
 		builder.connectionPool(pool);
-		builder.a(authInterceptor(authenticationToken));
-		return  builder.b();
+		builder.addInterceptor(authInterceptor(authenticationToken));
+		return builder.build();
 	}
 
 	private static OkHttpClient buildJsonClient(){
 		OkHttpClient.Builder builder =  new OkHttpClient.Builder();
-		builder.f(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.g(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.d(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.connectTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.readTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.writeTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
 		builder.connectionPool(pool);
-		builder.a(chain -> {
-			Request.Builder builder1 = chain.a().h();
-			builder1.a(CONTENT_HEADER_KEY, "application/json");
-			return chain.proceed(builder1.b());
+		builder.addInterceptor(chain -> {
+			Request.Builder builder1 = chain.request().newBuilder();
+			builder1.addHeader(CONTENT_HEADER_KEY, "application/json");
+			return chain.proceed(builder1.build());
 		});
-		return  builder.b();
+		return builder.build();
 	}
 
 	/**
@@ -132,27 +153,27 @@ public class ApiClient {
 	 */
 	private static OkHttpClient buildTimeoutClient(int timeoutSeconds, String authenticationToken) {
 		OkHttpClient.Builder builder =  new OkHttpClient.Builder();
-		builder.f(timeoutSeconds , TimeUnit.SECONDS);
-		builder.g(timeoutSeconds , TimeUnit.SECONDS);
-		builder.d(timeoutSeconds , TimeUnit.SECONDS);
-		builder.f(timeoutSeconds , TimeUnit.SECONDS);
-		builder.g(timeoutSeconds , TimeUnit.SECONDS);
-		builder.d(timeoutSeconds , TimeUnit.SECONDS);
-		builder.a(tokenInterceptor(authenticationToken));
-		return builder.b();
+		builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+		builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+		builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+		builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+		builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+		builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+		builder.addInterceptor(tokenInterceptor(authenticationToken));
+		return builder.build();
 	}
 
 	private static OkHttpClient buildTokenClient(String authenticationToken) {
 		OkHttpClient.Builder builder =  new OkHttpClient.Builder();
-		builder.f(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.g(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.d(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
-		builder.f(SECONDS_TIMEOUT_15 , TimeUnit.SECONDS);
-		builder.g(SECONDS_TIMEOUT_15 , TimeUnit.SECONDS);
-		builder.d(SECONDS_TIMEOUT_15 , TimeUnit.SECONDS);
+		builder.connectTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.readTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.writeTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.connectTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.readTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
+		builder.writeTimeout(SECONDS_TIMEOUT_15, TimeUnit.SECONDS);
 		builder.connectionPool(pool);
-		builder.a(tokenInterceptor(authenticationToken));
-		return builder.b();
+		builder.addInterceptor(tokenInterceptor(authenticationToken));
+		return builder.build();
 	}
 
 	/**
@@ -168,23 +189,23 @@ public class ApiClient {
 
 	private static Interceptor authInterceptor(String authToken) {
 		return chain -> {
-			Request.Builder builder = chain.a().h();
+			Request.Builder builder = chain.request().newBuilder();
 			// The token is inserted as given, so a null token becomes the text "Bearer null".
-			builder.a(AUTHORIZATION_HEADER_KEY, "Bearer " + authToken);
-			builder.a(CLIENT_APP_KEY, CLIENT_APP_VALUE);
-			builder.a(DEVICE_TYPE_KEY,DEVICE_TYPE_VALUE);
-			return chain.proceed(builder.b());
+			builder.addHeader(AUTHORIZATION_HEADER_KEY, "Bearer " + authToken);
+			builder.addHeader(CLIENT_APP_KEY, CLIENT_APP_VALUE);
+			builder.addHeader(DEVICE_TYPE_KEY,DEVICE_TYPE_VALUE);
+			return chain.proceed(builder.build());
 		};
 	}
 
 	private static Interceptor tokenInterceptor(String token){
 		return chain -> {
-			Request.Builder builder = chain.a().h();
-			builder.a(AUTHORIZATION_HEADER_KEY, "Token " + token);
-			builder.a(CONTENT_HEADER_KEY, "application/json");
-			builder.a(CLIENT_APP_KEY, CLIENT_APP_VALUE);
-			builder.a(DEVICE_TYPE_KEY,DEVICE_TYPE_VALUE);
-			return chain.proceed(builder.b());
+			Request.Builder builder = chain.request().newBuilder();
+			builder.addHeader(AUTHORIZATION_HEADER_KEY, "Token " + token);
+			builder.addHeader(CONTENT_HEADER_KEY, "application/json");
+			builder.addHeader(CLIENT_APP_KEY, CLIENT_APP_VALUE);
+			builder.addHeader(DEVICE_TYPE_KEY,DEVICE_TYPE_VALUE);
+			return chain.proceed(builder.build());
 		};
 	}
 }

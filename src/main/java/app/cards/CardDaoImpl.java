@@ -1,14 +1,15 @@
 package app.cards;
 
-import a.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
-import androidx.room.s.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.converters.CurrencyCodeConverter;
 import app.converters.CurrencyConverter;
@@ -22,28 +23,28 @@ import java.util.List;
  * Each write runs in its own transaction, ended in a finally block, so a failure rolls it back.
  */
 public final class CardDaoImpl implements CardDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Card> __insertionAdapterOfCard;
+  private final EntityInsertionAdapter<Card> __insertionAdapterOfCard;
 
-  private final p __preparedStmtOfUpdateCardBalance;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCardBalance;
 
-  private final p __preparedStmtOfDeleteCard;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteCard;
 
-  private final p __preparedStmtOfNukeTable;
+  private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
-  public CardDaoImpl(j __db) {
+  public CardDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCard = new c_2<Card>(__db) {
+    this.__insertionAdapterOfCard = new EntityInsertionAdapter<Card>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a row that clashes on a key. nullif(?, 0) turns an id of 0
         // into NULL, so a new Card with the default id 0 gets a generated key.
         return "INSERT OR REPLACE INTO `cards` (`_id`,`type`,`number`,`balance`,`currency_type`,`last_balance_inquiry_date`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, Card value) {
+      public void bind(SupportSQLiteStatement stmt, Card value) {
         stmt.bindLong(1, value.getId());
         // The type is stored through the currency code converter, and findByNumber, findByType and
         // getAll read it back through toCurrencyCode; the two must stay paired.
@@ -68,23 +69,23 @@ public final class CardDaoImpl implements CardDao {
         }
       }
     };
-    this.__preparedStmtOfUpdateCardBalance = new p(__db) {
+    this.__preparedStmtOfUpdateCardBalance = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE cards SET balance = ?, last_balance_inquiry_date = ? WHERE number =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteCard = new p(__db) {
+    this.__preparedStmtOfDeleteCard = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM cards WHERE number = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfNukeTable = new p(__db) {
+    this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM cards";
         return _query;
       }
@@ -93,17 +94,17 @@ public final class CardDaoImpl implements CardDao {
 
   @Override
   public long insert(Card p_card) {
-    // b() runs before c() opens the transaction.
-    __db.b();
-    __db.c();
+    // assertNotMainThread runs before beginTransaction opens the transaction.
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfCard.j(p_card);
-      // r() marks the transaction successful; without it, g() in the finally rolls the insert
-      // back.
-      __db.r();
+      long _result = __insertionAdapterOfCard.insertAndReturnId(p_card);
+      // setTransactionSuccessful marks the transaction successful; without it, endTransaction in
+      // the finally rolls the insert back.
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -111,8 +112,8 @@ public final class CardDaoImpl implements CardDao {
   public void updateBalance(String p_cardNumber, String p_newBalance, Long p_inquiryDate) {
     // Values are bound before the transaction opens; the statement is handed back in the finally
     // even if the update throws.
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateCardBalance.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCardBalance.acquire();
     if (p_newBalance == null) {
       _stmt.bindNull(1);
     } else {
@@ -128,48 +129,48 @@ public final class CardDaoImpl implements CardDao {
     } else {
       _stmt.bindString(3, p_cardNumber);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // Hands the statement back after the transaction ends so a later call can reuse it.
-      __preparedStmtOfUpdateCardBalance.f(_stmt);
+      __preparedStmtOfUpdateCardBalance.release(_stmt);
     }
   }
 
   @Override
   public void deleteByNumber(String p_number) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteCard.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCard.acquire();
     // Binding NULL makes "number = ?" match no row, so a null number deletes nothing.
     if (p_number == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, p_number);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteCard.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteCard.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfNukeTable.a();
-    __db.c();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfNukeTable.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfNukeTable.release(_stmt);
     }
   }
 
@@ -177,21 +178,21 @@ public final class CardDaoImpl implements CardDao {
   public Card findByNumber(String p_cardNumber) {
     // A null number matches no row, because SQL "=" never matches NULL, so the result is null.
     final String _sql = "SELECT * FROM cards WHERE number = ?";
-    final m _statement = m.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (p_cardNumber == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, p_cardNumber);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "balance");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "currency_type");
-      final int _cursorIndexOfLastBalanceInquiry = b_2.b(_cursor, "last_balance_inquiry_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_type");
+      final int _cursorIndexOfLastBalanceInquiry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_balance_inquiry_date");
       final Card _result;
       // Only the first row is read; if several cards share a number, the rest are ignored.
       if(_cursor.moveToFirst()) {
@@ -211,25 +212,25 @@ public final class CardDaoImpl implements CardDao {
     } finally {
       _cursor.close();
       // Releases the query statement after the cursor is closed, even when reading throws.
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public List<Card> findByType(int p_cardType) {
     final String _sql = "SELECT * FROM cards WHERE type = ?";
-    final m _statement = m.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, p_cardType);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "balance");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "currency_type");
-      final int _cursorIndexOfLastBalanceInquiry = b_2.b(_cursor, "last_balance_inquiry_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_type");
+      final int _cursorIndexOfLastBalanceInquiry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_balance_inquiry_date");
       // The list is sized from the row count; when no row matches, it is empty, never null.
       final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -248,23 +249,23 @@ public final class CardDaoImpl implements CardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public List<Card> getAll() {
     final String _sql = "SELECT * FROM cards";
-    final m _statement = m.d(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.b(_cursor, "_id");
-      final int _cursorIndexOfType = b_2.b(_cursor, "type");
-      final int _cursorIndexOfNumber = b_2.b(_cursor, "number");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "balance");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "currency_type");
-      final int _cursorIndexOfLastBalanceInquiry = b_2.b(_cursor, "last_balance_inquiry_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency_type");
+      final int _cursorIndexOfLastBalanceInquiry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_balance_inquiry_date");
       final List<Card> _result = new ArrayList<Card>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Card _item;
@@ -282,7 +283,7 @@ public final class CardDaoImpl implements CardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -290,9 +291,9 @@ public final class CardDaoImpl implements CardDao {
   public int count() {
     // COUNT(_id) always returns one row; the fallback to 0 covers only a missing cursor row.
     final String _sql = "SELECT COUNT(_id) FROM cards";
-    final m _statement = m.d(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -303,7 +304,7 @@ public final class CardDaoImpl implements CardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -103,6 +103,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Neither layout binds variables, so there are no BR ids to name.
+    return null;
+  }
+
   /**
    * Holder class, so the tag map is built on the first getLayoutId call rather than when the
    * mapper loads.

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import app.main.kit.settings.Settings;
+import h.a.k.settings.Settings2;
 import app.payroll.labels.LogUtils;
 import app.payroll.labels.SecurePrefs;
 
@@ -96,7 +96,7 @@ public class ProtectionGuard {
         SharedPreferences mPrefs = SecurePrefs.getSecurePreferences();
         String settingsModelJson = mPrefs.getString(SETTINGS_MODEL, "");
         Gson gson = new Gson();
-        Settings mSettings = gson.fromJson(settingsModelJson, Settings.class);
+        Settings2 mSettings = gson.fromJson(settingsModelJson, Settings2.class);
         Intent destinationIntent = null;
 
         LogUtils.log("I'm going to nowhere!");
@@ -104,14 +104,14 @@ public class ProtectionGuard {
         LogUtils.log("Current Activity: " + currentActivity);
 
         // A null settings object, for example when nothing is stored, means no intent is built.
-        if (mSettings != null && mSettings.isProtectionEnabled()) {
+        if (mSettings != null && mSettings.isPassCodeProtection()) {
             LogUtils.log("Passed protection enabled");
             // The || binds last: forceProtectionCheck true bypasses the check that the current
             // activity is not already a protection screen, which otherwise keeps a protection
             // screen from launching another on top of itself.
             if (!currentActivity.equals("tech.ralrofen.enjazservices.views.activities.PassCodeProtection") && !currentActivity.equals("tech.ralrofen.enjazservices.views.activities.FingerprintProtection") || forceProtectionCheck) {
                 LogUtils.log("Passed current activity check");
-                if (mSettings.getProtectionType() == Settings.ProtectionType.PASS_CODE) {
+                if (mSettings.getProtectionType() == Settings2.ProtectionType.PASS_CODE) {
                     destinationIntent = new Intent(activity, loadClass("tech.ralrofen.enjazservices.views.activities.PassCodeProtection"));
                     destinationIntent.putExtra("activity_state", "CONFIRM_PASS_CODE");
                     destinationIntent.putExtra("on_resume_state", true);

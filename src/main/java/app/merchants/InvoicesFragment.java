@@ -22,22 +22,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.ui.adapters.InstallmentsAdapter;
 import app.ui.adapters.PaymentOptionsAdapter;
 import app.ui.error.ErrorFragment;
-import app.merchants.callbacks.ActionBarHost;
-import app.merchants.callbacks.CardsCallback;
-import app.merchants.callbacks.MenuItemListener;
-import app.merchants.callbacks.InvoicesActions;
-import app.merchants.callbacks.RefreshHost;
-import app.merchants.callbacks.ScrollTopListener;
-import app.merchants.presenter.InvoicesPresenter;
-import app.merchants.presenter.InvoicesPresenterImpl;
+import app.callbacks.ActionBarHost;
+import app.callbacks.CardsCallback;
+import app.ui.views.MenuItemListener;
+import app.callbacks.InvoicesActions;
+import app.ui.views.RefreshHost;
+import app.callbacks.ScrollTopListener;
+import h.a.a.j.invoices.InvoicesPresenter;
+import h.a.a.j.invoices.InvoicesPresenterImpl;
 import app.cards.Card;
-import app.cards.CardType;
+import app.cards.types.CardType;
 import app.order.model.InvoiceEntity;
 import app.session2.SharedPreferencesUserSession;
 import app.session2.UserSession;
@@ -97,7 +97,7 @@ public class InvoicesFragment extends ErrorFragment
         if (selectedCards.size() == 1) {
             cardPrefs.setSmartCardNumber(selectedCards.get(0).getNumber());
             if (callbacks != null)
-                callbacks.setCardsVisible(false, 0);
+                callbacks.setSectionState(false, 0);
 
             payButton.setVisibility(View.GONE);
             // Loads for the card number stored just above.
@@ -114,7 +114,7 @@ public class InvoicesFragment extends ErrorFragment
             selectedCards.clear();
             selectedCards.addAll(filteredCards);
             if (selectedCards.size() > 1) {
-                callbacks.setCardsVisible(true, 0);
+                callbacks.setSectionState(true, 0);
                 // "0" is taken to mean no card number stored yet, so the user is asked to pick
                 // one.
                 if (cardPrefs.getSmartCardNumber().equals("0")) {
@@ -126,7 +126,7 @@ public class InvoicesFragment extends ErrorFragment
             loadInvoices(initialPage);
         } else {
             // Unlike the single-card branch, these branches use callbacks without a null check.
-            callbacks.setCardsVisible(false, 0);
+            callbacks.setSectionState(false, 0);
             noCardsTitle.setText(StringResources.installment_message_title);
             noCardsMessage.setText(StringResources.installment_message_body);
             payButton.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class InvoicesFragment extends ErrorFragment
         noCardsContainer.setVisibility(View.GONE);
         installmentsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        presenter.fetchInvoices(page, pageSize, cardPrefs.getSmartCardNumber());
+        presenter.loadAllInvoices(page, pageSize, cardPrefs.getSmartCardNumber());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -178,7 +178,7 @@ public class InvoicesFragment extends ErrorFragment
 
     private void setupRecycler() {
         installmentsAdapter = new InstallmentsAdapter(cards);
-        installmentsAdapter.setItems(cards);
+        installmentsAdapter.updateInvoices(cards);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
         installmentsList.setHasFixedSize(true);
@@ -192,7 +192,7 @@ public class InvoicesFragment extends ErrorFragment
     private void showOptionsSheet(Context context) {
         // A new sheet is made on every call; onClose dismisses only the most recent one.
         optionsSheet = new BottomSheetDialog(context);
-        optionsSheet.setContentView(LayoutIds.bottom_dialog_cards_layout);
+        optionsSheet.setContentView(R.layout.bottom_dialog_cards_layout);
         optionsSheet.setCancelable(true);
 
         RecyclerView optionsRv = optionsSheet.findViewById(ViewIds.options_rv);
@@ -208,7 +208,7 @@ public class InvoicesFragment extends ErrorFragment
             // that can be picked.
             for (Card card : selectedCards) {
                 if (card.getType() != CardType.MASTER_QI_CARD) {
-                    adapter.addCard(card.getNumber());
+                    adapter.addNumber(card.getNumber());
                 }
             }
             optionsRv.setAdapter(adapter);
@@ -248,7 +248,7 @@ public class InvoicesFragment extends ErrorFragment
         updateCardsState();
         // With one or more cards this fetches page 0 a second time, since updateCardsState already
         // loaded it.
-        presenter.fetchInvoices(0, pageSize, cardPrefs.getSmartCardNumber());
+        presenter.loadAllInvoices(0, pageSize, cardPrefs.getSmartCardNumber());
     }
 
     @Override
@@ -311,28 +311,28 @@ public class InvoicesFragment extends ErrorFragment
         installmentsList.setVisibility(View.GONE);
         noCardsContainer.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        presenter.fetchInvoices(initialPage, pageSize, cardPrefs.getSmartCardNumber());
+        presenter.loadAllInvoices(initialPage, pageSize, cardPrefs.getSmartCardNumber());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AqsatiMain) requireActivity()).registerMenuItemListener(this);
-        ((AqsatiMain) requireActivity()).registerScrollTopListener(this);
+        ((AqsatiMain) requireActivity()).addMenuListener(this);
+        ((AqsatiMain) requireActivity()).addScrollTopListener(this);
 
         // onAttach has already run, so actionBarHost is set here.
-        actionBarHost.showActionBar(false, null);
+        actionBarHost.updateActionBar(false, null);
         AppExecutors.getInstance().getDiskIoExecutor().execute(() -> {
            // Runs off the main thread and adds to a list the UI thread also reads, with no
            // synchronization.
-           selectedCards.addAll(AppRoom.getInstance().notificationDao().getAll());
+           selectedCards.addAll(AppRoom.getInstance().cardDao().getAll());
         });
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.invoices_fragment, container, false);
+        return inflater.inflate(R.layout.invoices_fragment, container, false);
     }
 
     @Override
@@ -342,8 +342,8 @@ public class InvoicesFragment extends ErrorFragment
         callbacks = null;
         actionBarHost = null;
         if (getActivity() != null) {
-            ((AqsatiMain) requireActivity()).unregisterMenuItemListener(this);
-            ((AqsatiMain) requireActivity()).unregisterScrollTopListener(this);
+            ((AqsatiMain) requireActivity()).removeMenuListener(this);
+            ((AqsatiMain) requireActivity()).removeScrollTopListener(this);
         }
 
     }

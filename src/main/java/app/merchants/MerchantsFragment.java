@@ -23,26 +23,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import app.core.aqsati.Drawables;
-import app.core.aqsati.Layouts;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.network.ItemCache;
-import app.core.aqsati.mvp.presenters.DefaultPresenter;
-import app.core.aqsati.mvp.presenters.MerchantsPresenter;
-import app.core.aqsati.views.adapters.MerchantsAdapter;
+import h.a.a.j.merchants.MerchantsPresenter;
+import app.ui.adapters.MerchantsAdapter;
 import ui.dialog.SearchFilterDialog;
-import app.core.aqsati.views.interfaces.ActionBarHost;
-import app.core.aqsati.views.interfaces.CardsCallback;
-import app.core.aqsati.views.interfaces.InvoicesActions;
+import app.callbacks.ActionBarHost;
+import app.callbacks.CardsCallback;
+import app.callbacks.InvoicesActions;
 import app.core.aqsati.views.interfaces.MerchantsView;
-import app.core.aqsati.views.interfaces.ScrollTopListener;
+import app.callbacks.ScrollTopListener;
 import app.core.aqsati.views.interfaces.SearchCallback;
 import app.model.ProductType;
 import app.ui.error.ErrorFragment;
@@ -121,18 +120,18 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
         // The dialog from initDialog needs the product theme before any of its setters are used.
         dialog.applyProductTheme(ProductType.AQSATI);
 
-        presenter = new DefaultPresenter(this);
+        presenter = new MerchantsPresenter(this);
 
         if (getActivity() != null){
-            ((AqsatiMain)requireActivity()).registerMenuListener(this);
-            ((AqsatiMain)requireActivity()).registerScrollListener(this);
+            ((AqsatiMain)requireActivity()).addMenuListener(this);
+            ((AqsatiMain)requireActivity()).addScrollTopListener(this);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(Layouts.merchants_fragment, container, false);
+        return inflater.inflate(R.layout.merchants_fragment, container, false);
     }
 
     @Override
@@ -201,9 +200,9 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
                 // Condition for pagination
                 if (canLoadMore && dy > 0) {
-                    firstVisible = layoutManager.J();
-                    itemCount = layoutManager.Y();
-                    lastVisible = layoutManager.Z1();
+                    firstVisible = layoutManager.getChildCount();
+                    itemCount = layoutManager.getItemCount();
+                    lastVisible = layoutManager.findFirstVisibleItemPosition();
 
                     // Pagination fires once the first visible position plus the last visible count
                     // reaches the total item count, e.g. first 3, last 7, total 10 loads the next
@@ -215,13 +214,13 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                         // The active mode decides which endpoint continues the list: a province
                         // filter wins over search, and search wins over the nearby query.
                         if (filterApplied) {
-                            presenter.loadByProvince(pageOffset, pageSize, provinceId);
+                            presenter.getMerchantsByProvince(pageOffset, pageSize, provinceId);
                         } else if (searchActive) {
-                            presenter.searchMerchants(pageOffset, pageSize, globalQuery, provinceId);
+                            presenter.getMerchantsByName(pageOffset, pageSize, globalQuery, provinceId);
                         } else {
                             // Nearby paging reads the last stored location, so it depends on
                             // startLocationUpdates having saved one first.
-                            presenter.loadNearby(pageOffset, pageSize, locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude());
+                            presenter.getMerchantsByNearestLocation(pageOffset, pageSize, locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude());
                         }
                     }
                 }
@@ -235,7 +234,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
         connectionFailed = true;
         searchLabel.setText(StringResources.connection_status);
         searchLogo.setVisibility(View.VISIBLE);
-        searchLogo.setImageDrawable(AppContext.getContext().getDrawable(Drawables.ic_no_wifi));
+        searchLogo.setImageDrawable(AppContext.getContext().getDrawable(R.drawable.ic_no_wifi));
         turnGpsOnButton.setVisibility(View.GONE);
 
         tryAgainButton.setVisibility(View.VISIBLE);
@@ -244,7 +243,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
             AnimationHelper.tapFeedback(v);
             v.setVisibility(View.GONE);
             searchLabel.setText(StringResources.loading_merchants);
-            searchLogo.setImageDrawable(AppContext.getContext().getDrawable(Drawables.ic_map));
+            searchLogo.setImageDrawable(AppContext.getContext().getDrawable(R.drawable.ic_map));
             checkConnection();
         });
     }
@@ -252,7 +251,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     private void showGpsOff() {
 
         searchLabel.setText(StringResources.location_provider_message);
-        searchLogo.setImageDrawable(AppContext.getContext().getDrawable(Drawables.ic_no_gps));
+        searchLogo.setImageDrawable(AppContext.getContext().getDrawable(R.drawable.ic_no_gps));
         turnGpsOnButton.setVisibility(View.VISIBLE);
 
         turnGpsOnButton.setOnClickListener((View v) -> {
@@ -282,7 +281,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     }
 
     private void checkConnection() {
-        NetworkUtils.checkInternetAccess(new NetworkUtils.InternetCheckCallback() {
+        NetworkUtils.checkInternetAccess(new NetworkUtils.ConnectivityListener() {
             @Override
             public void onResult(boolean isInternetAvailable) {
                 if(isInternetAvailable){
@@ -312,7 +311,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 if (filterApplied == false){
                     // Here the request uses the current offset and the offset is advanced
                     // afterwards, the reverse of the order used when scrolling.
-                    presenter.loadNearby(pageOffset, pageSize, location.getLatitude(), location.getLongitude());
+                    presenter.getMerchantsByNearestLocation(pageOffset, pageSize, location.getLatitude(), location.getLongitude());
                     pageOffset = pageOffset + pageSize;
                 }
             }
@@ -327,7 +326,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
         // Without the fine location permission, the user either gets the system prompt right away
         // (after tapping the button) or sees a grant-permission screen first.
-        if (a.g.e.a_2.a(AppContext.getContext().getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(AppContext.getContext().getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
 
             if (gpsRequested) {
@@ -337,7 +336,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 turnGpsOnButton.setVisibility(View.VISIBLE);
                 turnGpsOnButton.setText(AppContext.getString(StringResources.grant_permission_button));
                 searchLabel.setText(AppContext.getString(StringResources.grant_permission_label));
-                searchLogo.setImageDrawable(AppContext.getContext().getDrawable(Drawables.ic_dark_lock));
+                searchLogo.setImageDrawable(AppContext.getContext().getDrawable(R.drawable.ic_dark_lock));
                 turnGpsOnButton.setOnClickListener(v -> requestPermissions(new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, 1));
             }
 
@@ -373,7 +372,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
         dialog.hideButtons();
         dialog.setTitle(AppContext.getString(StringResources.gps_permission_not_granted));
         dialog.setContent(AppContext.getString(StringResources.permission_explanation));
-        dialog.setIcon(Drawables.ic_lock_app_large);
+        dialog.setIcon(R.drawable.ic_lock_app_large);
 
         dialog.setNegativeButtonWithListener(AppContext.getString(StringResources.cancel_option), view ->
                 dialog.dismiss());
@@ -427,17 +426,17 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
             searchView.setVisibility(View.VISIBLE);
             searchView.setMenuItem(item);
-            searchView.A();
+            searchView.showSearch();
             searchView.setHint(AppContext.getString(StringResources.search_placeholder));
             searchView.setOnSearchViewListener(new MaterialSearchView.OnSearchViewListener() {
 
                 @Override
-                public void l() {
+                public void onSearchViewShown() {
                     actionBarHost.updateActionBar(false, null); // hide actionBarHost menu
                 }
 
                 @Override
-                public void k() {
+                public void onSearchViewClosed() {
                     actionBarHost.updateActionBar(true, null); // Show actionBarHost menu
 
                     // Closing the search resets paging and goes back to the nearby list from
@@ -454,9 +453,9 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                     recyclerView.setVisibility(View.GONE);
                     loadingLayout.setVisibility(View.VISIBLE);
                     searchLogo.setVisibility(View.VISIBLE);
-                    searchLogo.setImageDrawable(AppContext.getContext().getDrawable(Drawables.ic_map));
+                    searchLogo.setImageDrawable(AppContext.getContext().getDrawable(R.drawable.ic_map));
                     showGettingLocation();
-                    presenter.loadNearby(pageOffset, pageSize, locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude());
+                    presenter.getMerchantsByNearestLocation(pageOffset, pageSize, locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude());
                 }
             });
 
@@ -487,7 +486,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 loadingLayout.setVisibility(View.VISIBLE);
                 showGettingLocation();
 
-                presenter.loadByProvince(pageOffset, pageSize, provinceId);
+                presenter.getMerchantsByProvince(pageOffset, pageSize, provinceId);
             });
             filterDialog.show();
         }
@@ -510,7 +509,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 // The whole accumulated list is cached, not just the newly received page.
                 ItemCache.setItems(merchants);
                 if (cardsCallback != null) {
-                    cardsCallback.updateState(true, 2);
+                    cardsCallback.setSectionState(true, 2);
                 }
 
                 if (actionBarHost != null) {
@@ -574,7 +573,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     }
 
     @Override
-    public boolean o(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         // perform global search
         hideKeyboard();
@@ -593,13 +592,13 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
         progressBarLayout.setVisibility(View.VISIBLE);
         searchLabel.setVisibility(View.GONE);
 
-        presenter.searchMerchants(pageOffset, pageSize, globalQuery, provinceId);
+        presenter.getMerchantsByName(pageOffset, pageSize, globalQuery, provinceId);
 
         return true;
     }
 
     @Override
-    public boolean l(String query) {
+    public boolean onQueryTextChange(String query) {
 
         // Filter the loaded merchants locally by name
         if( TextUtils.isEmpty(query)) {
@@ -664,7 +663,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
         if (requestCode == 1772){
 
             if (LocationUtils.isGpsEnabled()){
-                searchLogo.setImageDrawable(AppContext.getContext().getDrawable(Drawables.ic_map));
+                searchLogo.setImageDrawable(AppContext.getContext().getDrawable(R.drawable.ic_map));
                 handler.postDelayed(() -> searchLabel.setText(StringResources.getting_location), 4000);
                 searchLabel.setText(StringResources.loading_merchants);
                 turnGpsOnButton.setVisibility(View.GONE);
@@ -708,7 +707,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     turnGpsOnButton.setVisibility(View.GONE);
-                    searchLogo.setImageDrawable(AppContext.getContext().getDrawable(Drawables.ic_map));
+                    searchLogo.setImageDrawable(AppContext.getContext().getDrawable(R.drawable.ic_map));
                     checkLocationPermission();
                 }
             }
@@ -740,8 +739,8 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
         searchCallback = null;
         cardsCallback = null;
         actionBarHost = null;
-        ((AqsatiMain)requireActivity()).unregisterMenuListener(this);
-        ((AqsatiMain)requireActivity()).unregisterScrollListener(this);
+        ((AqsatiMain)requireActivity()).removeMenuListener(this);
+        ((AqsatiMain)requireActivity()).removeScrollTopListener(this);
     }
 
     @Override
@@ -763,9 +762,9 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
             recyclerView.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             searchLogo.setVisibility(View.VISIBLE);
-            searchLogo.setImageDrawable(getContext().getDrawable(Drawables.ic_map));
+            searchLogo.setImageDrawable(getContext().getDrawable(R.drawable.ic_map));
             tryAgainButton.setVisibility(View.GONE);
-            presenter.loadNearby(pageOffset, pageSize,locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude());
+            presenter.getMerchantsByNearestLocation(pageOffset, pageSize,locationProvider.getLocation().getLatitude(), locationProvider.getLocation().getLongitude());
             showGettingLocation();
 
         }else if (v.getId() == ViewIds.best_rating_delete_btn){

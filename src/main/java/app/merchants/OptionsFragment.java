@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.aqsati.Drawables;
-import app.core.aqsati.Layouts;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
-import app.core.aqsati.mvp.presenters.DefaultPresenter;
+import h.a.a.j.merchants.MerchantsPresenter;
 import app.ui.adapters.OptionsAdapter;
-import app.core.aqsati.views.interfaces.ActionBarHost;
+import app.callbacks.ActionBarHost;
 import app.core.aqsati.views.interfaces.OptionActions;
 import app.core.aqsati.views.interfaces.OptionsListener;
 import app.core.aqsati.views.interfaces.OptionsView;
@@ -39,7 +38,7 @@ public class OptionsFragment extends ErrorFragment implements
         GeneralDialog.NegativeButtonListener {
 
     private OptionsListener listener;
-    private DefaultPresenter presenter;
+    private MerchantsPresenter presenter;
     private ActionBarHost host;
     private ProgressDialog progressDialog2;
     private UserSession locationProvider = new SharedPreferencesUserSession();
@@ -56,14 +55,14 @@ public class OptionsFragment extends ErrorFragment implements
         // negative dismisses it.
         showRetryCancelDialog(this, this);
         dialog.applyProductTheme(ProductType.AQSATI);
-        presenter = new  DefaultPresenter(this);
+        presenter = new  MerchantsPresenter(this);
         // host is assigned in onAttach, which runs before onCreate, so it is not null here.
         host.updateActionBar(false, null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_option_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_option_list, container, false);
 
         progressDialog2 = new ProgressDialog(getContext());
         progressDialog2.setMessage(getString(StringResources.getting_info));
@@ -99,12 +98,12 @@ public class OptionsFragment extends ErrorFragment implements
     private List<OptionItem> buildOptions() {
 
         List<OptionItem> optionItems = new ArrayList<>();
-        optionItems.add(new OptionItem (getString(StringResources.what_is_aqsati), Drawables.ic_question_mark_more, Drawables.ic_chevron_right_icon));
-        optionItems.add(new OptionItem (getString(StringResources.help_and_support), Drawables.ic_chat_more_icon, Drawables.ic_chevron_right_icon));
+        optionItems.add(new OptionItem (getString(StringResources.what_is_aqsati), R.drawable.ic_question_mark_more, R.drawable.ic_chevron_right_icon));
+        optionItems.add(new OptionItem (getString(StringResources.help_and_support), R.drawable.ic_chat_more_icon, R.drawable.ic_chevron_right_icon));
         // The merchant option is listed only for users whose session does not already mark them as
         // a merchant.
         if (!(locationProvider.isMerchantUser())){
-            optionItems.add(new OptionItem(getString(StringResources.continue_as_a_merchant), Drawables.ic_user_more_icon, Drawables.ic_chevron_right_icon));
+            optionItems.add(new OptionItem(getString(StringResources.continue_as_a_merchant), R.drawable.ic_user_more_icon, R.drawable.ic_chevron_right_icon));
         }
         return optionItems;
     }
@@ -116,7 +115,7 @@ public class OptionsFragment extends ErrorFragment implements
         dialog.hideButtons();
         dialog.setTitle(getString(StringResources.not_merchant_dialog_title));
         dialog.setContent(getString(StringResources.not_merchant_dialog_content));
-        dialog.setIcon(Drawables.ic_warning_black_24dp);
+        dialog.setIcon(R.drawable.ic_warning_black_24dp);
 
         dialog.positiveButton.setVisibility(View.GONE);
         dialog.setNegativeButtonWithListener(getString(StringResources.cancel_option), view -> dialog.dismiss());
@@ -162,7 +161,7 @@ public class OptionsFragment extends ErrorFragment implements
     }
 
     private void loadOptions(){
-        presenter.load();
+        presenter.loadUserMerchantInfo();
     }
 
     @Override

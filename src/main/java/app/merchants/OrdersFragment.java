@@ -26,10 +26,9 @@ import app.callbacks.OrdersActions;
 import app.callbacks.OrdersCallback;
 import app.callbacks.ScrollTopListener;
 import app.order.model.Order;
-import app.orders.presenter.OrdersPresenter;
-import app.orders.presenter.OrdersPresenterImpl;
+import h.a.a.j.orders.OrdersPresenter;
 import app.payroll.labels.AnimationHelper;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.ViewIds;
 import app.session2.SharedPreferencesUserSession;
 import app.session2.UserSession;
@@ -163,7 +162,7 @@ public class OrdersFragment extends ErrorFragment
     }
 
     @Override
-    public void onMenuItemClicked(MenuItem item) {
+    public void onMenuItemSelected(MenuItem item) {
         requireActivity().startActivity(new Intent(getContext(), AqsatiPostOrder.class));
     }
 
@@ -245,15 +244,15 @@ public class OrdersFragment extends ErrorFragment
         ((AqsatiMain)requireActivity()).addMenuListener(this);
         ((AqsatiMain)requireActivity()).addScrollTopListener(this);
 
-        presenter = new OrdersPresenterImpl(this);
+        presenter = new OrdersPresenter(this);
 
         // callbacks is set in onAttach, which always runs before onCreate.
-        callbacks.updateToolbar(false, null);
+        callbacks.updateActionBar(false, null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.orders_fragment, container, false);
+        return inflater.inflate(R.layout.orders_fragment, container, false);
     }
 
     @Override

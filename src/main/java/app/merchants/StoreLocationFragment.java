@@ -17,8 +17,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.payroll.labels.MapIcons;
 import h.a.k.location.LocationTracker;
-import app.res.ids.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.ui.error.ErrorFragment;
@@ -44,7 +43,7 @@ public class StoreLocationFragment extends ErrorFragment implements OnMapReadyCa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_store_location, container, false);
+        return inflater.inflate(R.layout.fragment_store_location, container, false);
     }
 
     @Override
@@ -63,12 +62,12 @@ public class StoreLocationFragment extends ErrorFragment implements OnMapReadyCa
             MarkerOptions mOld = new MarkerOptions()
                     .position(oldLatLng)
                     .title(getString(StringResources.old_store_location));
-            mOld.icon(MapIcons.fromDrawable(DrawableIds.ic_blue_map_marker));
+            mOld.icon(MapIcons.fromDrawable(R.drawable.ic_blue_map_marker));
 
             MarkerOptions mNew = new MarkerOptions()
                     .position(newLatLng)
                     .title(getString(StringResources.new_store_location));
-            mNew.icon(MapIcons.fromDrawable(DrawableIds.ic_red_map_marker));
+            mNew.icon(MapIcons.fromDrawable(R.drawable.ic_red_map_marker));
 
             map.addMarker(mOld);
             map.addMarker(mNew);

@@ -26,13 +26,12 @@ import app.callbacks.StoresActions;
 import app.model.ProductType;
 import app.order.model.Merchant;
 import app.payroll.labels.LogUtils;
-import app.res.ids.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.session2.SharedPreferencesUserSession;
 import app.session2.UserSession;
-import app.stores.presenter.StoresPresenterImpl;
+import h.a.a.j.merchants.MerchantsPresenter;
 import app.ui.adapters.MerchantInfoAdapter;
 import app.ui.dialog.GeneralDialog;
 import app.ui.error.ErrorFragment;
@@ -60,7 +59,7 @@ public class StoresFragment extends ErrorFragment implements
      */
     private UserSession         locationPrefs;
 
-    private StoresPresenterImpl presenter;
+    private MerchantsPresenter presenter;
 
     private ShimmerFrameLayout  loadingLayout;
 
@@ -83,7 +82,7 @@ public class StoresFragment extends ErrorFragment implements
     }
 
     private void loadStores() {
-        presenter.fetchStores();
+        presenter.loadUserMerchantInfo();
     }
 
     private void setupLoadingView(View view) {
@@ -117,7 +116,7 @@ public class StoresFragment extends ErrorFragment implements
     }
 
     @Override
-    public void onMenuItemClicked(MenuItem item) {
+    public void onMenuItemSelected(MenuItem item) {
         storesList.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadStores();
@@ -159,14 +158,14 @@ public class StoresFragment extends ErrorFragment implements
 
         dialog.applyProductTheme(ProductType.AQSATI);
 
-        presenter         = new StoresPresenterImpl(this);
+        presenter         = new MerchantsPresenter(this);
 
-        callbacks.updateToolbar(false, null);
+        callbacks.updateActionBar(false, null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_stores, container, false);
+        return inflater.inflate(R.layout.fragment_stores, container, false);
     }
 
     @Override
@@ -231,7 +230,7 @@ public class StoresFragment extends ErrorFragment implements
             dialog.hideButtons();
             dialog.setTitle(getString(StringResources.location_update));
             dialog.setContent(getString(StringResources.update_location_message));
-            dialog.setIcon(DrawableIds.ic_address);
+            dialog.setIcon(R.drawable.ic_address);
             dialog.setPositiveButton(getString(StringResources.continue_message), v -> {
 
                 if (getActivity() != null) {

@@ -2,7 +2,7 @@ package app.notifications;
 
 import app.core.AppExecutors;
 import app.payroll.labels.LogUtils;
-import app.models.NotificationType;
+import app.constants.NotificationType;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class NotificationRepository {
     private NotificationDao notificationDao;
 
     private NotificationRepository() {
-        notificationDao = AppRoom.getInstance().miniStatementDao();
+        notificationDao = AppRoom.getInstance().notificationDao();
     }
 
     /**

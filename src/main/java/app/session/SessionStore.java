@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 import app.core.DatabaseInitializer;
-import app.main.kit.settings.Settings;
+import h.a.k.settings.Settings2;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.LogUtils;
 import app.payroll.labels.SecurePrefs;
@@ -47,10 +47,10 @@ public class SessionStore {
         Gson gson = new Gson();
         // Gson returns null for an empty string, so a missing settings entry lands in the else
         // branch and reports protection as off.
-        Settings mSettings = gson.fromJson(settingsModelJson, Settings.class);
+        Settings2 mSettings = gson.fromJson(settingsModelJson, Settings2.class);
         if (mSettings != null) {
-            LogUtils.log("Pass Code Protection " + mSettings.isProtectionEnabled());
-            return mSettings.isProtectionEnabled();
+            LogUtils.log("Pass Code Protection " + mSettings.isPassCodeProtection());
+            return mSettings.isPassCodeProtection();
         } else {
             LogUtils.log("Pass Code Protection NULL ");
             return false;

@@ -78,7 +78,7 @@ public class SharedPreferencesUserSession implements UserSession {
     @Override
     public String getUserName() {
         // Fails with a null pointer exception if the user prefs hold no user.
-        return mUserModel.getUser().getUsername();
+        return mUserModel.getTempUser().getUsername();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SharedPreferencesUserSession implements UserSession {
     @Override
     public String getDisplayName() {
         // A missing first or last name shows up as the text "null" in the result.
-        return mUserModel.getUser().getFirstName() + " " + mUserModel.getUser().getLastName();
+        return mUserModel.getTempUser().getFirstName() + " " + mUserModel.getTempUser().getLastName();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SharedPreferencesUserSession implements UserSession {
 
     @Override
     public String getUserRole() {
-        return mUserModel.getUser().getRole().name();
+        return mUserModel.getTempUser().getRole().name();
     }
 
     @Override

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import payroll.model.RalrofenDeductionsModel;
 import payroll.model.PaymentModel;
-import app.core.payslip.Colors;
-import app.payroll.binding.Layouts;
+import app.payroll.salary.R;
 import app.payroll.binding.Strings;
 import app.payroll.binding.cell.PayrollItemBindingBase;
 import app.payroll.labels.AppContext;
@@ -52,7 +51,7 @@ public class PayrollDeductionsAdapter extends RecyclerView.Adapter<PayrollDeduct
 
         PayrollItemBindingBase binding =
                 DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
-                        Layouts.cell_ralrofen_payroll_details, viewGroup, false);
+                        R.layout.cell_ralrofen_payroll_details, viewGroup, false);
 
         return new DeductionViewHolder(binding);
     }
@@ -81,8 +80,7 @@ public class PayrollDeductionsAdapter extends RecyclerView.Adapter<PayrollDeduct
          */
         @TargetApi(Build.VERSION_CODES.M)
         void bind(RalrofenDeductionsModel item) {
-            // The danger colour is set on serviceText, not on amountText.
-            binding.serviceText.setTextColor(AppContext.getColor(Colors.colorDanger));
+            binding.amountText.setTextColor(AppContext.getColor(R.color.colorDanger));
             binding.percentText.setText(item.getServiceModel().getName());
             binding.kindText.setVisibility(View.GONE);
             // The amount is formatted the same way as allowances, for example 250000 becomes

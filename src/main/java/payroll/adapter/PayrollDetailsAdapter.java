@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import payroll.model.RalrofenAllowancesModel;
 import payroll.model.PaymentModel;
-import app.core.payslip.Colors;
-import app.payroll.binding.Layouts;
+import app.payroll.salary.R;
 import app.payroll.binding.Strings;
 import app.payroll.binding.cell.PayrollItemBindingBase;
 import app.payroll.labels.AppContext;
@@ -51,7 +50,7 @@ public class PayrollDetailsAdapter extends RecyclerView.Adapter<PayrollDetailsAd
 
         PayrollItemBindingBase binding =
                 DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
-                        Layouts.cell_ralrofen_payroll_details, viewGroup, false);
+                        R.layout.cell_ralrofen_payroll_details, viewGroup, false);
 
         return new DetailsViewHolder(binding);
     }
@@ -82,7 +81,7 @@ public class PayrollDetailsAdapter extends RecyclerView.Adapter<PayrollDetailsAd
         void bind(RalrofenAllowancesModel item) {
             // Here the amount is drawn in the primary colour, and the kind label is hidden because
             // allowances have none.
-            binding.amountText.setTextColor(AppContext.getColor(Colors.colorPayrollPrimary));
+            binding.amountText.setTextColor(AppContext.getColor(R.color.colorPayrollPrimary));
             binding.percentText.setText(item.getAllowanceTypeModel().getName());
             binding.kindText.setVisibility(View.GONE);
             // The integer amount is grouped and then followed by the currency label. For example,

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import payroll.model.PayrollDetailsEntity;
 import payroll.model.PayrollItemType;
-import app.core.payslip.Colors;
-import app.payroll.binding.Layouts;
+import app.payroll.salary.R;
 import app.payroll.binding.Strings;
 import app.payroll.binding.cell.PayrollRowBindingBase;
 import app.payroll.labels.AppContext;
@@ -48,7 +47,7 @@ public class QiCardAdapter extends RecyclerView.Adapter<QiCardAdapter.QiCardView
     {
         // The cell is inflated with no parent, so any layout parameters from its root are dropped.
         PayrollRowBindingBase binding =
-                DataBindingUtil.inflate(LayoutInflater.from(AppContext.getContext()), Layouts.cell_qicard_payroll_details, null, false);
+                DataBindingUtil.inflate(LayoutInflater.from(AppContext.getContext()), R.layout.cell_qicard_payroll_details, null, false);
 
         // Because of that, width and height are set here. Otherwise each row would wrap its
         // content instead of filling the list width.
@@ -78,12 +77,12 @@ public class QiCardAdapter extends RecyclerView.Adapter<QiCardAdapter.QiCardView
             if (type.equals(PayrollItemType.ALLOWANCE))
             {
                 binding.titleText.setText(PayslipLabels.localizeAllowanceLabel(item.getTitle()));
-                binding.amountText.setTextColor(AppContext.getColor(Colors.colorSuccess));
+                binding.amountText.setTextColor(AppContext.getColor(R.color.colorSuccess));
             }
             else
             {
                 binding.titleText.setText(PayslipLabels.localizeDeductionLabel(item.getTitle()));
-                binding.amountText.setTextColor(AppContext.getColor(Colors.colorDanger));
+                binding.amountText.setTextColor(AppContext.getColor(R.color.colorDanger));
             }
 
             // The amount is used as a string. With no locale given, String.format uses the default

@@ -11,8 +11,7 @@ import payroll.model.PayrollItemType;
 import payroll.model.PayrollSource;
 import payroll.model.QiCardPayrollEntity;
 import payroll.prefs.SharedPrefsPayrollTypeStore;
-import app.core.payslip.interactor.PayrollInteractor;
-import app.core.payslip.interactor.PayrollInteractorImpl;
+import app.payroll.presenter.PayrollPresenterImpl;
 import app.ui.view.LoadingView;
 import app.ui.view.PortsView;
 import app.ui.view.RouteView;
@@ -26,23 +25,23 @@ import java.util.List;
  */
 public class PayrollPresenter implements PayrollCallback {
     private PortsView listView;
-    private PayrollInteractor dataSource;
+    private app.payroll.presenter.PayrollPresenter dataSource;
     private RouteView view;
     private LoadingView detailsView;
 
     public PayrollPresenter(Context context, RouteView view) {
         this.view = view;
-        dataSource = new PayrollInteractorImpl(context, this);
+        dataSource = new PayrollPresenterImpl(context, this);
     }
 
     public PayrollPresenter(Context context, PortsView listView) {
         this.listView = listView;
-        dataSource = new PayrollInteractorImpl(context, this);
+        dataSource = new PayrollPresenterImpl(context, this);
     }
 
     public PayrollPresenter(Context context, LoadingView detailsView) {
         this.detailsView = detailsView;
-        dataSource = new PayrollInteractorImpl(context, this);
+        dataSource = new PayrollPresenterImpl(context, this);
     }
 
     @Override
@@ -187,7 +186,7 @@ public class PayrollPresenter implements PayrollCallback {
                 {
                     // Only the first payment is shown. An empty payments list throws
                     // IndexOutOfBoundsException.
-                    listView.showPort(request.getRalrofenPayrollInformationModel().getPayments().get(0));
+                    listView.showPort(request.getRalrofenPayrollInformationModel().getPaymentModel().get(0));
                 }
             }
         }

@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import app.payroll.binding.Ids;
-import app.payroll.binding.Layouts;
-import app.core.payslip.Styles;
+import app.payroll.salary.R;
 
 /**
  * Month/year picker shown in an AlertDialog. It is created only through Builder, and every view is
@@ -64,7 +63,7 @@ public class PickerDialog {
         });
 
         if (null != dialog.getWindow()){
-            dialog.getWindow().getAttributes().windowAnimations = Styles.DialogAnimation;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
     }
 
@@ -98,7 +97,7 @@ public class PickerDialog {
         this.selectedYear = selectedYear;
         this.listener = listener;
 
-        this.dialogView = activity.getLayoutInflater().inflate(Layouts.custom_picker_dialog_layout, null);
+        this.dialogView = activity.getLayoutInflater().inflate(R.layout.custom_picker_dialog_layout, null);
         this.dialogBuilder = new AlertDialog.Builder(activity);
         // Because the Builder's cancelable defaults to false, back and outside taps are ignored
         // unless it is set.

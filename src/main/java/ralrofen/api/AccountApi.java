@@ -1,6 +1,6 @@
 package ralrofen.api;
 
-import com.app.data.remote.response.CardBalanceResponse;
+import h.a.d.a.response.QiCardBalanceResponse;
 import h.a.d.a.response.GetAllAccountsResponse;
 import h.a.d.a.response.StatusResponse;
 import retrofit2.Call;
@@ -19,10 +19,10 @@ public interface AccountApi {
      * for mc.
      */
     @GET("account/qicard/balance/{cardNumber}")
-    Call<CardBalanceResponse> getCardBalance(@Path("cardNumber") String cardNumber);
+    Call<QiCardBalanceResponse> getCardBalance(@Path("cardNumber") String cardNumber);
 
     @GET("account/mc/balance/{accNum}")
-    Call<CardBalanceResponse> getMcBalance(@Path("accNum") String accountNumber);
+    Call<QiCardBalanceResponse> getMcBalance(@Path("accNum") String accountNumber);
 
     /**
      * Suspension is a POST with no body; the identifier travels only in the path.

@@ -3,10 +3,10 @@ package ralrofen.service;
 import api.callback.BaseCallback;
 import api.client.ApiClient;
 import ralrofen.api.AccountApi;
-import com.app.data.remote.response.CardBalanceResponse;
+import h.a.d.a.response.QiCardBalanceResponse;
 import h.a.d.a.response.GetAllAccountsResponse;
 import h.a.d.a.response.StatusResponse;
-import com.app.domain.common.model.CardType;
+import app.cards.types.CardType;
 
 /**
  * Account and card operations; every request is sent with the access token fixed at creation.
@@ -24,11 +24,12 @@ public class AccountService {
     }
 
     /**
-     * Picks the endpoint by card type. Any other CardType matches no case, so nothing is sent and
-     * the callback is never invoked.
+     * Picks the endpoint by card type: every Qi card on the qicard path, a Master card on the mc
+     * path.
      */
-    public void getBalance(String accountNumber, CardType cardType, final BaseCallback<CardBalanceResponse> callback) {
+    public void getBalance(String accountNumber, CardType cardType, final BaseCallback<QiCardBalanceResponse> callback) {
         switch (cardType) {
+            case QI_CARD_FIRST_GENERATION:
             case QI_CARD_SECOND_GENERATION:
                 mApiInterface.getCardBalance(accountNumber).enqueue(callback);
                 break;

@@ -16,14 +16,15 @@ import com.hsalf.smilerating.SmileRating;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
-import app.res.ids.StyleIds;
 import app.res.ids.ViewIds;
 import app.model.ProductType;
 import app.ui.dialog.GeneralDialog;
 import api.request.RateRequest;
 import app.payroll.labels.AnimationHelper;
+import app.ui.views.MerchantRateView;
+import h.a.a.j.merchants.MerchantsPresenter;
 
 import java.util.Objects;
 
@@ -31,7 +32,7 @@ import java.util.Objects;
  * Wraps an AlertDialog that asks for a smile rating of one merchant; the touch listener on both
  * buttons only adds press feedback.
  */
-public class MerchantRateDialog implements View.OnTouchListener {
+public class MerchantRateDialog implements View.OnTouchListener, MerchantRateView {
 
     private int requestId;
     private GeneralDialog productSelector;
@@ -59,14 +60,14 @@ public class MerchantRateDialog implements View.OnTouchListener {
         progressDialog = new ProgressDialog(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        View view = inflater.inflate(LayoutIds.dialog_merchant_rate, null);
+        View view = inflater.inflate(R.layout.dialog_merchant_rate, null);
         builder.setView(view);
 
         dialog = builder.create();
         // requireNonNull fails fast if the dialog has no window, so the animation and background
         // calls below never run on null.
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations =
-                StyleIds.DialogAnimation;
+                R.style.DialogAnimation;
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -102,11 +103,22 @@ public class MerchantRateDialog implements View.OnTouchListener {
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        // The request is built with the rating and merchant id but is not sent or dismissed in
-        // this method.
+        // The outcome comes back through onMerchantRated / onRateFailed, which close the spinner.
         RateRequest request = new RateRequest();
         request.setRate(rate);
         request.setMerchantId(requestId);
+        new MerchantsPresenter(this).rateMerchant(request);
+    }
+
+    @Override
+    public void onMerchantRated() {
+        progressDialog.dismiss();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onRateFailed() {
+        progressDialog.dismiss();
     }
 
     public void show() {

@@ -17,8 +17,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 
 import app.res.ids.AttrIds;
-import app.res.ids.StyleIds;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.ViewIds;
 import app.data.model.CityCode;
 import app.payroll.labels.AnimationHelper;
@@ -50,12 +49,12 @@ public class SearchFilterDialog implements
     public SearchFilterDialog(Context context, Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View view = inflater.inflate(LayoutIds.dialog_search_filter_layout, null);
+        View view = inflater.inflate(R.layout.dialog_search_filter_layout, null);
         builder.setView(view);
 
         dialog = builder.create();
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations =
-                StyleIds.DialogAnimation;
+                R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         negativeButton = (Button) view.findViewById(ViewIds.btn_negative);

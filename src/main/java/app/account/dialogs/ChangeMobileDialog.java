@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import app.auth.presenter.AuthPresenterImpl;
+import app.auth.presenter2.AuthPresenter;
 import app.auth.presenter2.WalletView;
 import app.model.ProductType;
 import app.notifications.contract.StartableView;
@@ -25,7 +26,6 @@ import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.CountryCodes;
 import app.payroll.labels.PhoneFormatWatcher;
-import app.session.presenter.SessionPresenter;
 import app.ui.dialog.GeneralDialog;
 import app.user.prefs.SharedUserPrefs;
 import app.user.prefs.UserPrefs;
@@ -136,7 +136,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
         messageDialog.setPositiveButton(getString(R.string.done), new GeneralDialog.PositiveButtonListener() {
             @Override
             public void onPositiveButtonClicked(View view) {
-                new SessionPresenter().showLoading();
+                new AuthPresenterImpl().showLoading();
                 startActivity(new Intent(getActivity(), Login.class));
             }
         });
@@ -144,7 +144,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
         messageDialog.setCancelListener(new GeneralDialog.CancelListener() {
             @Override
             public void onCancel() {
-                new SessionPresenter().showLoading();
+                new AuthPresenterImpl().showLoading();
                 startActivity(new Intent(getActivity(), Login.class));
             }
         });
@@ -188,7 +188,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
             @Override
             public void onPositiveButtonClicked(View view) {
                 Intent intent = new Intent(getActivity(), ActivateNewMobile.class);
-                intent.putExtra("mobile_number", countryCode + newMobile);
+                intent.putExtra("mobile_number", countryCode + PhoneFormatWatcher.removeLeadingZero(newMobile));
                 startActivity(intent);
             }
         });
@@ -235,7 +235,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
         rootView = inflater.inflate(R.layout.dialog_change_mobile, container, false);
         configureWindow();
         bindViews();
-        presenter = new AuthPresenterImpl(this);
+        presenter = new AuthPresenter(this);
         accountRepository = new SharedUserPrefs();
 
 

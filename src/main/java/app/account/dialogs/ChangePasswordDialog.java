@@ -16,11 +16,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.auth.presenter.AuthPresenterImpl;
+import app.auth.presenter2.AuthPresenter;
 import app.auth.presenter2.WalletView;
 import app.model.ProductType;
 import app.notifications.contract.FinishableView;
 import app.payroll.labels.AnimationHelper;
-import app.session.presenter.SessionPresenter;
 import app.ui.dialog.GeneralDialog;
 
 import tech.ralrofen.enjazservices.R;
@@ -117,12 +117,12 @@ public class ChangePasswordDialog extends DialogFragment implements FinishableVi
         messageDialog.setIcon(R.drawable.ic_smartphone_2);
 
         messageDialog.setPositiveButton(getString(R.string.done), view -> {
-            new SessionPresenter().showLoading();
+            new AuthPresenterImpl().showLoading();
             startActivity(new Intent(getActivity(), Login.class));
         });
 
         messageDialog.setCancelListener(() -> {
-            new SessionPresenter().showLoading();
+            new AuthPresenterImpl().showLoading();
             startActivity(new Intent(getActivity(), Login.class));
         });
         messageDialog.show();
@@ -199,7 +199,7 @@ public class ChangePasswordDialog extends DialogFragment implements FinishableVi
         rootView = inflater.inflate(R.layout.dialog_change_password, container, false);
         configureWindow();
         bindViews();
-        presenter = new AuthPresenterImpl(this);
+        presenter = new AuthPresenter(this);
 
         messageDialog = new GeneralDialog(getActivity());
         messageDialog.applyProductTheme(ProductType.APP);

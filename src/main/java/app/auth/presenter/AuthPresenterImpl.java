@@ -39,13 +39,13 @@ import app.payroll.labels.DeviceUtils;
 import app.payroll.labels.LogUtils;
 import app.auth.presenter2.WalletView;
 
-import app.core.data.local.model.Account;
-import app.core.data.local.model.CardType;
-import app.core.data.local.model.CheckInRequest;
-import app.core.data.local.model.City;
-import app.core.data.local.model.CustomerDetails;
-import app.core.data.local.model.Gender;
-import app.core.data.local.model.ProfileInfo;
+import app.core.data.account.model.Account;
+import app.cards.types.CardType;
+import com.app.domain.common.model.CheckInRequest;
+import com.app.domain.common.model.City;
+import com.app.domain.common.model.CustomerDetails;
+import com.app.domain.common.model.Gender;
+import app.core.data.account.model.ProfileInfo;
 
 import java.util.Date;
 import java.util.List;
@@ -109,18 +109,18 @@ public class AuthPresenterImpl implements ScreenView {
                 @Override
                 public void onResponseResult(IdentityUserResponse token) {
                     customerDetails.setToken(token.getToken());
-                    // The user is saved with the token just issued, then marked verified before
+                    // The user is saved with the token just issued, then marked registered before
                     // the view is told, so the view sees the new state.
                     sessionStore.saveUser(customerDetails);
-                    sessionStore.setAccountVerified(true);
-                    view.validateInput(true, null, null);
+                    sessionStore.setRegistrationState(true);
+                    view.requestPermission(true, null, null);
                 }
 
                 @Override
                 public void onGenericError(String request, ErrorMessage error) {
                     // The request body is rebuilt as JSON so the view can send the same
                     // registration again.
-                    view.validateInput(false, error, new UrlRequest(request, new Gson().toJson(customerDetails)));
+                    view.requestPermission(false, error, new UrlRequest(request, new Gson().toJson(customerDetails)));
                     RalrofenApp.showMessage(error);
                 }
 
@@ -128,7 +128,7 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onInternetConnectionFailure() {
                     ErrorMessage error = new ErrorMessage();
                     error.setMessage("Internet Connection Failure");
-                    view.validateInput(false, error, null);
+                    view.requestPermission(false, error, null);
                 }
 
             });
@@ -231,7 +231,7 @@ public class AuthPresenterImpl implements ScreenView {
         if (otpCode != null && mobileNumber != null) {
             AuthService
                     .create(sessionStore.getToken())
-                    .changeMobile(otpCode, mobileNumber, new BaseCallback<IdentityUserResponse>() {
+                    .changeMobile(mobileNumber, otpCode, new BaseCallback<IdentityUserResponse>() {
                         @Override
                         public void onResponseResult(IdentityUserResponse result) {
                             // Changing the number issues a new token, which must replace the old
@@ -358,13 +358,13 @@ public class AuthPresenterImpl implements ScreenView {
                     // calls come after saveUser.
                     AppMessagingService.createInstance().updateNotificationsToken();
                     AppMessagingService.createInstance().subscribeToUsersTopic();
-                    view.onResultReceived(true, null, null);
+                    view.checkPermission(true, null, null);
                 }
 
                 @Override
                 public void onGenericError(String request, ErrorMessage error) {
                     LogUtils.log("Error: " + error.toString());
-                    view.onResultReceived(false, error, new UrlRequest(request, new Gson().toJson(loginUserRequest)));
+                    view.checkPermission(false, error, new UrlRequest(request, new Gson().toJson(loginUserRequest)));
                     RalrofenApp.showMessage(error);
                     LogUtils.log("loginUser : " + error.getMessage());
                 }
@@ -373,7 +373,7 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onInternetConnectionFailure() {
                     ErrorMessage error = new ErrorMessage();
                     error.setMessage("Internet Connection Failure");
-                    view.onResultReceived(false, error, null);
+                    view.checkPermission(false, error, null);
                 }
             });
         }
@@ -432,7 +432,7 @@ public class AuthPresenterImpl implements ScreenView {
                                 // no-argument constructor leaves view unset.
                                 if (accountsLoaded && view != null) {
                                     sessionStore.setLoggedIn(true);
-                                    view.onUserDataLoaded(true, null, null);
+                                    view.validateInput(true, null, null);
                                 }
                             }
                         }
@@ -481,7 +481,7 @@ public class AuthPresenterImpl implements ScreenView {
                     // The session is marked logged in and activated straight from the activation
                     // token, without going through the accounts and profile sync.
                     sessionStore.setLoggedIn(true);
-                    sessionStore.setAccountActivated(true);
+                    sessionStore.setAccountVerified(true);
                     AppMessagingService.createInstance().updateNotificationsToken();
                     view.handleSuccess(true, null, null);
                 }
@@ -514,7 +514,7 @@ public class AuthPresenterImpl implements ScreenView {
                     .requestMobileChange(mobileNumber, new BaseCallback<GenericApiResponse>() {
                         @Override
                         public void onGenericError(String request, ErrorMessage error) {
-                            view.onMobileChangeRequested(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + "}"));
+                            view.onResultReceived(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + "}"));
                             RalrofenApp.showMessage(error);
                             LogUtils.log("requestMobileChange : " + error.getMessage());
                         }
@@ -523,7 +523,7 @@ public class AuthPresenterImpl implements ScreenView {
                         public void onInternetConnectionFailure() {
                             ErrorMessage error = new ErrorMessage();
                             error.setMessage("Internet Connection Failure");
-                            view.onMobileChangeRequested(false, error, null);
+                            view.onResultReceived(false, error, null);
                         }
 
                         // A reply can arrive without a transport error and still report failure;
@@ -534,11 +534,11 @@ public class AuthPresenterImpl implements ScreenView {
                             // failures and unsuccessful replies pass null, so there is nothing to
                             // retry.
                             if (response.isSuccessful())
-                                view.onMobileChangeRequested(true, null, null);
+                                view.onResultReceived(true, null, null);
                             else {
                                 ErrorMessage error = new ErrorMessage();
                                 error.setMessage("Unable To Change Number");
-                                view.onMobileChangeRequested(false, error, null);
+                                view.onResultReceived(false, error, null);
                             }
                         }
                     });
@@ -554,7 +554,7 @@ public class AuthPresenterImpl implements ScreenView {
         // Old password and phone number come from the stored temp user; if none is stored, this
         // throws before any request is sent.
         passwordRequest.setMobileNumber(sessionStore.getTempUser().getPhoneNumber());
-        passwordRequest.setOldPassword(sessionStore.getTempUser().getPassword());
+        passwordRequest.setPassword(sessionStore.getTempUser().getPassword());
         passwordRequest.setNewPassword(newPassword);
         authService.changePassword(passwordRequest, new BaseCallback<GenericApiResponse>() {
 
@@ -634,7 +634,7 @@ public class AuthPresenterImpl implements ScreenView {
                                 // profile; the profile callback in showEmpty covers the opposite
                                 // order, so whichever finishes second notifies the view exactly
                                 // once in the normal case.
-                                view.onUserDataLoaded(true, null, null);
+                                view.validateInput(true, null, null);
                                 sessionStore.setLoggedIn(true);
                             }
                         }
@@ -646,16 +646,16 @@ public class AuthPresenterImpl implements ScreenView {
                             // accountsLoaded.
                             if (error.getMessage().equals("No Accounts Registered")) {
                                 sessionStore.setLoggedIn(true);
-                                view.onUserDataLoaded(true, null, null);
+                                view.validateInput(true, null, null);
                             } else
-                                view.onUserDataLoaded(false, error, new UrlRequest(extras, ""));
+                                view.validateInput(false, error, new UrlRequest(extras, ""));
                         }
 
                         @Override
                         public void onInternetConnectionFailure() {
                             ErrorMessage error = new ErrorMessage();
                             error.setMessage("Internet Connection Failure");
-                            view.onUserDataLoaded(false, error, null);
+                            view.validateInput(false, error, null);
                         }
                     });
         }

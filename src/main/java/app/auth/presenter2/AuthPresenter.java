@@ -8,10 +8,10 @@ import api.error.ErrorMessage;
 import h.a.d.a.request.ResetPasswordRequest;
 import app.auth.presenter.AuthPresenterImpl;
 import app.auth.presenter.ScreenView;
-import app.helpers.NationalityHelper;
-import app.models.CheckInRequest;
-import app.models.CustomerDetails;
-import app.models.Gender;
+import com.app.domain.common.model.CheckInRequest;
+import com.app.domain.common.model.City;
+import com.app.domain.common.model.CustomerDetails;
+import com.app.domain.common.model.Gender;
 import app.notifications.contract.ErrorView;
 import app.notifications.contract.FinishableView;
 import app.notifications.contract.NotificationItem;
@@ -362,7 +362,7 @@ public class AuthPresenter implements WalletView {
         }
 
         if (email != null) {
-            customerDetails.setEmail(email);
+            customerDetails.setDateOfBirth(email);
         }
 
         if (mobileNumber != null) {
@@ -372,24 +372,24 @@ public class AuthPresenter implements WalletView {
         }
 
         if (address != null) {
-            customerDetails.setAddress(address);
+            customerDetails.setCountryCode(address);
         }
 
         if (area != null) {
-            customerDetails.setCity(area);
+            customerDetails.setPassword(area);
         }
 
         if (gender != null) {
             customerDetails.setGender(gender);
         }
 
-        // Nationality is always converted, even when it is null; what NationalityHelper.fromString
-        // returns for null decides the stored value.
-        customerDetails.setNationality(NationalityHelper.fromString(nationality));
+        // The province is always converted, even when it is null; what City.fromName returns for
+        // null decides the stored value.
+        customerDetails.setProvince(City.fromName(nationality));
 
         // The device token and the Android ID are attached to every registration, so the request
         // depends on Firebase having been initialised.
-        customerDetails.setDeviceToken(FirebaseInstanceId.getInstance().getToken());
+        customerDetails.setFirebaseToken(FirebaseInstanceId.getInstance().getToken());
 
         customerDetails.setDeviceId(DeviceUtils.getAndroidId(RalrofenApp.getInstance()));
 
@@ -404,9 +404,9 @@ public class AuthPresenter implements WalletView {
         // Unlike submitTransaction there are no null guards here, so a null mobileNumber goes
         // straight to removeSpaces.
         CustomerDetails customerDetails = new CustomerDetails();
-        customerDetails.setAddress(address);
+        customerDetails.setCountryCode(address);
         customerDetails.setMobileNumber(PhoneFormatWatcher.removeSpaces(mobileNumber));
-        customerDetails.setCity(area);
+        customerDetails.setPassword(area);
         apiClient.openDetails(customerDetails);
     }
 
@@ -492,10 +492,11 @@ public class AuthPresenter implements WalletView {
     @Override
     public void setLocationText(String approximateText, String location) {
         CustomerDetails customerDetails = userSession.getTempUser();
-        // Without a stored temp user or its address, the flow is paused instead of calling the
-        // client.
-        if (customerDetails == null || customerDetails.getAddress() == null) {
-            verifyCodeView.onPause();
+        // Without a stored temp user or its password, or when the typed old password is not the
+        // stored one, the wrong password is shown instead of calling the client.
+        if (customerDetails == null || customerDetails.getPassword() == null
+                || !customerDetails.getPassword().equals(approximateText)) {
+            verifyCodeView.showWrongPassword();
         } else {
             apiClient.showWarning(location);
         }
@@ -503,7 +504,7 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void saveCardDetails(String address, String name, String type) {
-        // A null name falls back to the stored temp user's mobile number and address, and in that
+        // A null name falls back to the stored temp user's mobile number and password, and in that
         // case the type argument is ignored.
         if (name != null) {
             apiClient.showAddress(address,
@@ -512,7 +513,7 @@ public class AuthPresenter implements WalletView {
         } else
             apiClient.showAddress(address,
                     userSession.getTempUser().getMobileNumber(),
-                    userSession.getTempUser().getAddress()
+                    userSession.getTempUser().getPassword()
             );
     }
 
@@ -535,10 +536,10 @@ public class AuthPresenter implements WalletView {
         } else {
             switch (errorMessage.getMessage()) {
 
-                // "User Not Authorized" pauses the flow, the same action taken in setLocationText
-                // when no address is stored.
+                // "User Not Authorized" shows the wrong password, the same action taken in
+                // setLocationText when the old password does not match.
                 case "User Not Authorized":
-                    verifyCodeView.onPause();
+                    verifyCodeView.showWrongPassword();
                     break;
 
                 case "Internet Connection Failure":

@@ -4,8 +4,8 @@ import android.location.Location;
 
 import api.error.ErrorMessage;
 import app.request.UrlRequest;
-import app.common.CheckInRequest;
-import app.common.Gender;
+import com.app.domain.common.model.CheckInRequest;
+import com.app.domain.common.model.Gender;
 
 /**
  * Presenter contract for a location and payment flow; methods taking a result, ErrorMessage and

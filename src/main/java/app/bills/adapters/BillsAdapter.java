@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import app.bills.model.BillSummary;
 import app.payroll.labels.AnimationHelper;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 import app.res2.StringResources;
 
@@ -69,7 +69,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ProviderHold
     @Override
     public ProviderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes.cell_providers, parent, false);
+                .inflate(R.layout.cell_providers, parent, false);
         return new ProviderHolder(view);
     }
 

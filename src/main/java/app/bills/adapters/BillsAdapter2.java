@@ -20,7 +20,7 @@ import h.a.k.callback.BitmapCallback;
 import app.payroll.labels.LocaleUtils;
 import app.payroll.labels.NumberFormatUtils;
 import app.payroll.labels.TextHelper;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 import app.res2.StringResources;
 import app.zalviza.format.BillStatusStyles;
@@ -50,9 +50,7 @@ public class BillsAdapter2 extends RecyclerView.Adapter<BillsAdapter2.BillDetail
                 .drawableForStatus(BillType.values()[bill.getStatus() - 1]));
         holder.statusView.setTextColor(BillStatusStyles
                 .colorForStatus(BillType.values()[bill.getStatus() - 1]));
-        // statusText must already be set on the Bill; this adapter never derives it from the
-        // status code.
-        holder.statusView.setText(bill.getStatusText());
+        holder.statusView.setText(statusLabel(bill.getStatus()));
         holder.providerNameView.setText(bill.getProviderName());
         // Start-align the service name when its script does not match the locale
         if (LocaleUtils.isArabicLocale()) {
@@ -87,10 +85,26 @@ public class BillsAdapter2 extends RecyclerView.Adapter<BillsAdapter2.BillDetail
         });
     }
 
+    /**
+     * Same labels as the search result: 2 unpaid, 3 paid, 4 canceled, any other status late.
+     */
+    private String statusLabel(int status) {
+        switch (status) {
+            case 2:
+                return context.getString(StringResources.unpaid_status);
+            case 3:
+                return context.getString(StringResources.paid_status);
+            case 4:
+                return context.getString(StringResources.canceled_status);
+            default:
+                return context.getString(StringResources.late_status);
+        }
+    }
+
     @Override
     public BillDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes.cell_bill_details, parent, false);
+                .inflate(R.layout.cell_bill_details, parent, false);
         return new BillDetailsHolder(view);
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bills.model.Bill;
 import app.bills.model.BillType;
 import app.payroll.labels.NumberFormatUtils;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 import app.res2.StringResources;
 import app.zalviza.format.BillStatusStyles;
@@ -80,7 +80,7 @@ public class BillsAdapter3 extends RecyclerView.Adapter<BillsAdapter3.BillHolder
     @Override
     public BillHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes.cell_bills, parent, false);
+                .inflate(R.layout.cell_bills, parent, false);
         BillHolder holder = new BillHolder(view);
         return holder;
     }

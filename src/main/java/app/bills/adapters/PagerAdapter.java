@@ -1,15 +1,15 @@
 package app.bills.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.bills.ui.AboutFragment;
 import app.bills.ui.BillsDashboardFragment;
 import app.bills.ui.BillsFragment;
 import app.bills.ui.SearchFragment;
 
-public class PagerAdapter extends m {
+public class PagerAdapter extends FragmentPagerAdapter {
 
     /**
      * All four fragments are created once with the adapter and returned again for every request at
@@ -21,18 +21,18 @@ public class PagerAdapter extends m {
                                 new AboutFragment()};
     int pageCount;
 
-    public PagerAdapter(i fm, int count) {
+    public PagerAdapter(FragmentManager fm, int count) {
         super(fm);
         pageCount = count;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // Position must be 0 to 3, so a pageCount above 4 makes this throw
         // ArrayIndexOutOfBoundsException.
         return fragments[position];

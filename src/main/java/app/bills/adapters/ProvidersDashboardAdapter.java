@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.model.BillSummary;
 import app.payroll.labels.AnimationHelper;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 
 import com.squareup.picasso.Picasso;
@@ -24,7 +24,7 @@ import java.util.List;
 import tech.ralrofen.zalviza.views.activities.ZalvizaBillsDetailsActivity;
 
 /**
- * Dashboard cells for providers. The list only grows through addProviders. A tap opens the details
+ * Dashboard cells for providers. addProviders appends, setItems replaces. A tap opens the details
  * screen with that provider's id, name and total count.
  */
 public class ProvidersDashboardAdapter extends RecyclerView.Adapter<ProvidersDashboardAdapter.DashboardProviderHolder> {
@@ -40,6 +40,12 @@ public class ProvidersDashboardAdapter extends RecyclerView.Adapter<ProvidersDas
     public void addProviders(List<BillSummary> summaries) {
         // Appends rather than replaces, so passing the same providers again shows them twice.
         // notifyDataSetChanged rebinds every cell.
+        providers.addAll(summaries);
+        notifyDataSetChanged();
+    }
+
+    public void setItems(List<BillSummary> summaries) {
+        providers.clear();
         providers.addAll(summaries);
         notifyDataSetChanged();
     }
@@ -60,7 +66,7 @@ public class ProvidersDashboardAdapter extends RecyclerView.Adapter<ProvidersDas
     @Override
     public ProvidersDashboardAdapter.DashboardProviderHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes.cell_providers_dashboard, parent, false);
+                .inflate(R.layout.cell_providers_dashboard, parent, false);
         DashboardProviderHolder holder = new DashboardProviderHolder(view);
         return holder;
     }

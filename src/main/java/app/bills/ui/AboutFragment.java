@@ -12,7 +12,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import app.payroll.labels.AnimationHelper;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 import app.res2.StringResources;
 
@@ -21,7 +21,7 @@ import tech.ralrofen.zalviza.views.activities.ZalvizaWebViewActivity;
 public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_about, container, false);
+        return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -47,16 +47,14 @@ import app.bills.model.CustomerInfo;
 import app.bills.model.HomeSummary;
 import app.customer.store.CustomerStore;
 import app.customer.store.SharedPrefsCustomerStore;
-import app.main.tasdeed.AnimationResources;
-import app.main.tasdeed.ColorResources;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 import app.res2.StringResources;
-import app.main.tasdeed.bills.adapters.ProvidersAdapter;
-import app.main.tasdeed.bills.adapters.RecentBillsAdapter;
+import app.bills.adapters.ProvidersDashboardAdapter;
+import app.bills.adapters.BillsAdapter3;
 import app.listeners.EntryListener;
-import app.main.tasdeed.domain.presenter.BillsDetailsPresenter;
-import app.main.tasdeed.domain.presenter.BillsPresenterContract;
+import app.bills.presenter.BillsDetailsPresenter;
+import app.bills.presenter.BillsPresenterContract;
 import app.zalviza.format.IntegerValueFormatter;
 
 import java.util.ArrayList;
@@ -88,7 +86,7 @@ public class BillsDashboardFragment extends Fragment implements
     private TextView allBillsText;
     private TextView allMonthlyBillsText;
     private PieChart totalPieChart;
-    private RecentBillsAdapter recentBillsAdapter;
+    private BillsAdapter3 recentBillsAdapter;
     private BillsPresenterContract presenter;
     private LinearLayout noResultsLayout;
     private RelativeLayout noWifiLayout;
@@ -101,7 +99,7 @@ public class BillsDashboardFragment extends Fragment implements
     private SwipeRefreshLayout refreshLayout;
     private List<Bill> recentBills = new ArrayList<>();
     private List<BillSummary> providerBills = new ArrayList<>();
-    private ProvidersAdapter providersAdapter;
+    private ProvidersDashboardAdapter providersAdapter;
     private CustomerStore settingsRepository;
     private LinearLayout thirdLayout;
     private LinearLayout fourthLayout;
@@ -168,7 +166,7 @@ public class BillsDashboardFragment extends Fragment implements
     private void bindViews(View rootView) {
         // Must run before setupRecentBills and setupLayoutAnimations, which both apply
         // slideAnimation.
-        slideAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), AnimationResources.zalviza_layout_slide_from_bottom);
+        slideAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.zalviza_layout_slide_from_bottom);
         allBillsText = rootView.findViewById(ResourceIds.tv_all_bills);
         allMonthlyBillsText = rootView.findViewById(ResourceIds.tv_all_monthly_bills);
         lastUpdatedText = rootView.findViewById(ResourceIds.tv_last_updated);
@@ -219,14 +217,14 @@ public class BillsDashboardFragment extends Fragment implements
             return;
 
         // paid amounts pie entry
-        if (homeSummary.getMonthlyBills().get(0).getValue().getPaidAmount() > 0) {
-            pieEntries.add(new PieEntry(homeSummary.getMonthlyBills().get(0).getValue().getPaidAmount(), ""));
-            pieColors.add(ContextCompat.getColor(getContext(), ColorResources.colorZalvizaAccent));
+        if (homeSummary.getMonthlyBills().get(0).getValue().getPaid() > 0) {
+            pieEntries.add(new PieEntry(homeSummary.getMonthlyBills().get(0).getValue().getPaid(), ""));
+            pieColors.add(ContextCompat.getColor(getContext(), R.color.colorZalvizaAccent));
         }
 
-        if (homeSummary.getMonthlyBills().get(0).getValue().getUnpaidAmount() > 0) {
-            pieEntries.add(new PieEntry(homeSummary.getMonthlyBills().get(0).getValue().getUnpaidAmount(), ""));
-            pieColors.add(ContextCompat.getColor(getContext(), ColorResources.colorZalvizaDanger));
+        if (homeSummary.getMonthlyBills().get(0).getValue().getUnPaid() > 0) {
+            pieEntries.add(new PieEntry(homeSummary.getMonthlyBills().get(0).getValue().getUnPaid(), ""));
+            pieColors.add(ContextCompat.getColor(getContext(), R.color.colorZalvizaDanger));
         }
 
         stylePieChart(monthlyPieChart, pieEntries, pieColors);
@@ -234,8 +232,8 @@ public class BillsDashboardFragment extends Fragment implements
         String monthName = monthName(splitMonthYear[0]);
         // The label shows paid plus unpaid. Example: paid 120 and unpaid 80 give "<month>: 200",
         // with the number in bold.
-        String totalBilledAmount = String.valueOf(homeSummary.getMonthlyBills().get(0).getValue().getPaidAmount() +
-                homeSummary.getMonthlyBills().get(0).getValue().getUnpaidAmount());
+        String totalBilledAmount = String.valueOf(homeSummary.getMonthlyBills().get(0).getValue().getPaid() +
+                homeSummary.getMonthlyBills().get(0).getValue().getUnPaid());
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(monthName);
@@ -271,7 +269,7 @@ public class BillsDashboardFragment extends Fragment implements
     }
 
     /**
-     * display the providers of the registered bills as a list {@link ProvidersAdapter}
+     * display the providers of the registered bills as a list {@link ProvidersDashboardAdapter}
      */
     private void setupProvidersList(View rootView) {
         LinearLayoutManager layoutManager =
@@ -284,14 +282,14 @@ public class BillsDashboardFragment extends Fragment implements
     }
 
     /**
-     * Display recent bills as a list {@link RecentBillsAdapter}
+     * Display recent bills as a list {@link BillsAdapter3}
      *
      * @param rootView the fragment root view
      */
     private void setupRecentBills(View rootView) {
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getContext());
-        recentBillsAdapter = new RecentBillsAdapter(getContext(), recentBills);
+        recentBillsAdapter = new BillsAdapter3(getContext(), recentBills);
         recentBillsRecycler = rootView.findViewById(ResourceIds.recent_bills_recycler_view);
         // Nested scrolling is off so the list scrolls with the enclosing NestedScrollView instead
         // of on its own.
@@ -321,12 +319,12 @@ public class BillsDashboardFragment extends Fragment implements
         // paid bills pie entry
         if (homeSummary.getPaidBills() > 0) {
             pieEntries.add(new PieEntry(homeSummary.getPaidBills(), ""));
-            pieColors.add(ContextCompat.getColor(getContext(), ColorResources.colorZalvizaAccent));
+            pieColors.add(ContextCompat.getColor(getContext(), R.color.colorZalvizaAccent));
         }
 
         if (homeSummary.getUnPaidBills() > 0) {
             pieEntries.add(new PieEntry(homeSummary.getUnPaidBills(), ""));
-            pieColors.add(ContextCompat.getColor(getContext(), ColorResources.colorZalvizaDanger));
+            pieColors.add(ContextCompat.getColor(getContext(), R.color.colorZalvizaDanger));
         }
 
         stylePieChart(totalPieChart, pieEntries, pieColors);
@@ -361,10 +359,10 @@ public class BillsDashboardFragment extends Fragment implements
             shimmerLayout.setVisibility(VISIBLE);
             firstLoad = false;
         }
-        presenter.loadCustomerInformation();
-        presenter.loadBillsSummary();
+        presenter.refresh();
+        presenter.cancel();
         // pageIndex stays 0 here, so every load asks for the first page of pageSize bills.
-        presenter.loadRecentBills(pageIndex, pageSize);
+        presenter.loadBillsPage(pageIndex, pageSize);
     }
 
     /**
@@ -517,7 +515,7 @@ public class BillsDashboardFragment extends Fragment implements
         settingsRepository = SharedPrefsCustomerStore.create();
         presenter = new BillsDetailsPresenter(this);
         // getContext() is non-null in onCreate because the fragment is already attached.
-        providersAdapter = new ProvidersAdapter(getContext());
+        providersAdapter = new ProvidersDashboardAdapter(getContext());
         // Paired with the unregister in onDestroyView; they sit in different lifecycle steps, so a
         // view rebuilt without a new onCreate is left unregistered.
         LocalBroadcastManager.getInstance(getActivity())
@@ -535,7 +533,7 @@ public class BillsDashboardFragment extends Fragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_zalviza_dashboard, container, false);
+        return inflater.inflate(R.layout.fragment_zalviza_dashboard, container, false);
     }
 
     @Override

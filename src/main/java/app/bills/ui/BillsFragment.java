@@ -22,17 +22,17 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bills.adapter.BillsAdapter;
+import app.bills.adapters.BillsAdapter;
 import app.bills.model.BillSummary;
-import app.bills.presenter.BillsPresenter;
-import app.bills.presenter.BillsPresenterImpl;
+import app.bills.presenter.BillsDetailsPresenter;
+import app.bills.presenter.BillsPresenterContract;
 import app.listeners.ListListener;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 
 public class BillsFragment extends Fragment implements ListListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private BillsPresenter billsPresenter;
+    private BillsPresenterContract billsPresenter;
     private boolean firstLoad = true;
     private RelativeLayout noWifiLayout;
     private ShimmerFrameLayout shimmerLayout;
@@ -121,7 +121,7 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
         noWifiLayout.setVisibility(View.GONE);
         noResultsLayout.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.GONE);
-        billsPresenter.loadBills();
+        billsPresenter.reload();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
             // Resetting firstLoad makes a later rebuild of the view show the shimmer placeholder
             // again.
             firstLoad = true;
-            billsPresenter.loadBills();
+            billsPresenter.reload();
             swipeRefresh.setEnabled(false);
         }
     }
@@ -144,12 +144,12 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
         super.onCreate(savedInstanceState);
         // The presenter is made once in onCreate and reused across view rebuilds, so it must not
         // hold on to views.
-        billsPresenter = new BillsPresenterImpl(this);
+        billsPresenter = new BillsDetailsPresenter(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_bills, container, false);
+        return inflater.inflate(R.layout.fragment_bills, container, false);
     }
 
     @Override
@@ -164,6 +164,6 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
             firstLoad = false;
         }
 
-        billsPresenter.loadBills();
+        billsPresenter.reload();
     }
 }

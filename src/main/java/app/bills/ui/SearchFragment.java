@@ -27,13 +27,13 @@ import com.squareup.picasso.Picasso;
 
 import app.bills.model.Bill;
 import app.bills.model.BillType;
-import app.bills.presenter.BillsPresenterImpl;
+import app.bills.presenter.BillsDetailsPresenter;
 import app.listeners.NodeListener;
 import h.a.k.callback.BitmapCallback;
 import app.payroll.labels.LocaleUtils;
 import app.payroll.labels.LogUtils;
 import app.payroll.labels.TextHelper;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 import app.res2.StringResources;
 import app.zalviza.format.BillStatusStyles;
@@ -65,9 +65,9 @@ public class SearchFragment extends Fragment implements NodeListener {
     private void searchBill(String payId) {
         // Each search builds a new presenter bound to this fragment as its NodeListener, so
         // results are delivered through onNodeAdded, onLoading or onComplete.
-        BillsPresenterImpl searchPresenter = new BillsPresenterImpl(this);
+        BillsDetailsPresenter searchPresenter = new BillsDetailsPresenter(this);
 
-        searchPresenter.getBill(payId);
+        searchPresenter.search(payId);
     }
 
     private void hideKeyboard(View view) {
@@ -124,9 +124,7 @@ public class SearchFragment extends Fragment implements NodeListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit, not the field length. A
-                // deletion that leaves text behind still reports zero and hides the clear button.
-                if (count > 0) {
+                if (s.length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
@@ -238,18 +236,18 @@ public class SearchFragment extends Fragment implements NodeListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragment_search, container, false);
+        return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // payID is static, so a value set before this screen resumes triggers a search each time
-        // it resumes, including returns from the scanner. It is not cleared here, so the same id
-        // is searched again on every later resume.
+        // payID is static and set by the scanner; it is searched once on the next resume and then
+        // cleared.
         if (payID != null && !payID.isEmpty()) {
             searchField.setText(payID);
             searchBill(payID);
+            payID = null;
         }
     }
 

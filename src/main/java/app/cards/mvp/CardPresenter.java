@@ -4,7 +4,6 @@ import app.cards.Card;
 import app.cards.CardRepository;
 import app.cards.CardSelectionCallback;
 import app.cards.CardsListener;
-import app.cards.presenter.CardInteractor;
 import app.cards.presenter.CardPresenterImpl;
 import app.statements.Statement;
 import app.payroll.labels.CardNumberFormatter;
@@ -17,7 +16,7 @@ import app.notifications.contract.NotificationListView;
 import app.notifications.contract.TitleView;
 import api.error.ErrorMessage;
 import app.request.UrlRequest;
-import app.common.CardType;
+import app.cards.types.CardType;
 import tech.ralrofen.enjazservices.app.RalrofenApp;
 
 import java.util.List;
@@ -30,7 +29,7 @@ public class CardPresenter implements CardView2 {
     private NotificationListView cardView;
     private ItemsView cardsListView;
     private DetailsView paymentView;
-    private CardInteractor interactor;
+    private app.cards.presenter.CardPresenter interactor;
     private ListView notificationsView;
     private MessageCallback mainView;
     private TitleView dialogView;
@@ -218,7 +217,7 @@ public class CardPresenter implements CardView2 {
         CardRepository.getInstance().loadCard(planeCardNumber, new CardSelectionCallback() {
             @Override
             public void onCardSelected(Card card) {
-                cardView.showCardSelected();
+                cardView.showCardAlreadyAdded();
             }
 
             @Override
@@ -260,7 +259,7 @@ public class CardPresenter implements CardView2 {
 
     @Override
     public void removeCard(String cardNumber) {
-        interactor.removeCard(cardNumber);
+        interactor.checkMasterCardBalance(cardNumber);
     }
 
     public CardPresenter(NotificationListView cardView) {
@@ -280,7 +279,7 @@ public class CardPresenter implements CardView2 {
         CardRepository.getInstance().loadCard(cardNumber, new CardSelectionCallback() {
             @Override
             public void onCardSelected(Card card) {
-                cardView.showCardSelected();
+                cardView.showCardAlreadyAdded();
             }
 
             @Override
@@ -292,7 +291,7 @@ public class CardPresenter implements CardView2 {
 
     @Override
     public void addCard(final String number) {
-        interactor.addCard(number);
+        interactor.checkQiCardBalance(number);
     }
 
     @Override

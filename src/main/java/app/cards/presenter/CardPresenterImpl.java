@@ -8,7 +8,7 @@ import app.cards.CardsListener;
 import app.cards.Currency;
 import app.statements.Statement;
 import app.statements.StatementRepository;
-import app.core.data.store.model.CardType;
+import app.cards.types.CardType;
 import app.core.data.store.model.StatementItem;
 import app.settings.prefs.SettingsStoreImpl;
 import app.user.prefs.SharedUserPrefs;
@@ -18,7 +18,7 @@ import app.auth.presenter.AuthPresenterImpl;
 import ralrofen.service.AccountService;
 import ralrofen.service.McAccountService;
 import ralrofen.service.OtpService;
-import ralrofen.service.QiCardService;
+import ralrofen.service.CardAccountService;
 import h.a.d.a.request.AccountNumberRequest;
 import h.a.d.a.request.IdentifierRequest;
 import h.a.d.a.response.OtpGeneratorResponse;
@@ -82,9 +82,9 @@ public class CardPresenterImpl implements CardPresenter {
 
     @Override
     public void checkQiCardBalance(String cardNumber) {
-        // Sends suspendQiCard for this number and, on success, removes the card locally.
+        // Sends suspendCard for this number and, on success, removes the card locally.
         AccountService.create(new SharedUserPrefs().getToken())
-                .suspendQiCard(cardNumber, new BaseCallback<StatusResponse>() {
+                .suspendCard(cardNumber, new BaseCallback<StatusResponse>() {
 
                     @Override
                     public void onResponseResult(StatusResponse response) {
@@ -256,7 +256,7 @@ public class CardPresenterImpl implements CardPresenter {
 
         request.setAccountNumber(cardNumber);
 
-        QiCardService.create(userPrefs.getToken())
+        CardAccountService.create(userPrefs.getToken())
                 .register(request, new BaseCallback<GenericApiResponse>() {
                     @Override
                     public void onInternetConnectionFailure() {
@@ -376,7 +376,7 @@ public class CardPresenterImpl implements CardPresenter {
                                         statement.setSerialNo(s.getSerialNo());
 
                                         AppRoom.getInstance()
-                                                .companyInfoDao()
+                                                .statementDao()
                                                 .insert(statement);
                                     }
 
@@ -412,7 +412,7 @@ public class CardPresenterImpl implements CardPresenter {
     public void updateAllCardBalances() {
 
         // When auto update is disabled, nothing is requested and the view is not called.
-        boolean autoUpdate = new SettingsStoreImpl().getSettings().isAutoUpdateEnabled();
+        boolean autoUpdate = new SettingsStoreImpl().getSettings().getAutoUpdateCardsBalance();
 
         if (autoUpdate) {
 

@@ -177,13 +177,17 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
     }
 
     /**
-     * Only a single-card balance refresh offers a retry here. Errors from other states are
-     * ignored.
+     * Only a single-card balance refresh offers a retry here. A failed removal closes its
+     * progress dialog and shows the service error; errors from other states are ignored.
      */
     @Override
     public void showServiceError() {
         if(requestState == CardsRequestState.UPDATE_ONE_CARD) {
             super.showRetryDialog(v -> refreshCardBalance(selectedIndex));
+        } else if(requestState == CardsRequestState.DELETING_CARD) {
+            progressDialog.dismiss();
+            dialog.hideButtons();
+            super.showServiceError();
         }
     }
 
@@ -374,7 +378,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
      * nothing.
      */
     @Override
-    public void showServiceUnavailable() {
+    public void showError() {
         if(requestState == CardsRequestState.UPDATE_ONE_CARD) {
             progressDialog.dismiss();
             dialog.reset();

@@ -150,13 +150,13 @@ public class NewFeatureFragment extends Fragment {
         constraintSet2.clone(binding.clDrag);
         // The second set moves the title_tv top margin to twice fab_margin; the first clone above
         // is never kept.
-        constraintSet2.k(R.id.title_tv, 3, getResources().getDimensionPixelSize(R.dimen.fab_margin) * 2);
-        constraintSet2.l(R.id.title_tv, 0.0F);
+        constraintSet2.setMargin(R.id.title_tv, ConstraintSet.TOP, getResources().getDimensionPixelSize(R.dimen.fab_margin) * 2);
+        constraintSet2.setVerticalBias(R.id.title_tv, 0.0F);
         // The constraint change is animated after 350 ms, and the items are added 250 ms after
         // that, so the list appears once the title has moved.
         runDelayed(() -> {
             TransitionManager.beginDelayedTransition(binding.clDrag);
-            constraintSet2.a(binding.clDrag);
+            constraintSet2.applyTo(binding.clDrag);
             runDelayed(() -> adapter.addFeatures(items), 250);
         }, 350);
     }

@@ -27,7 +27,7 @@ public final class InvoiceDaoImpl implements InvoiceDao {
     this.__db = __db;
     this.__insertionAdapterOfInvoiceEntity = new EntityInsertionAdapter<InvoiceEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 is turned into NULL so SQLite assigns a new row id; a nonzero id replaces the
         // row with that id.
         return "INSERT OR REPLACE INTO `invoices` (`id`,`invoice_id`,`full_name`,`card_number`,`account_type`,`item_count`,`is_insured`,`un_paid`,`paid_cash`,`pending`,`paid`,`paid_insurance`,`total_amount`,`remaining_amount`,`create_date`,`group_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -74,14 +74,14 @@ public final class InvoiceDaoImpl implements InvoiceDao {
     // Created but never stored or used
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM invoices WHERE id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAllInvoices = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM invoices";
         return _query;
       }
@@ -90,29 +90,29 @@ public final class InvoiceDaoImpl implements InvoiceDao {
 
   @Override
   public void insertInvoices(final List<InvoiceEntity> invoices) {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // One transaction for the whole batch: a failure on any invoice leaves the table as it was.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfInvoiceEntity.h(invoices);
-      this.__db.r();
+      this.__insertionAdapterOfInvoiceEntity.insert(invoices);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteAllInvoices() {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // Acquired outside the transaction and released in finally so the shared statement stays
     // reusable.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllInvoices.a();
-    this.__db.c();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllInvoices.acquire();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteAllInvoices.release(_stmt);
     }
   }
@@ -129,26 +129,26 @@ public final class InvoiceDaoImpl implements InvoiceDao {
     } else {
       _statement.bindString(_argIndex, cardNumber);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfInvoiceId = CursorUtil.b(_cursor, "invoice_id");
-      final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "full_name");
-      final int _cursorIndexOfCardNumber = CursorUtil.b(_cursor, "card_number");
-      final int _cursorIndexOfAccountType = CursorUtil.b(_cursor, "account_type");
-      final int _cursorIndexOfItemCount = CursorUtil.b(_cursor, "item_count");
-      final int _cursorIndexOfIsInsured = CursorUtil.b(_cursor, "is_insured");
-      final int _cursorIndexOfUnPaid = CursorUtil.b(_cursor, "un_paid");
-      final int _cursorIndexOfPaidCash = CursorUtil.b(_cursor, "paid_cash");
-      final int _cursorIndexOfPending = CursorUtil.b(_cursor, "pending");
-      final int _cursorIndexOfPaid = CursorUtil.b(_cursor, "paid");
-      final int _cursorIndexOfPaidInsurance = CursorUtil.b(_cursor, "paid_insurance");
-      final int _cursorIndexOfTotalAmount = CursorUtil.b(_cursor, "total_amount");
-      final int _cursorIndexOfRemainingAmount = CursorUtil.b(_cursor, "remaining_amount");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfCardNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "card_number");
+      final int _cursorIndexOfAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "account_type");
+      final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_count");
+      final int _cursorIndexOfIsInsured = CursorUtil.getColumnIndexOrThrow(_cursor, "is_insured");
+      final int _cursorIndexOfUnPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "un_paid");
+      final int _cursorIndexOfPaidCash = CursorUtil.getColumnIndexOrThrow(_cursor, "paid_cash");
+      final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+      final int _cursorIndexOfPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "paid");
+      final int _cursorIndexOfPaidInsurance = CursorUtil.getColumnIndexOrThrow(_cursor, "paid_insurance");
+      final int _cursorIndexOfTotalAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "total_amount");
+      final int _cursorIndexOfRemainingAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "remaining_amount");
       // The entity's createdDate is read from the column named create_date.
-      final int _cursorIndexOfCreatedDate = CursorUtil.b(_cursor, "create_date");
-      final int _cursorIndexOfGroupId = CursorUtil.b(_cursor, "group_id");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
       // The returned list is never null; no rows means an empty list.
       final List<InvoiceEntity> _result = new ArrayList<InvoiceEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -210,7 +210,7 @@ public final class InvoiceDaoImpl implements InvoiceDao {
     } finally {
       // Cursor and query are freed on every path, including a failed mapping.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -219,25 +219,25 @@ public final class InvoiceDaoImpl implements InvoiceDao {
     // Rows come back in ascending id order, which is insertion order for auto-assigned ids.
     final String _sql = "SELECT * FROM invoices ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfInvoiceId = CursorUtil.b(_cursor, "invoice_id");
-      final int _cursorIndexOfFullName = CursorUtil.b(_cursor, "full_name");
-      final int _cursorIndexOfCardNumber = CursorUtil.b(_cursor, "card_number");
-      final int _cursorIndexOfAccountType = CursorUtil.b(_cursor, "account_type");
-      final int _cursorIndexOfItemCount = CursorUtil.b(_cursor, "item_count");
-      final int _cursorIndexOfIsInsured = CursorUtil.b(_cursor, "is_insured");
-      final int _cursorIndexOfUnPaid = CursorUtil.b(_cursor, "un_paid");
-      final int _cursorIndexOfPaidCash = CursorUtil.b(_cursor, "paid_cash");
-      final int _cursorIndexOfPending = CursorUtil.b(_cursor, "pending");
-      final int _cursorIndexOfPaid = CursorUtil.b(_cursor, "paid");
-      final int _cursorIndexOfPaidInsurance = CursorUtil.b(_cursor, "paid_insurance");
-      final int _cursorIndexOfTotalAmount = CursorUtil.b(_cursor, "total_amount");
-      final int _cursorIndexOfRemainingAmount = CursorUtil.b(_cursor, "remaining_amount");
-      final int _cursorIndexOfCreatedDate = CursorUtil.b(_cursor, "create_date");
-      final int _cursorIndexOfGroupId = CursorUtil.b(_cursor, "group_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfCardNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "card_number");
+      final int _cursorIndexOfAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "account_type");
+      final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_count");
+      final int _cursorIndexOfIsInsured = CursorUtil.getColumnIndexOrThrow(_cursor, "is_insured");
+      final int _cursorIndexOfUnPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "un_paid");
+      final int _cursorIndexOfPaidCash = CursorUtil.getColumnIndexOrThrow(_cursor, "paid_cash");
+      final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+      final int _cursorIndexOfPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "paid");
+      final int _cursorIndexOfPaidInsurance = CursorUtil.getColumnIndexOrThrow(_cursor, "paid_insurance");
+      final int _cursorIndexOfTotalAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "total_amount");
+      final int _cursorIndexOfRemainingAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "remaining_amount");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
       // Sized from the cursor count so the list does not grow while filling.
       final List<InvoiceEntity> _result = new ArrayList<InvoiceEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -296,7 +296,7 @@ public final class InvoiceDaoImpl implements InvoiceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -29,7 +29,7 @@ public final class InvoiceItemDaoImpl implements InvoiceItemDao {
     // SQLite-assigned id; any other id overwrites the row holding it.
     this.__insertionAdapterOfInvoiceItems = new EntityInsertionAdapter<InvoiceItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Column order here must match the bind indexes below; adding a column means updating both
         // in step.
         return "INSERT OR REPLACE INTO `invoice_items` (`id`,`amount`,`amount_deducted`,`due_date`,`invoice_item_uid`,`status`,`has_part_pay`,`group_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
@@ -61,7 +61,7 @@ public final class InvoiceItemDaoImpl implements InvoiceItemDao {
     };
     this.__preparedStmtOfDeleteInvoiceItems = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM invoice_items";
         return _query;
       }
@@ -72,30 +72,30 @@ public final class InvoiceItemDaoImpl implements InvoiceItemDao {
   public void insertItems(final List<InvoiceItem> items) {
     // The whole list is written in one transaction, so either every item is stored or, on an
     // exception, none are.
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfInvoiceItems.h(items);
+      this.__insertionAdapterOfInvoiceItems.insert(items);
       // Marking success before ending the transaction is what commits it; if an insert throws,
       // this is skipped and the batch rolls back.
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteAllItems() {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally so it can be
     // reused by the next call.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteInvoiceItems.a();
-    this.__db.c();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteInvoiceItems.acquire();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteInvoiceItems.release(_stmt);
     }
   }
@@ -112,17 +112,17 @@ public final class InvoiceItemDaoImpl implements InvoiceItemDao {
     } else {
       _statement.bindString(_argIndex, groupId);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfAmount = CursorUtil.b(_cursor, "amount");
-      final int _cursorIndexOfAmountDeducted = CursorUtil.b(_cursor, "amount_deducted");
-      final int _cursorIndexOfDueDate = CursorUtil.b(_cursor, "due_date");
-      final int _cursorIndexOfInvoiceItemUId = CursorUtil.b(_cursor, "invoice_item_uid");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-      final int _cursorIndexOfHasPartPay = CursorUtil.b(_cursor, "has_part_pay");
-      final int _cursorIndexOfGroupId = CursorUtil.b(_cursor, "group_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfAmountDeducted = CursorUtil.getColumnIndexOrThrow(_cursor, "amount_deducted");
+      final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "due_date");
+      final int _cursorIndexOfInvoiceItemUId = CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_item_uid");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfHasPartPay = CursorUtil.getColumnIndexOrThrow(_cursor, "has_part_pay");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
       // The result is never null; no match gives an empty list.
       final List<InvoiceItem> _result = new ArrayList<InvoiceItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -161,7 +161,7 @@ public final class InvoiceItemDaoImpl implements InvoiceItemDao {
       // Closing the cursor and releasing the query happen even if mapping throws, so neither
       // leaks.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -29,7 +29,7 @@ public final class MerchantDaoImpl implements MerchantDao {
     // matching row.
     this.__insertionAdapterOfMerchantsEntity = new EntityInsertionAdapter<Merchant>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `merchants_info` (`id`,`info_id`,`name`,`smart_no`,`number`,`latitude`,`longitude`,`province`,`create_date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
@@ -77,7 +77,7 @@ public final class MerchantDaoImpl implements MerchantDao {
     };
     this.__preparedStmtOfDeleteOldData = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM merchants_info";
         return _query;
       }
@@ -86,28 +86,28 @@ public final class MerchantDaoImpl implements MerchantDao {
 
   @Override
   public void insertMerchants(final List<Merchant> merchants) {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The batch is atomic: an exception in any insert rolls back all of them.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfMerchantsEntity.h(merchants);
-      this.__db.r();
+      this.__insertionAdapterOfMerchantsEntity.insert(merchants);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteAllMerchants() {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The statement is released in finally so the shared instance can be acquired again.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOldData.a();
-    this.__db.c();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOldData.acquire();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteOldData.release(_stmt);
     }
   }
@@ -117,19 +117,19 @@ public final class MerchantDaoImpl implements MerchantDao {
     // Ascending id order gives a stable listing across calls.
     final String _sql = "SELECT * FROM merchants_info ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfInfoId = CursorUtil.b(_cursor, "info_id");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "info_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       // The smartNumber field maps to the column named smart_no.
-      final int _cursorIndexOfSmartNumber = CursorUtil.b(_cursor, "smart_no");
-      final int _cursorIndexOfNumber = CursorUtil.b(_cursor, "number");
-      final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-      final int _cursorIndexOfProvince = CursorUtil.b(_cursor, "province");
-      final int _cursorIndexOfCreateDate = CursorUtil.b(_cursor, "create_date");
+      final int _cursorIndexOfSmartNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "smart_no");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "province");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
       final List<Merchant> _result = new ArrayList<Merchant>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Merchant _item;
@@ -168,7 +168,7 @@ public final class MerchantDaoImpl implements MerchantDao {
     } finally {
       // Resources are released even if building a Merchant throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -163,42 +163,42 @@ public final class OrderDaoImpl implements OrderDao {
     public void insertOrders(final List<Order> order) {
         // b() runs before the transaction begins, and h() writes the whole list. Because r() is
         // reached only if no row throws, a failure rolls back all rows in the batch.
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapterOfOrdersEntity.h(order);
-            this.db.r();
+            this.insertionAdapterOfOrdersEntity.insert(order);
+            this.db.setTransactionSuccessful();
         } finally {
             // g() always ends the transaction. Without the earlier r(), this rolls back instead of
             // committing.
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void insertReplies(final List<OrderReply> replies) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapterOfOrderReplies.h(replies);
-            this.db.r();
+            this.insertionAdapterOfOrderReplies.insert(replies);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteAllOrders() {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // The shared statement is acquired once and handed back in finally. Releasing it before
-        // g() would let another caller reuse it while this transaction is still open.
+        // endTransaction() would let another caller reuse it while this transaction is still open.
         final SupportSQLiteStatement _stmt = this.preparedStmtOfDeleteOrders.acquire();
-        this.db.c();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.r();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             this.preparedStmtOfDeleteOrders.release(_stmt);
         }
     }
@@ -209,7 +209,7 @@ public final class OrderDaoImpl implements OrderDao {
         // chronological order if they are stored in a sortable format.
         final String _sql = "SELECT * FROM user_orders ORDER BY order_date DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor =
                 DBUtil.query(
                         this.db, _statement, false, null);
@@ -217,31 +217,31 @@ public final class OrderDaoImpl implements OrderDao {
             // Column indices are looked up by name once before the loop, so the SELECT * column
             // order does not matter.
             final int _cursorIndexOfOrderId =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "order_id");
             final int _cursorIndexOfCustomerName =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "customer_name");
             final int _cursorIndexOfOrderDetails =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "order_details");
             final int _cursorIndexOfOrderDate =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "order_date");
             final int _cursorIndexOfPhoneNumber =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "phone_number");
             final int _cursorIndexOfProvince =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "province");
             final int _cursorIndexOfStatus =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "status");
             final int _cursorIndexOfCountReplies =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "count_replies");
             final int _cursorIndexOfCreatedAt =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "created_at");
             // getCount() only sets the initial capacity of the list. An empty table returns an
             // empty list, never null.
@@ -307,43 +307,43 @@ public final class OrderDaoImpl implements OrderDao {
         // orderId is bound as a parameter, never concatenated into the SQL. Index 1 is the single
         // placeholder, matching the argument count given to acquire.
         _statement.bindLong(_argIndex, orderId);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor =
                 DBUtil.query(
                         this.db, _statement, false, null);
         try {
             final int _cursorIndexOfReplyId =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "reply_id");
             final int _cursorIndexOfOrderId =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "order_id");
             final int _cursorIndexOfMerchantName =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "merchant_name");
             final int _cursorIndexOfReplyDate =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "reply_date");
             final int _cursorIndexOfOrderPrice =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "reply_price");
             final int _cursorIndexOfReplyDetails =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "reply_details");
             final int _cursorIndexOfProvince =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "province");
             final int _cursorIndexOfPhoneNumber =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "phone_number");
             final int _cursorIndexOfLatitude =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "latitude");
             final int _cursorIndexOfLongitude =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "longitude");
             final int _cursorIndexOfCreatedAt =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "created_at");
             final List<OrderReply> _result = new ArrayList<OrderReply>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -407,37 +407,37 @@ public final class OrderDaoImpl implements OrderDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, orderId);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor =
                 DBUtil.query(
                         this.db, _statement, false, null);
         try {
             final int _cursorIndexOfOrderId =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "order_id");
             final int _cursorIndexOfCustomerName =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "customer_name");
             final int _cursorIndexOfOrderDetails =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "order_details");
             final int _cursorIndexOfOrderDate =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "order_date");
             final int _cursorIndexOfPhoneNumber =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "phone_number");
             final int _cursorIndexOfProvince =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "province");
             final int _cursorIndexOfStatus =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "status");
             final int _cursorIndexOfCountReplies =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "count_replies");
             final int _cursorIndexOfCreatedAt =
-                    CursorUtil.b(
+                    CursorUtil.getColumnIndexOrThrow(
                             _cursor, "created_at");
             final Order _result;
             if (_cursor.moveToFirst()) {

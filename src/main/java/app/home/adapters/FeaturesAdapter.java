@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.FeatureItem;
+import app.features.Feature;
 import app.models.StatementItem;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import tech.ralrofen.enjazservices.R;
 
 public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<FeatureItem> features = new ArrayList<>();
+    private ArrayList<Feature> features = new ArrayList<>();
 
 
     public FeaturesAdapter(Context context) {
@@ -31,7 +31,7 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * New items are appended, yet the notification reports the insert at index 0; this only
      * matches when the list was empty before.
      */
-    public void addFeatures(ArrayList<FeatureItem> answers) {
+    public void addFeatures(ArrayList<Feature> answers) {
         features.addAll(answers);
         notifyItemRangeInserted(0, answers.size());
     }
@@ -94,7 +94,7 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             iconView = v.findViewById(R.id.iv_feature_icon);
         }
 
-        void bind(final FeatureItem item) {
+        void bind(final Feature item) {
             if (item.getTitle() != null)
                 titleText.setText(item.getTitle());
             if (item.getDescription() != null)

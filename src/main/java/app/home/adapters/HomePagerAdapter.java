@@ -3,7 +3,7 @@ package app.home.adapters;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.cards.ui.CardsFragment;
 import app.cards.ui.DashboardFragment;
@@ -12,7 +12,7 @@ import app.cards.ui.NotificationFragment;
 /**
  * Pages are fixed: 0 cards, 1 dashboard, 2 notifications; a pageCount above 3 makes getItem throw.
  */
-public class HomePagerAdapter extends m {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     private int pageCount;
 
     private CardsFragment.OnAddCardListener listener;

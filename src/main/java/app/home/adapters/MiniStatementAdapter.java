@@ -82,8 +82,8 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<MiniStatementAdap
     }
 
     /**
-     * Unlike the other adapters the list field is never swapped; differing old entries are patched
-     * in place from the new list.
+     * Differing old entries are patched in place from the new list while diffing; the new list
+     * then replaces the old one.
      */
     public void updateTransactions(final List<Statement> newTransactions) {
 
@@ -122,7 +122,8 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<MiniStatementAdap
                     return transactions.get(previousPosition).getSerialNo().equals(newTransactions.get(newPosition).getSerialNo());
                 }
             });
-
+            // Set after diffing because the callbacks read the old list through this field.
+            transactions = newTransactions;
             diff.dispatchUpdatesTo(this);
 
         } else {

@@ -24,7 +24,7 @@ import app.payroll.labels.LogUtils;
 import app.payroll.labels.RelativeTimeFormatter;
 import app.payroll.labels.TextHelper;
 
-import app.main.data.model.types.NotificationType;
+import app.constants.NotificationType;
 import notification.model.BaseNotification;
 
 import java.util.List;

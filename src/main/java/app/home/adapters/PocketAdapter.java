@@ -20,7 +20,7 @@ import app.payroll.labels.NumberFormatUtils;
 import app.payroll.labels.RelativeTimeFormatter;
 import app.cards.Card;
 import app.cards.Currency;
-import app.main.data.model.types.CardType;
+import app.cards.types.CardType;
 
 import java.util.List;
 import java.util.Locale;

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import d.RequestBody;
-import d.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import e.Buffer;
+import okio.Buffer;
 
-import g.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
  * Turns a value of type T into a JSON request body using a Gson type adapter.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -47,6 +47,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the text buffered in the writer into the buffer. Reading the buffer
         // before this line could miss the tail of the JSON.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.Z());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

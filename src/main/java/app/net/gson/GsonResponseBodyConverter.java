@@ -6,9 +6,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import d.ResponseBody;
+import okhttp3.ResponseBody;
 
-import g.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 

@@ -7,7 +7,7 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface FinishableView extends ErrorCallback {
 
-    void onPause();
+    void showWrongPassword();
 
     void onFinish();
 

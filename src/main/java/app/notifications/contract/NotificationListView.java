@@ -13,6 +13,6 @@ public interface NotificationListView extends ErrorCallback {
 
     void clearAll();
 
-    void reload();
+    void showCardAlreadyAdded();
 
 }

@@ -11,7 +11,7 @@ public interface ProgressView extends ErrorCallback {
 
     void hideProgressBar();
 
-    void onProgressStart();
+    void onStart2();
 
     void hideSpinner();
 

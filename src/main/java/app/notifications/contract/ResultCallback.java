@@ -1,12 +1,12 @@
 package app.notifications.contract;
 
-import app.payroll.settings.Settings;
+import h.a.k.settings.Settings2;
 
 /**
  * Receives the loaded Settings as a result.
  */
 public interface ResultCallback {
 
-    void onResult(Settings settings);
+    void onResult(Settings2 settings);
 
 }

@@ -3,7 +3,7 @@ package app.payroll.api;
 import api.callback.BaseCallback;
 import api.client.ApiClient;
 
-import g.b_2;
+import retrofit2.Call;
 
 import app.payroll.model.QiCardPayrollAllowancesResponse;
 import app.payroll.model.QiCardPayrollDeductionsResponse;
@@ -23,7 +23,7 @@ public class PayrollService {
 
         // The token is fixed when the client is built; after a token change, build a new service
         // through create.
-        mApiInterface = ApiClient.createRetrofitWithToken(PayrollApi.BASE_URL, p_token).b(PayrollApi.class);
+        mApiInterface = ApiClient.createRetrofitWithToken(PayrollApi.BASE_URL, p_token).create(PayrollApi.class);
     }
 
     /**
@@ -40,9 +40,9 @@ public class PayrollService {
 
     public void getRalrofenPayrollStatement(int p_year, int p_month , BaseCallback<RalrofenPayrollResponse> callback) {
 
-        b_2<RalrofenPayrollResponse> ralrofenPayrollResponseCall = mApiInterface.getRalrofenPayrollStatement(p_year,p_month);
+        Call<RalrofenPayrollResponse> ralrofenPayrollResponseCall = mApiInterface.getRalrofenPayrollStatement(p_year,p_month);
 
-        ralrofenPayrollResponseCall.M(callback);
+        ralrofenPayrollResponseCall.enqueue(callback);
     }
 
     /**
@@ -50,31 +50,31 @@ public class PayrollService {
      */
     public void getPayrollType(BaseCallback<PayrollTypeResponse> callback) {
 
-        b_2<PayrollTypeResponse> payrollTypeResponseCall = mApiInterface.getPayrollType();
+        Call<PayrollTypeResponse> payrollTypeResponseCall = mApiInterface.getPayrollType();
 
-        payrollTypeResponseCall.M(callback);
+        payrollTypeResponseCall.enqueue(callback);
     }
 
     public void getPayrollAllowances(int p_year, int p_month ,BaseCallback<QiCardPayrollAllowancesResponse> callback) {
 
-        b_2<QiCardPayrollAllowancesResponse> QiCardPayrollAllowancesResponseCall = mApiInterface.getPayrollAllowances(p_year,p_month);
+        Call<QiCardPayrollAllowancesResponse> QiCardPayrollAllowancesResponseCall = mApiInterface.getPayrollAllowances(p_year,p_month);
 
-        QiCardPayrollAllowancesResponseCall.M(callback);
+        QiCardPayrollAllowancesResponseCall.enqueue(callback);
 
     }
 
     public void getPayrollDeductions(int p_year, int p_month,BaseCallback<QiCardPayrollDeductionsResponse> callback) {
 
-        b_2<QiCardPayrollDeductionsResponse> QiCardPayrollDeductionsResponseCall = mApiInterface.getPayrollDeductions(p_year,p_month);
+        Call<QiCardPayrollDeductionsResponse> QiCardPayrollDeductionsResponseCall = mApiInterface.getPayrollDeductions(p_year,p_month);
 
-        QiCardPayrollDeductionsResponseCall.M(callback);
+        QiCardPayrollDeductionsResponseCall.enqueue(callback);
     }
 
     public void getPayrollStatement(int p_year, int p_month,BaseCallback<QiCardPayrollEntity> callback) {
 
-        b_2<QiCardPayrollEntity> QiCardPayrollEntityCall = mApiInterface.getPayrollStatement(p_year,p_month);
+        Call<QiCardPayrollEntity> QiCardPayrollEntityCall = mApiInterface.getPayrollStatement(p_year,p_month);
 
-        QiCardPayrollEntityCall.M(callback);
+        QiCardPayrollEntityCall.enqueue(callback);
     }
 
     /* end of Payroll related API */

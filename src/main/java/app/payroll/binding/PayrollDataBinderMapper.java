@@ -3,10 +3,13 @@ package app.payroll.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.payroll.binding.cell.PayrollItemBinding;
 import app.payroll.binding.cell.PayrollRowBinding;
+import app.payroll.salary.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,27 +17,27 @@ import java.util.List;
 
 /**
  * Resolves the two payroll cell layouts to their generated bindings; every other layout falls
- * through to null here and is left to the mappers returned by a().
+ * through to null here and is left to the mappers returned by collectDependencies().
  */
-public class PayrollDataBinderMapper extends androidx.databinding.c_2 {
+public class PayrollDataBinderMapper extends DataBinderMapper {
 
     // Maps layout resource ids to the internal binder index (1 or 2)
     private static final SparseIntArray layoutIds = new SparseIntArray(2);
 
     static {
         // Index 0 is what SparseIntArray.get returns for a missing key, so the indices start at 1
-        // and b() and c() treat anything not above 0 as a layout this mapper does not own.
-        layoutIds.put(Layouts.cell_ralrofen_payroll_details, 1);
-        layoutIds.put(Layouts.cell_qicard_payroll_details, 2);
+        // and both getDataBinder methods treat anything not above 0 as a layout this mapper does not own.
+        layoutIds.put(R.layout.cell_ralrofen_payroll_details, 1);
+        layoutIds.put(R.layout.cell_qicard_payroll_details, 2);
     }
 
     /**
      * Returns one further mapper to be consulted as well; the list is built fresh on every call.
      */
     @Override
-    public List<androidx.databinding.c_2> a() {
-        ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(1);
-        result.add(new androidx.databinding.h.b.a_2());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
@@ -44,7 +47,7 @@ public class PayrollDataBinderMapper extends androidx.databinding.c_2 {
      * binding class.
      */
     @Override
-    public ViewDataBinding b(androidx.databinding.e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // Unknown layout ids map to 0 and return null without reading the tag, so a view without a
         // tag is only an error for the two layouts listed here.
@@ -56,7 +59,7 @@ public class PayrollDataBinderMapper extends androidx.databinding.c_2 {
             switch(localizedLayoutId) {
                 case 1: {
                     // The literal must stay equal to the key stored in LayoutTagLookup; if one is
-                    // renamed without the other, d() and b() stop agreeing on this layout.
+                    // renamed without the other, getLayoutId() and getDataBinder() stop agreeing on this layout.
                     if("layout/cell_ralrofen_payroll_details_0".equals(tag)) {
                         return new PayrollItemBinding(bindingComponent, view);
                     }
@@ -82,7 +85,7 @@ public class PayrollDataBinderMapper extends androidx.databinding.c_2 {
      * is checked for a tag.
      */
     @Override
-    public ViewDataBinding c(androidx.databinding.e_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -103,7 +106,7 @@ public class PayrollDataBinderMapper extends androidx.databinding.c_2 {
      * both give 0, which callers must read as "not handled here".
      */
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         if(tag == null) {
             return 0;
         }
@@ -112,15 +115,23 @@ public class PayrollDataBinderMapper extends androidx.databinding.c_2 {
     }
 
     /**
-     * The holder class is loaded on first use, so the map is built on the first call to d() rather
+     * The payroll cells bind no variables, so this mapper knows no BR ids.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    /**
+     * The holder class is loaded on first use, so the map is built on the first call to getLayoutId() rather
      * than when the mapper is created.
      */
     private static class LayoutTagLookup {
         static final HashMap<String, Integer> layoutTags;
         static {
             layoutTags = new HashMap<String, Integer>(2);
-            layoutTags.put("layout/cell_ralrofen_payroll_details_0", Layouts.cell_ralrofen_payroll_details);
-            layoutTags.put("layout/cell_qicard_payroll_details_0", Layouts.cell_qicard_payroll_details);
+            layoutTags.put("layout/cell_ralrofen_payroll_details_0", R.layout.cell_ralrofen_payroll_details);
+            layoutTags.put("layout/cell_qicard_payroll_details_0", R.layout.cell_qicard_payroll_details);
         }
     }
 }

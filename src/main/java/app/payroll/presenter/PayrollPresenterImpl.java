@@ -32,7 +32,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
     private PayrollCallback view;
     private double qiCardPayrollAmount = 0;
     /**
-     * This total is never reset, so repeated deductions requests keep adding to the previous sum.
+     * Reset at the start of each deductions request.
      */
     private double totalDeductions = 0;
     private PayrollTypeStore providerStore = SharedPrefsPayrollTypeStore.create();
@@ -246,6 +246,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                     @Override
                     public void onResponseResult(QiCardPayrollDeductionsResponse responseResult) {
                         LogUtils.log("Response (doGetQiCardPayrollDeductionsDetails) : " + responseResult.toString());
+                        totalDeductions = 0;
                         Map<String, Object> keyValuePairs = PayslipLabels.fieldsToMap(responseResult.getDetails());
                         final List<PayrollDetailsEntity> deductionsEntities = new ArrayList<>();
                         for (Map.Entry<String, Object> entry : keyValuePairs.entrySet()) {
@@ -278,9 +279,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                                     @Override
                                     public void onGenericError(String originalUrlRequest, ErrorMessage errorMessage) {
                                         LogUtils.log("onGenericError (getQiCardPayrollInformation) : " + errorMessage.toString());
-                                        // Statement failures in this chain are reported through
-                                        // onPayrollResult, not onQiCardResult.
-                                        view.onPayrollResult(false, null, errorMessage
+                                        view.onQiCardResult(false, null, errorMessage
                                                 , new UrlRequest(originalUrlRequest, "{year: " + year + ",month: " + month + "}"));
                                     }
 
@@ -289,7 +288,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                                         LogUtils.log("onInternetConnectionFailure (getQiCardPayrollInformation)");
                                         ErrorMessage errorMessage = new ErrorMessage();
                                         errorMessage.withMessage("Internet Connection Failure");
-                                        view.onPayrollResult(false, null, errorMessage, null);
+                                        view.onQiCardResult(false, null, errorMessage, null);
                                     }
                                 });
                     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.common.LayoutIds;
+import tech.ralrofen.enjazservices.R;
 import app.common.StringIds;
 import app.common.ViewIds;
 import app.payroll.labels.AnimationHelper;
@@ -74,7 +74,7 @@ public class PortListAdapter extends RecyclerView.Adapter<PortListAdapter.PortVi
     public PortViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated without a parent, so the layout params from XML are lost; they are set
         // explicitly below to fill the row width.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.recyclerview_qi_port_cell, null, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_qi_port_cell, null, false);
         view.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

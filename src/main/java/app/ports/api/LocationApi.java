@@ -1,10 +1,10 @@
 package app.ports.api;
 
-import g.b_2;
-import app.annotations.a_2;
-import app.annotations.e_2;
-import app.annotations.l;
-import app.annotations.q;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import app.ports.request.PortRatingRequest;
 import app.ports.response.NearestPortsResponse;
@@ -17,12 +17,12 @@ public interface LocationApi  {
      */
     String BASE_URL = "https://locator.example/api/locations/";
 
-    @l("rate")
-    b_2<PortRatingResponse> rateport(@a_2 PortRatingRequest p_portRating);
+    @POST("rate")
+    Call<PortRatingResponse> rateport(@Body PortRatingRequest p_portRating);
 
     /**
      * The coordinates are boxed Doubles, so either one can be passed as null.
      */
-    @e_2("nearest")
-    b_2<NearestPortsResponse> getNearestPorts(@q("lat") Double p_latitude, @q("lon") Double p_longitude);
+    @GET("nearest")
+    Call<NearestPortsResponse> getNearestPorts(@Query("lat") Double p_latitude, @Query("lon") Double p_longitude);
 }

@@ -3,7 +3,7 @@ package app.ports.api;
 import api.callback.BaseCallback;
 import api.client.ApiClient;
 
-import g.b_2;
+import retrofit2.Call;
 
 import app.ports.request.PortRatingRequest;
 import app.ports.response.NearestPortsResponse;
@@ -17,7 +17,7 @@ public class LocationService {
      * The client is unauthenticated; no token is attached to these requests.
      */
     public LocationService(){
-        mApiInterface = ApiClient.createJsonAcceptRetrofit(LocationApi.BASE_URL).b(LocationApi.class);
+        mApiInterface = ApiClient.createJsonAcceptRetrofit(LocationApi.BASE_URL).create(LocationApi.class);
 
     }
 
@@ -32,9 +32,9 @@ public class LocationService {
      */
     public void getNearestPorts(Double p_latitude, Double p_longitude, BaseCallback<NearestPortsResponse> p_callback) {
 
-        b_2<NearestPortsResponse> call = mApiInterface.getNearestPorts(p_latitude, p_longitude);
+        Call<NearestPortsResponse> call = mApiInterface.getNearestPorts(p_latitude, p_longitude);
 
-        call.M(p_callback);
+        call.enqueue(p_callback);
     }
 
 
@@ -43,8 +43,8 @@ public class LocationService {
      */
     public void ratePort(PortRatingRequest p_request, BaseCallback<PortRatingResponse> p_callback) {
 
-        b_2<PortRatingResponse> call = mApiInterface.rateport(p_request);
+        Call<PortRatingResponse> call = mApiInterface.rateport(p_request);
 
-        call.M(p_callback);
+        call.enqueue(p_callback);
     }
 }

@@ -16,10 +16,8 @@ import android.widget.Toast;
 import com.hsalf.smilerating.SmileRating;
 
 import app.bills.view.Lifecycle;
-import app.common.DrawableIds;
-import app.common.LayoutIds;
+import tech.ralrofen.enjazservices.R;
 import app.common.StringIds;
-import app.common.StyleIds;
 import app.common.ViewIds;
 import app.payroll.labels.AnimationHelper;
 import app.port.model.PortInfo;
@@ -57,7 +55,7 @@ public class RatePortDialog implements View.OnTouchListener, Lifecycle {
         statusSheet = new GeneralDialog(activity);
         progressDialog = new ProgressDialog(activity);
 
-        @SuppressLint("InflateParams") View view = activity.getLayoutInflater().inflate(LayoutIds.dialog_qi_guide_rate_port, null);
+        @SuppressLint("InflateParams") View view = activity.getLayoutInflater().inflate(R.layout.dialog_qi_guide_rate_port, null);
 
         builder.setView(view);
 
@@ -65,7 +63,7 @@ public class RatePortDialog implements View.OnTouchListener, Lifecycle {
         dialog = builder.create();
 
         // custom animation and transparent background
-        dialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // Transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -120,7 +118,7 @@ public class RatePortDialog implements View.OnTouchListener, Lifecycle {
         statusSheet.hideButtons();
         statusSheet.setTitle(context.getString(StringIds.port_rated));
         statusSheet.setContent(context.getString(StringIds.thanks_for_rating));
-        statusSheet.setIcon(DrawableIds.thumbs_up);
+        statusSheet.setIcon(R.drawable.thumbs_up);
         statusSheet.setNegativeButton(context.getString(StringIds.done));
 
         statusSheet.show();
@@ -136,7 +134,7 @@ public class RatePortDialog implements View.OnTouchListener, Lifecycle {
         statusSheet.hideButtons();
         statusSheet.setTitle(context.getString(StringIds.internet_connection_failure));
         statusSheet.setContent(context.getString(StringIds.check_internet_try_later));
-        statusSheet.setIcon(DrawableIds.ic_wifi_signal);
+        statusSheet.setIcon(R.drawable.ic_wifi_signal);
         statusSheet.setNegativeButton(context.getString(StringIds.cancel));
         statusSheet.setPositiveButton(context.getString(StringIds.retry), view -> {
             // Retry replays the positive button, re-reading the current smiley and resubmitting,

@@ -2,7 +2,7 @@ package app.ralrofen.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.user.model.CustomerDetails;
+import com.app.domain.common.model.CustomerDetails;
 
 import java.util.ArrayList;
 

@@ -57,7 +57,7 @@ public class SettingsStoreImpl implements SettingsStore {
     @Override
     public void setReceiveNotifications(boolean isReceivingNotificationEnabled) {
         Settings2 settings = getSettings();
-        settings.setDebugModeEnabled(isReceivingNotificationEnabled);
+        settings.setReceiveNotifications(isReceivingNotificationEnabled);
         saveSettings(settings);
     }
 
@@ -91,7 +91,7 @@ public class SettingsStoreImpl implements SettingsStore {
     @Override
     public void setDebugModeEnabled(boolean isDebugModeEnabled) {
         Settings2 settings = getSettings();
-        settings.setReceiveNotifications(isDebugModeEnabled);
+        settings.setDebugModeEnabled(isDebugModeEnabled);
         saveSettings(settings);
     }
 }

@@ -20,8 +20,8 @@ public class SubmitPresenter implements SubmitView {
 
     @Override
     public void setLoading(boolean loading) {
-        // Despite the name, this stores the debug-mode setting.
-        model.setDebugModeEnabled(loading);
+        // Despite the name, this stores the receive-notifications setting.
+        model.setReceiveNotifications(loading);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.order.model.InvoiceEntity;
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.NumberFormatUtils;
-import app.res.ids.LayoutResources;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -115,7 +115,7 @@ public class InstallmentsAdapter extends RecyclerView.Adapter<InstallmentsAdapte
     @Override
     public MyInvoiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View textView = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResources.cell_my_invoice, parent, false);
+                .inflate(R.layout.cell_my_invoice, parent, false);
 
         return new MyInvoiceHolder(textView);
     }

@@ -16,9 +16,7 @@ import app.data.model.InvoiceStatus;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.DateUtils;
 import app.payroll.labels.NumberFormatUtils;
-import app.res.ids.ColorResources;
-import app.res.ids.DrawableResources;
-import app.res.ids.LayoutResources;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 
@@ -58,22 +56,22 @@ public class InvoicesPaidAdapter extends RecyclerView.Adapter<InvoicesPaidAdapte
         // Keys must cover every value getItemViewType can return. A missing key gives a null
         // background.
         statusBackgrounds.put(1, ContextCompat.getDrawable(
-                AppContext.getContext(), DrawableResources.border_rounded_accent_white));
+                AppContext.getContext(), R.drawable.border_rounded_accent_white));
         statusBackgrounds.put(3, ContextCompat.getDrawable(
-                AppContext.getContext(), DrawableResources.border_rounded_paid_cash));
+                AppContext.getContext(), R.drawable.border_rounded_paid_cash));
         statusBackgrounds.put(5, ContextCompat.getDrawable(
-                AppContext.getContext(), DrawableResources.border_rounded_paid_with_insurance));
+                AppContext.getContext(), R.drawable.border_rounded_paid_with_insurance));
         statusBackgrounds.put(2, ContextCompat.getDrawable(
-                AppContext.getContext(), DrawableResources.border_rounded_pending));
+                AppContext.getContext(), R.drawable.border_rounded_pending));
         statusBackgrounds.put(0, ContextCompat.getDrawable(
-                AppContext.getContext(), DrawableResources.border_rounded_danger_white));
+                AppContext.getContext(), R.drawable.border_rounded_danger_white));
     }
 
     private void initColors() {
         // A view type with no entry here makes get return null, and unboxing that null for
         // setTextColor throws.
         statusColors.put(1, ContextCompat.getColor(
-                AppContext.getContext(), ColorResources.colorAqsatiAccent));
+                AppContext.getContext(), R.color.colorAqsatiAccent));
         statusColors.put(3, ContextCompat.getColor(
                 AppContext.getContext(), android.R.color.holo_green_dark));
         statusColors.put(5, ContextCompat.getColor(
@@ -81,7 +79,7 @@ public class InvoicesPaidAdapter extends RecyclerView.Adapter<InvoicesPaidAdapte
         statusColors.put(2, ContextCompat.getColor(
                 AppContext.getContext(), android.R.color.holo_orange_light));
         statusColors.put(0, ContextCompat.getColor(
-                AppContext.getContext(), ColorResources.colorDanger));
+                AppContext.getContext(), R.color.colorDanger));
     }
 
     private void initStatusText() {
@@ -136,7 +134,7 @@ public class InvoicesPaidAdapter extends RecyclerView.Adapter<InvoicesPaidAdapte
     @Override
     public InvoicePaidHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View textView = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResources.cell_invoice_paid, parent, false);
+                .inflate(R.layout.cell_invoice_paid, parent, false);
 
         return new InvoicePaidHolder(textView, viewType);
     }

@@ -18,12 +18,11 @@ import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.CardNumberFormatter;
 import app.payroll.labels.LocaleUtils;
 import app.model.ProductType;
-import app.res.ids.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.ui.dialog.GeneralDialog;
-import app.ui.listeners.MerchantListener;
+import app.callbacks.StoreClickListener;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class MerchantInfoAdapter extends RecyclerView.Adapter<MerchantInfoAdapte
     private List<Merchant> merchants;
     private Activity activity;
 
-    public MerchantInfoAdapter(Activity activity, List<Merchant> merchants, MerchantListener listener) {
+    public MerchantInfoAdapter(Activity activity, List<Merchant> merchants, StoreClickListener listener) {
         this.activity = activity;
         this.merchants = merchants;
     }
@@ -54,7 +53,7 @@ public class MerchantInfoAdapter extends RecyclerView.Adapter<MerchantInfoAdapte
         dialog.applyProductTheme(ProductType.AQSATI);
         dialog.setTitle(AppContext.getString(StringResources.qr_dialog_title));
         dialog.setContent(AppContext.getString(StringResources.qr_dialog_message));
-        dialog.setIcon(DrawableIds.ic_qr_code);
+        dialog.setIcon(R.drawable.ic_qr_code);
         dialog.positiveButton.setVisibility(View.VISIBLE);
         dialog.setPositiveButton(AppContext.getString(StringResources.scan_message), v -> {
             Intent mIntent = new Intent(AppContext.getContext(), ScanQRActivity.class);
@@ -89,7 +88,7 @@ public class MerchantInfoAdapter extends RecyclerView.Adapter<MerchantInfoAdapte
 
     @Override
     public MerchantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.cell_merchant_info, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_merchant_info, parent, false);
         MerchantViewHolder holder = new MerchantViewHolder(view);
         return holder;
     }

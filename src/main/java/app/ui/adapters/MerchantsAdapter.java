@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.model.MerchantItem;
+import app.data.model.Order;
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.MapIntents;
 import app.payroll.labels.NumberFormatUtils;
-import app.res.ids.LayoutResources;
+import app.core.aqsati.R;
 import app.res.ids.ViewIds;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -29,15 +29,15 @@ import java.util.List;
  */
 public class MerchantsAdapter extends RecyclerView.Adapter<MerchantsAdapter.MerchantHolder> {
 
-    private List<MerchantItem> merchants;
+    private List<Order> merchants;
 
-    public MerchantsAdapter(List<MerchantItem> merchantList) {
+    public MerchantsAdapter(List<Order> merchantList) {
         this.merchants = merchantList;
     }
 
     @Override
     public void onBindViewHolder(MerchantHolder holder, int position) {
-        MerchantItem merchant = merchants.get(position);
+        Order merchant = merchants.get(position);
 
         holder.nameView.setText(merchant.getFullName());
 
@@ -64,7 +64,7 @@ public class MerchantsAdapter extends RecyclerView.Adapter<MerchantsAdapter.Merc
     @Override
     public MerchantHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View textView = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResources.cell_merchant, parent, false);
+                .inflate(R.layout.cell_merchant, parent, false);
         return new MerchantHolder(textView);
     }
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.merchants.OptionsFragment.OptionItem;
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.AppContext;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
-import app.ui.listeners.OptionActions;
+import app.core.aqsati.views.interfaces.OptionActions;
 
 import java.util.List;
 
@@ -69,14 +69,14 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
                 // The web screen reads its title and target address from the
                 // "action_bar_title_key" and "url_key" extras.
                 mIntent.putExtra("action_bar_title_key", AppContext.getString(StringResources.help_and_support));
-                mIntent.putExtra("url_key", "https://help.support.example/ar/");
+                mIntent.putExtra("url_key", AqsatiWebView.AQSATI_HELP_URL);
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getContext().startActivity(mIntent);
             } else {
                 // The row is disabled and dimmed right after the action, so a second tap cannot
                 // repeat it. A recycled holder keeps this state until something re-enables it,
                 // because this bind never does.
-                actions.performLastAction();
+                actions.loadWithProgress();
                 holder.row.setEnabled(false);
                 holder.row.setAlpha(0.3f);
             }
@@ -85,7 +85,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
 
     @Override
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.fragment_options_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_options_layout, parent, false);
         return new OptionViewHolder(view);
     }
 

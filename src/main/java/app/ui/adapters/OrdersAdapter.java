@@ -15,13 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ProductType;
 import app.order.model.Order;
-import app.orders.OrdersPresenter;
+import h.a.a.j.orders.OrdersPresenter;
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.DateUtils;
 import app.payroll.labels.RelativeTimeFormatter;
-import app.res.ids.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.ui.dialog.GeneralDialog;
@@ -55,7 +54,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
 
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.cell_my_orders, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_my_orders, parent, false);
         return new OrderViewHolder(view);
     }
 
@@ -116,7 +115,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
         holder.descriptionText.setText(order.getOrderDetails());
         holder.counterText.setText(String.valueOf(order.getCountReplies()));
 
-        holder.messageIcon.setImageResource(order.getCountReplies() == 0 ? DrawableIds.ic_envelope : DrawableIds.ic_envelope_with_message);
+        holder.messageIcon.setImageResource(order.getCountReplies() == 0 ? R.drawable.ic_envelope : R.drawable.ic_envelope_with_message);
         // With zero replies the offers button is disabled and dimmed to 0.3 alpha. Otherwise it is
         // enabled at full alpha, and both states are set on every bind because holders are
         // recycled.
@@ -167,14 +166,14 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
             dialog.applyProductTheme(ProductType.AQSATI);
             dialog.setTitle(AppContext.getString(StringResources.closing_order));
             dialog.setContent(AppContext.getString(StringResources.close_order_message));
-            dialog.setIcon(DrawableIds.ic_white_shopping_cart);
+            dialog.setIcon(R.drawable.ic_white_shopping_cart);
             dialog.setNegativeButton(AppContext.getString(StringResources.cancel_option));
             dialog.setPositiveButton(AppContext.getString(StringResources.ok_option),
                     view -> {
                         // The cancel is sent, and the row is switched to closed locally without a
                         // rebind. The list item itself keeps its old status until updateOrders
                         // brings new data.
-                        presenter.cancelOrder(orders.get(getLayoutPosition()).getOrderId());
+                        presenter.closeOrder(orders.get(getLayoutPosition()).getOrderId());
                         closedText.setVisibility(View.VISIBLE);
                         closeOrderButton.setVisibility(View.GONE);
                     }

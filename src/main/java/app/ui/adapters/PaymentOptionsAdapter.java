@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.CardNumberFormatter;
 import app.payroll.labels.MaskUtils;
-import app.res.ids.ColorResources;
-import app.res.ids.LayoutResources;
+import app.core.aqsati.R;
 import app.res.ids.ViewIds;
 import app.session2.SharedPreferencesUserSession;
 import app.session2.UserSession;
@@ -52,9 +51,9 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
         String storedCardNumber = numberStore.getSmartCardNumber();
 
         if (number.equals(storedCardNumber)) {
-            holder.numberView.setTextColor(AppContext.getColor(ColorResources.colorAccentDark));
+            holder.numberView.setTextColor(AppContext.getColor(R.color.colorAccentDark));
         } else {
-            holder.numberView.setTextColor(AppContext.getColor(ColorResources.colorGrayL3));
+            holder.numberView.setTextColor(AppContext.getColor(R.color.colorGrayL3));
         }
 
         // A 16-digit number is masked by CardNumberFormatter; any other length goes through
@@ -71,7 +70,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
     @Override
     public SmartNumberHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View textView = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResources.cell_cards_layout, parent, false);
+                .inflate(R.layout.cell_cards_layout, parent, false);
 
         return new SmartNumberHolder(textView);
     }

@@ -23,7 +23,7 @@ import app.payroll.labels.DateUtils;
 import app.payroll.labels.MapIntents;
 import app.payroll.labels.NumberFormatUtils;
 import app.payroll.labels.RelativeTimeFormatter;
-import app.res.ids.LayoutIds;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import ui.dialog.MerchantRateDialog;
@@ -67,10 +67,10 @@ public class RepliesAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         View view;
         if (viewType == 0) {
-            view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.cell_order_details, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_order_details, parent, false);
             holder = new OrderDetailsViewHolder(view);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.cell_replies, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_replies, parent, false);
             holder = new ReplyViewHolder(view);
         }
         return holder;
@@ -131,7 +131,7 @@ public class RepliesAdapter extends RecyclerView.Adapter {
                 }
             }
             if (position != -1) {
-                listener.onReplyHighlighted(position);
+                listener.scrollToReply(position);
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -150,8 +150,6 @@ public class RepliesAdapter extends RecyclerView.Adapter {
             super(view);
             callButton = (Button) view.findViewById(ViewIds.call_btn);
             directionsButton = (Button) view.findViewById(ViewIds.directions_btn);
-            // ratingButton gets no listener here. The rate_iv branches in onClick and onTouch only
-            // run if a listener is attached to that view elsewhere.
             ImageView ratingButton = (ImageView) view.findViewById(ViewIds.rate_iv);
 
             merchantNameText = (TextView) view.findViewById(ViewIds.merchant_name_tv);
@@ -163,6 +161,8 @@ public class RepliesAdapter extends RecyclerView.Adapter {
             directionsButton.setOnClickListener(this);
             callButton.setOnTouchListener(this);
             directionsButton.setOnTouchListener(this);
+            ratingButton.setOnClickListener(this);
+            ratingButton.setOnTouchListener(this);
         }
 
         @Override
@@ -180,7 +180,7 @@ public class RepliesAdapter extends RecyclerView.Adapter {
                 AppContext.getContext().startActivity(MapIntents.createDirectionsIntent(new LatLng(latitude, longitude)));
             } else if (v.getId() == ViewIds.rate_iv) {
                 MerchantRateDialog dialog = new MerchantRateDialog(activity, 0, replies.get(getLayoutPosition()).getMerchantName());
-                dialog.show2();
+                dialog.show();
             }
         }
 

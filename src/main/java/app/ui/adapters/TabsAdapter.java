@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds all tab fragments and their associated titles
  */
-public class TabsAdapter extends androidx.fragment.app.m {
+public class TabsAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Tab fragments, by position
      */
@@ -20,26 +20,26 @@ public class TabsAdapter extends androidx.fragment.app.m {
     private List<CharSequence> titles;
 
     /**
-     * Both lists start empty, so c() returns 0 until addFragment is called.
+     * Both lists start empty, so getCount() returns 0 until addFragment is called.
      */
-    public TabsAdapter(androidx.fragment.app.i fm) {
+    public TabsAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
         homeButtonEnabled = true;
         setSupportActionBar(mClialogToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.DrawableIds;
-import app.StringIds;
+import tech.ralrofen.enjazservices.R;
+import app.common.StringIds;
 import app.payroll.labels.NavigationUtils;
 import app.session.SessionStore;
 import app.ui.dialog.GeneralDialog;
@@ -54,7 +54,7 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
         dialog.hideButtons();
         dialog.setTitle(getString(StringIds.sorry_msg));
         dialog.setContent(getString(StringIds.you_have_logged_in_on_another_device));
-        dialog.setIcon(DrawableIds.ic_smartphone_2);
+        dialog.setIcon(R.drawable.ic_smartphone_2);
         // The button and cancelling both lead to logout. Dismissing the dialog cannot leave the
         // user in the current session.
         dialog.setPositiveButton(getString(StringIds.done), view -> logoutAndOpenLogin());
@@ -97,7 +97,7 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
             if (getContext() != null) {
                 dialog.setTitle(getString(StringIds.internet_connection_failure));
                 dialog.setContent(getString(StringIds.check_internet_try_later));
-                dialog.setIcon(DrawableIds.ic_wifi_signal);
+                dialog.setIcon(R.drawable.ic_wifi_signal);
                 dialog.show();
             }
         }
@@ -110,7 +110,7 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
             if (getContext() != null) {
                 dialog.setTitle(getString(StringIds.service_connection_failure));
                 dialog.setContent(getString(StringIds.no_service_connection_try_later));
-                dialog.setIcon(DrawableIds.ic_no_service);
+                dialog.setIcon(R.drawable.ic_no_service);
                 dialog.show();
             }
         }

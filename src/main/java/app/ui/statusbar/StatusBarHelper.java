@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.DrawableIds;
+import tech.ralrofen.enjazservices.R;
 
 /**
  * Helper class to change the status bar to transparent at runtime
@@ -30,7 +30,7 @@ public class StatusBarHelper {
 
 
         // change background to gradient
-        window.setBackgroundDrawableResource(DrawableIds.qiguide_gradient_background_primary);
+        window.setBackgroundDrawableResource(R.drawable.qiguide_gradient_background_primary);
     }
 
 }

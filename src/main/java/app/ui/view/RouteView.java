@@ -1,19 +1,19 @@
 package app.ui.view;
 
-import app.payroll.model.PayrollResponse;
+import app.payroll.model.RalrofenPayrollResponse;
 import app.ui.error.callback.ErrorCallback;
-import payroll.model.PayrollEntity;
+import payroll.model.QiCardPayrollEntity;
 
 /**
  * Route screen contract: draw a route, clear the map, offer route options and show a plain error.
  */
 public interface RouteView extends ErrorCallback {
 
-    void showRoute(PayrollResponse model);
+    void showRoute(QiCardPayrollEntity model);
 
     void clearMap();
 
-    void showRouteOptions(PayrollEntity model);
+    void showRouteOptions(RalrofenPayrollResponse model);
 
     /**
      * Takes no argument, unlike the callbacks inherited from ErrorCallback.

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import app.payroll.labels.AppContext;
 import app.payroll.labels.SecurePrefs;
-import app.models.City;
-import app.models.CustomerDetails;
+import com.app.domain.common.model.City;
+import com.app.domain.common.model.CustomerDetails;
 import app.main.common.firebase.ErrorLog;
 import app.main.common.firebase.FirebaseLogger;
 

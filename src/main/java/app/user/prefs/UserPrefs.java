@@ -1,6 +1,6 @@
 package app.user.prefs;
 
-import app.models.CustomerDetails;
+import com.app.domain.common.model.CustomerDetails;
 
 public interface UserPrefs {
     String getToken();

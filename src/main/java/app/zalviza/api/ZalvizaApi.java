@@ -1,9 +1,9 @@
 package app.zalviza.api;
 
-import g.b_2;
-import app.annotations.e_2;
-import app.annotations.h_2;
-import app.annotations.q;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 import app.bills.model.BillSummary;
 import app.bills.model.Bill;
@@ -25,38 +25,38 @@ public interface ZalvizaApi {
      */
     String BASE_URL = "https://billing.example:88/v1/api/Customer/";
 
-    @e_2("GetCustomerInformation")
-    b_2<ZalvizaResponse<CustomerInfo>> getCustomerInformation();
+    @GET("GetCustomerInformation")
+    Call<ZalvizaResponse<CustomerInfo>> getCustomerInformation();
 
-    @e_2("GetHome")
-    b_2<ZalvizaResponse<HomeSummary>> getHome();
+    @GET("GetHome")
+    Call<ZalvizaResponse<HomeSummary>> getHome();
 
-    @e_2("SearchBill")
-    b_2<ZalvizaResponse<Bill>> searchBill(@q("payId") String p_billNumber);
+    @GET("SearchBill")
+    Call<ZalvizaResponse<Bill>> searchBill(@Query("payId") String p_billNumber);
 
     /**
      * The header value is sent exactly as passed in, so any scheme prefix must already be in it.
      */
-    @e_2("token")
-    b_2<AuthResponse> getToken(@h_2("Authorization") String p_ralrofenToken);
+    @GET("token")
+    Call<AuthResponse> getToken(@Header("Authorization") String p_ralrofenToken);
 
     /**
      * start and end are sent as given; this code does not check that start is not after end.
      */
-    @e_2("GetAllBills")
-    b_2<ZalvizaResponse<List<Bill>>> getAllBills(
-            @q("start") int p_start,
-            @q("end") int p_end,
-            @q("type") int p_type);
+    @GET("GetAllBills")
+    Call<ZalvizaResponse<List<Bill>>> getAllBills(
+            @Query("start") int p_start,
+            @Query("end") int p_end,
+            @Query("type") int p_type);
 
-    @e_2("GetBillsCountByProvider")
-    b_2<ZalvizaResponse<List<BillSummary>>> getBillsCountByProvider();
+    @GET("GetBillsCountByProvider")
+    Call<ZalvizaResponse<List<BillSummary>>> getBillsCountByProvider();
 
 
-    @e_2("GetProviderBills")
-    b_2<ZalvizaResponse<List<Bill>>> getProviderBills(
-            @q("providerId") String p_providerId,
-            @q("start") int p_start,
-            @q("end") int p_end,
-            @q("type") int p_type);
+    @GET("GetProviderBills")
+    Call<ZalvizaResponse<List<Bill>>> getProviderBills(
+            @Query("providerId") String p_providerId,
+            @Query("start") int p_start,
+            @Query("end") int p_end,
+            @Query("type") int p_type);
 }

@@ -3,7 +3,7 @@ package app.zalviza.api;
 import api.callback.BaseCallback;
 import api.client.ApiClient;
 
-import g.b_2;
+import retrofit2.Call;
 
 import app.bills.model.BillSummary;
 import app.bills.model.Bill;
@@ -22,7 +22,7 @@ public class ZalvizaService {
      * Public constructor builds a client with no token; create builds one with a token.
      */
     public ZalvizaService() {
-        mApiInterface = ApiClient.createJsonRetrofit(ZalvizaApi.BASE_URL).b(ZalvizaApi.class);
+        mApiInterface = ApiClient.createJsonRetrofit(ZalvizaApi.BASE_URL).create(ZalvizaApi.class);
 
     }
 
@@ -30,7 +30,7 @@ public class ZalvizaService {
      * The token is fixed when the client is built; a new token needs a new service.
      */
     private ZalvizaService(String p_token) {
-        mApiInterface = ApiClient.createAuthenticatedRetrofit(ZalvizaApi.BASE_URL, p_token).b(ZalvizaApi.class);
+        mApiInterface = ApiClient.createAuthenticatedRetrofit(ZalvizaApi.BASE_URL, p_token).create(ZalvizaApi.class);
     }
 
 
@@ -42,19 +42,19 @@ public class ZalvizaService {
     public void getAllBills(BillsFilter p_filter, BaseCallback<ZalvizaResponse<List<Bill>>> p_callback) {
         // p_filter and its bill type must not be null, or this line throws before any request is
         // sent.
-        b_2<ZalvizaResponse<List<Bill>>> call = mApiInterface.getAllBills(p_filter.getStart(), p_filter.getEnd(),p_filter.getBillType().getType());
+        Call<ZalvizaResponse<List<Bill>>> call = mApiInterface.getAllBills(p_filter.getStart(), p_filter.getEnd(),p_filter.getBillType().getType());
 
-        call.M(p_callback);
+        call.enqueue(p_callback);
     }
 
     public void getCustomerInformation(BaseCallback<ZalvizaResponse<CustomerInfo>> p_callback) {
-        b_2<ZalvizaResponse<CustomerInfo>> call = mApiInterface.getCustomerInformation();
-        call.M(p_callback);
+        Call<ZalvizaResponse<CustomerInfo>> call = mApiInterface.getCustomerInformation();
+        call.enqueue(p_callback);
     }
 
     public void getHome(BaseCallback<ZalvizaResponse<HomeSummary>> p_callback) {
-        b_2<ZalvizaResponse<HomeSummary>> call = mApiInterface.getHome();
-        call.M(p_callback);
+        Call<ZalvizaResponse<HomeSummary>> call = mApiInterface.getHome();
+        call.enqueue(p_callback);
 
     }
 
@@ -62,19 +62,19 @@ public class ZalvizaService {
      * Same paging and type values as getAllBills, narrowed to a single provider.
      */
     public void getProviderBills(String p_providerId, BillsFilter p_filter, BaseCallback<ZalvizaResponse<List<Bill>>> p_callback) {
-        b_2<ZalvizaResponse<List<Bill>>> call = mApiInterface.getProviderBills(p_providerId, p_filter.getStart(), p_filter.getEnd(), p_filter.getBillType().getType());
-        call.M(p_callback);
+        Call<ZalvizaResponse<List<Bill>>> call = mApiInterface.getProviderBills(p_providerId, p_filter.getStart(), p_filter.getEnd(), p_filter.getBillType().getType());
+        call.enqueue(p_callback);
     }
 
     public void getBillsCountByProvider(BaseCallback<ZalvizaResponse<List<BillSummary>>> p_callback) {
-        b_2<ZalvizaResponse<List<BillSummary>>> call = mApiInterface.getBillsCountByProvider();
-        call.M(p_callback);
+        Call<ZalvizaResponse<List<BillSummary>>> call = mApiInterface.getBillsCountByProvider();
+        call.enqueue(p_callback);
     }
 
     public void searchBill(String p_billNumber, BaseCallback<ZalvizaResponse<Bill>> p_callback) {
-        b_2<ZalvizaResponse<Bill>> call = mApiInterface.searchBill(p_billNumber);
+        Call<ZalvizaResponse<Bill>> call = mApiInterface.searchBill(p_billNumber);
 
-        call.M(p_callback);
+        call.enqueue(p_callback);
     }
 
 }

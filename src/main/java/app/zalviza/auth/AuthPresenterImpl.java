@@ -12,7 +12,7 @@ import api.callback.BaseCallback;
 import api.error.ErrorMessage;
 import app.zalviza.model.AuthResponse;
 import app.zalviza.api.ZalvizaAuthService;
-import app.core.tasdeed.view.auth.AuthScreen;
+import app.progress.presenter.AuthScreen;
 
 /**
  * Exchanges the portal token for a Zalviza token and reports the result to the screen as a single
@@ -36,17 +36,17 @@ public class AuthPresenterImpl implements AuthPresenter{
             @Override
             public void onResponseResult(AuthResponse authResponse) {
                 LogUtils.log("Zalviza AuthUser onResponseResult");
-                // Storing the token must stay ahead of onAuthResult(true). The presenters that
+                // Storing the token must stay ahead of setLoading(true). The presenters that
                 // follow read the token from this store.
                 customerStore.setZalvizaToken(authResponse.getToken());
-                authScreen.onAuthResult(true);
+                authScreen.setLoading(true);
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // The screen is notified before logging, so an exception while building the log
                 // still leaves the screen with a result.
-                authScreen.onAuthResult(false);
+                authScreen.setLoading(false);
 
                 // report error
                 LogData.LogDataBuilder builder = new LogData.LogDataBuilder();
@@ -65,7 +65,7 @@ public class AuthPresenterImpl implements AuthPresenter{
 
             @Override
             public void onInternetConnectionFailure() {
-                authScreen.onAuthResult(false);
+                authScreen.setLoading(false);
             }
         });
     }

@@ -21,7 +21,7 @@ import app.zalviza.model.ZalvizaResponse;
 import app.zalviza.api.ZalvizaService;
 import app.listeners.DataSink;
 import app.listeners.SingleListener;
-import app.core.tasdeed.view.bills.BillsPresenterContract;
+import app.bills.presenter.BillsPresenterContract;
 
 import java.util.List;
 
@@ -61,8 +61,7 @@ public class BillsPresenterImpl implements BillsPresenter {
             LogData.LogDataBuilder builder = new LogData.LogDataBuilder();
             builder.setRequestName(name);
             builder.setRequestUrl(url);
-            // Uses getContactNumber, while auth logging uses getMobileNumber.
-            builder.setMobileNumber(appInfo.getTempUser().getContactNumber());
+            builder.setMobileNumber(appInfo.getTempUser().getMobileNumber());
             builder.setResponseMessage(errorMsg);
             LogData logData = new LogData(AppContext.getInstance().getApplicationContext(), builder);
             FirebaseLogger.logIssue(logData);
@@ -73,7 +72,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     public void loadCustomerInfo() {
         // Without a token, no request is made and the generic error is shown.
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.showError();
+            billsScreen.attachViews();
             return;
         }
 
@@ -83,21 +82,21 @@ public class BillsPresenterImpl implements BillsPresenter {
                 // The fresh data is written to the cache first and then read back, so the screen
                 // always gets the cached copy, on success as well as on failure.
                 cacheCustomerInfo(customerInfoResponse.getData());
-                readCachedCustomerInfo(customerInfo -> billsScreen.showCustomerInfo(customerInfo));
+                readCachedCustomerInfo(customerInfo -> billsScreen.showProvider(customerInfo));
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                // On a server error the last cached value is shown. showError is called only when
+                // On a server error the last cached value is shown. attachViews is called only when
                 // nothing is cached.
-                readCachedCustomerInfo(customerInfo -> billsScreen.showCustomerInfo(customerInfo));
+                readCachedCustomerInfo(customerInfo -> billsScreen.showProvider(customerInfo));
                 if (errorMessage == null) return;
                 reportError("TASDID Get Customer Information", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                readCachedCustomerInfo(customerInfo -> billsScreen.showCustomerInfo(customerInfo));
+                readCachedCustomerInfo(customerInfo -> billsScreen.showProvider(customerInfo));
             }
         });
     }
@@ -105,7 +104,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadHome() {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.showError();
+            billsScreen.attachViews();
             return;
         }
 
@@ -116,20 +115,20 @@ public class BillsPresenterImpl implements BillsPresenter {
                 // Records the update time only after the summary is cached, so the timestamp never
                 // runs ahead of the data.
                 session.setLastUpdatedTime(System.currentTimeMillis());
-                readCachedHome(home -> billsScreen.showHome(home));
+                readCachedHome(home -> billsScreen.showDetails(home));
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // Falls back to the cached home summary, the same as for customer info.
-                readCachedHome(home -> billsScreen.showHome(home));
+                readCachedHome(home -> billsScreen.showDetails(home));
                 if (errorMessage == null) return;
                 reportError("TASDID Get Home", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                readCachedHome(home -> billsScreen.showHome(home));
+                readCachedHome(home -> billsScreen.showDetails(home));
             }
         });
     }
@@ -142,21 +141,21 @@ public class BillsPresenterImpl implements BillsPresenter {
         api.searchBill(id, new BaseCallback<ZalvizaResponse<Bill>>() {
             @Override
             public void onResponseResult(ZalvizaResponse<Bill> billResponse) {
-                billsScreen.showSearchResult(billResponse.getData());
+                billsScreen.showBillDetails(billResponse.getData());
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // Search, count and bill-list loads have no cache. Failure shows an error or the
                 // internet-failure screen.
-                billsScreen.showError();
+                billsScreen.attachViews();
                 if (errorMessage == null) return;
                 reportError("TASDID Search Bill", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.showInternetFailure();
+                billsScreen.detachViews();
             }
         });
     }
@@ -164,26 +163,26 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadProviderBillsCount() {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.showError();
+            billsScreen.attachViews();
             return;
         }
 
         billsApi.getBillsCountByProvider(new BaseCallback<ZalvizaResponse<List<BillSummary>>>() {
             @Override
             public void onResponseResult(ZalvizaResponse<List<BillSummary>> billSummaryResponse) {
-                billsScreen.showProviderBillsCount(billSummaryResponse.getData());
+                billsScreen.showProviders(billSummaryResponse.getData());
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                billsScreen.showError();
+                billsScreen.attachViews();
                 if (errorMessage == null) return;
                 reportError("TASDID Get Provider Bills Count", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.showInternetFailure();
+                billsScreen.detachViews();
             }
         });
     }
@@ -191,7 +190,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadBills(BillsFilter filter) {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.showError();
+            billsScreen.attachViews();
             return;
         }
 
@@ -203,14 +202,14 @@ public class BillsPresenterImpl implements BillsPresenter {
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                billsScreen.showError();
+                billsScreen.attachViews();
                 if (errorMessage == null) return;
                 reportError("TASDID Get Bills", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.showInternetFailure();
+                billsScreen.detachViews();
             }
         });
     }
@@ -218,7 +217,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadProviderBills(String providerName, BillsFilter filter) {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.showError();
+            billsScreen.attachViews();
             return;
         }
 
@@ -230,14 +229,14 @@ public class BillsPresenterImpl implements BillsPresenter {
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                billsScreen.showError();
+                billsScreen.attachViews();
                 if (errorMessage == null) return;
                 reportError("TASDID Get Provider Bills", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.showInternetFailure();
+                billsScreen.detachViews();
             }
         });
     }
@@ -250,7 +249,7 @@ public class BillsPresenterImpl implements BillsPresenter {
         String cachedSummary = this.session.getBillsSummaryInformation();
         // "100" counts as no cached value
         if (cachedSummary == null || cachedSummary.equals("100")) {
-            billsScreen.showError();
+            billsScreen.attachViews();
         } else {
             Gson gson = new GsonBuilder().create();
             // Assumes the stored text is JSON written by cacheHome. Malformed text would make Gson
@@ -267,7 +266,7 @@ public class BillsPresenterImpl implements BillsPresenter {
         String cachedCustomerInfo = this.session.getCustomerInformation();
         // "100" counts as no cached value
         if (cachedCustomerInfo == null || cachedCustomerInfo.equals("100")) {
-            billsScreen.showError();
+            billsScreen.attachViews();
         } else {
             Gson gson = new GsonBuilder().create();
             // The text is parsed as CustomerInfo, matching the JSON written by cacheCustomerInfo.

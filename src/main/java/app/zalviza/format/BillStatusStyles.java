@@ -6,8 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import app.payroll.labels.AppContext;
 import app.bills.model.BillType;
-import app.core.tasdeed.ColorResources;
-import app.res2.DrawableResources;
+import tech.ralrofen.enjazservices.R;
 
 /**
  * Maps a bill status to the accent color and border drawable used to show it.
@@ -21,17 +20,17 @@ public class BillStatusStyles {
     public static int colorForStatus(BillType status){
         switch (status){
             case PAID:
-                return ContextCompat.getColor(AppContext.getContext(), ColorResources.colorZalvizaAccent);
+                return ContextCompat.getColor(AppContext.getContext(), R.color.colorZalvizaAccent);
 
             case UNPAID:
-                return ContextCompat.getColor(AppContext.getContext(), ColorResources.colorZalvizaDanger);
+                return ContextCompat.getColor(AppContext.getContext(), R.color.colorZalvizaDanger);
 
             case CANCELED:
-                return ContextCompat.getColor(AppContext.getContext(), ColorResources.colorZalvizaPrimaryText);
+                return ContextCompat.getColor(AppContext.getContext(), R.color.colorZalvizaPrimaryText);
 
             // Unlisted statuses, including ones added to BillType later, land here.
             default:
-                return ContextCompat.getColor(AppContext.getContext(), ColorResources.colorZalvizaWarning);
+                return ContextCompat.getColor(AppContext.getContext(), R.color.colorZalvizaWarning);
         }
     }
 
@@ -42,17 +41,17 @@ public class BillStatusStyles {
     public static Drawable drawableForStatus(BillType status){
         switch (status){
             case PAID:
-                return ContextCompat.getDrawable(AppContext.getContext(), DrawableResources.zalviza_rounded_blue_border);
+                return ContextCompat.getDrawable(AppContext.getContext(), R.drawable.zalviza_rounded_blue_border);
 
             case UNPAID:
-                return ContextCompat.getDrawable(AppContext.getContext(), DrawableResources.zalviza_rounded_red_border);
+                return ContextCompat.getDrawable(AppContext.getContext(), R.drawable.zalviza_rounded_red_border);
 
             case CANCELED:
-                return ContextCompat.getDrawable(AppContext.getContext(), DrawableResources.zalviza_rounded_black_border);
+                return ContextCompat.getDrawable(AppContext.getContext(), R.drawable.zalviza_rounded_black_border);
 
             // The default gives the golden border, pairing with the warning color above.
             default:
-                return ContextCompat.getDrawable(AppContext.getContext(), DrawableResources.zalviza_rounded_golden_border);
+                return ContextCompat.getDrawable(AppContext.getContext(), R.drawable.zalviza_rounded_golden_border);
         }
     }
 }

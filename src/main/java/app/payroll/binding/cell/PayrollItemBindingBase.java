@@ -6,19 +6,19 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the payroll item cell's views; a percent view is taken by the constructor but not exposed
- * as a field.
+ * Holds the payroll item cell's views.
  */
 public abstract class PayrollItemBindingBase extends ViewDataBinding {
   public final TextView amountText;
 
   public final TextView kindText;
 
+  public final TextView percentText;
+
   public final TextView serviceText;
 
   public final TextView typeText;
 
-  // The percent view is passed in but not kept as a field.
   protected PayrollItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       TextView amountText, TextView kindText, TextView percentText, TextView serviceText,
       TextView typeText) {
@@ -26,6 +26,7 @@ public abstract class PayrollItemBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.amountText = amountText;
     this.kindText = kindText;
+    this.percentText = percentText;
     this.serviceText = serviceText;
     this.typeText = typeText;
   }

@@ -62,6 +62,17 @@ public class PayrollRowBinding extends PayrollRowBindingBase {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The cell has no variables, so every id is accepted and ignored.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1;

@@ -20,7 +20,7 @@ import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import app.cards.Card;
 import app.cards.CardRepository;
 import app.cards.CardsListener;
-import app.customer.CustomerDetails;
+import com.app.domain.common.model.CustomerDetails;
 import app.ralrofen.model.RalrofenQrData;
 import app.ralrofen.model.QiCardAccounts;
 import app.main.common.security.CodeGenerator;
@@ -28,7 +28,6 @@ import app.payroll.labels.LogUtils;
 import app.payroll.labels.PhoneFormatWatcher;
 import app.qr.util.AutoTimeChecker;
 import app.qr.util.QrCodeGenerator;
-import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.user.prefs.SharedUserPrefs;
 
@@ -65,14 +64,14 @@ public class RalrofenIdentityActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_ralrofen_identity);
+        setContentView(tech.ralrofen.enjazservices.R.layout.activity_ralrofen_identity);
 
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // Call on the support action bar with true; the home item it enables is handled by
             // onOptionsItemSelected, which closes the screen.
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         warningLayout = findViewById(ViewIds.ll_warning);

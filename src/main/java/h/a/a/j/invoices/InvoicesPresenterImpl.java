@@ -38,7 +38,7 @@ public class InvoicesPresenterImpl implements InvoicesPresenter {
     @Override
     public void displayInvoices(List<InvoiceEntity> invoices) {
         // Requires the MenuItemListener constructor, because view is null otherwise.
-        view.displayInvoices(invoices);
+        view.onInstallmentsLoaded(invoices);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class InvoicesPresenterImpl implements InvoicesPresenter {
     public void detachViews() {
         // Only one view is ever set, so both must be checked before clear.
         if (view != null) {
-            view.clear();
+            view.onNoCards();
         }
 
         if (detailsView != null) {

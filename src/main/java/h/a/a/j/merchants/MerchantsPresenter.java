@@ -1,28 +1,32 @@
 package h.a.a.j.merchants;
 
 import api.error.ErrorMessage;
+import api.request.RateRequest;
 
-import app.data.model.MerchantItem;
+import app.callbacks.StoresActions;
+import app.core.aqsati.views.interfaces.MerchantsView;
+import app.core.aqsati.views.interfaces.OptionsView;
+import app.core.store.ui.views.MerchantLocationView;
+import app.data.model.Order;
 import app.order.model.Merchant;
-import app.ui.views.MerchantDetailsView;
-import app.ui.views.MerchantsMapView;
-import app.ui.views.MerchantsView;
-import app.ui.views.NearbyMerchantsView;
+import app.ui.views.MerchantRateView;
+import lib.core.app.presenters.merchants.MerchantPresenter;
 
 import java.util.List;
 
 import tech.ralrofen.aqsati.models.merchants.MerchantsModelImpl;
 
 /**
- * Each constructor sets exactly one of the four views and leaves the others null. Callbacks that
+ * Each constructor sets exactly one of the views and leaves the others null. Callbacks that
  * reach an unset view must check for null first.
  */
-public class MerchantsPresenter implements MerchantsContract {
+public class MerchantsPresenter implements MerchantsContract, MerchantPresenter {
 
     private MerchantsView view;
-    private MerchantsMapView mapView;
-    private MerchantDetailsView detailsView;
-    private NearbyMerchantsView nearbyView;
+    private OptionsView optionsView;
+    private StoresActions storesView;
+    private MerchantLocationView locationView;
+    private MerchantRateView rateView;
     private MerchantsModelImpl model;
 
     public MerchantsPresenter(MerchantsView view) {
@@ -32,18 +36,23 @@ public class MerchantsPresenter implements MerchantsContract {
         model = new MerchantsModelImpl(this);
     }
 
-    public MerchantsPresenter(MerchantsMapView mapView) {
-        this.mapView = mapView;
+    public MerchantsPresenter(OptionsView optionsView) {
+        this.optionsView = optionsView;
         model = new MerchantsModelImpl(this);
     }
 
-    public MerchantsPresenter(MerchantDetailsView detailsView) {
-        this.detailsView = detailsView;
+    public MerchantsPresenter(StoresActions storesView) {
+        this.storesView = storesView;
         model = new MerchantsModelImpl(this);
     }
 
-    public MerchantsPresenter(NearbyMerchantsView nearbyView) {
-        this.nearbyView = nearbyView;
+    public MerchantsPresenter(MerchantLocationView locationView) {
+        this.locationView = locationView;
+        model = new MerchantsModelImpl(this);
+    }
+
+    public MerchantsPresenter(MerchantRateView rateView) {
+        this.rateView = rateView;
         model = new MerchantsModelImpl(this);
     }
 
@@ -75,70 +84,108 @@ public class MerchantsPresenter implements MerchantsContract {
         model.getUserMerchantInfo();
     }
 
-    public void releaseViews() {
+    public void rateMerchant(RateRequest request) {
+        model.rateMerchant(request);
+    }
+
+    @Override
+    public void showMerchants(List<Order> merchants) {
         if (view != null) {
-            view.clear();
-        }
-
-        if (mapView != null) {
-            mapView.showInternetError();
-        }
-
-        if (detailsView != null) {
-            detailsView.showInternetError();
+            view.showMerchants(merchants);
         }
     }
 
+    @Override
+    public void showStoredMerchants(List<Merchant> merchants) {
+        if (optionsView != null) {
+            optionsView.onMerchantsLoaded(merchants);
+        }
 
-    public void setListener(ErrorMessage errorMessage) {
+        if (storesView != null) {
+            storesView.showStores(merchants);
+        }
+    }
+
+    @Override
+    public void showNoMerchants() {
         if (view != null) {
-            view.setListener(errorMessage);
+            view.showNoMerchants();
         }
 
-        if (mapView != null) {
-            mapView.setListener(errorMessage);
+        if (optionsView != null) {
+            optionsView.showNotMerchantDialog();
         }
 
-        if (detailsView != null) {
-            detailsView.reset();
+        if (storesView != null) {
+            storesView.onNoStoresFound();
+        }
+
+        if (locationView != null) {
+            locationView.onUpdateFailure();
+        }
+
+        if (rateView != null) {
+            rateView.onRateFailed();
         }
     }
 
-    public void showMerchants(List<MerchantItem> merchants) {
-        // Only the MerchantsView constructor sets view; any other instance throws
-        // NullPointerException here.
-        view.showMerchants(merchants);
-    }
-
-    public void hideLoading() {
-        // The model may call this from any screen, so every view that can show loading is checked.
+    @Override
+    public void showError(ErrorMessage errorMessage) {
         if (view != null) {
-            view.hideLoading();
+            view.showErrorMessage(errorMessage);
         }
 
-        if (mapView != null) {
-            mapView.hideLoading();
+        if (optionsView != null) {
+            optionsView.showErrorMessage(errorMessage);
         }
 
-        if (nearbyView != null) {
-            nearbyView.hideLoading();
-        }
-    }
-
-    public void updateMerchants(List<Merchant> merchants) {
-        // Only the nearby and map views take Merchant lists; the list view gets MerchantItem
-        // through showMerchants instead.
-        if (nearbyView != null) {
-            nearbyView.updateMerchants(merchants);
+        if (storesView != null) {
+            storesView.onNoStoresFound();
         }
 
-        if (mapView != null) {
-            mapView.updateMerchants(merchants);
+        if (locationView != null) {
+            locationView.onUpdateFailure();
+        }
+
+        if (rateView != null) {
+            rateView.onRateFailed();
         }
     }
 
-    public void closeMerchantDetails() {
-        // Requires the MerchantDetailsView constructor.
-        detailsView.close();
+    @Override
+    public void showNoInternet() {
+        if (view != null) {
+            view.showInternetError();
+        }
+
+        if (optionsView != null) {
+            optionsView.showErrorMessage(null);
+        }
+
+        if (storesView != null) {
+            storesView.onNoStoresFound();
+        }
+
+        if (locationView != null) {
+            locationView.onUpdateFailure();
+        }
+
+        if (rateView != null) {
+            rateView.onRateFailed();
+        }
+    }
+
+    @Override
+    public void onMerchantRated() {
+        if (rateView != null) {
+            rateView.onMerchantRated();
+        }
+    }
+
+    @Override
+    public void onLocationUpdated() {
+        if (locationView != null) {
+            locationView.onUpdateSuccess();
+        }
     }
 }

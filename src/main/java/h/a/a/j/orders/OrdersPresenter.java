@@ -4,10 +4,11 @@ import api.request.OrderRequest;
 
 import app.order.model.Order;
 import app.order.model.OrderReply;
-import app.ui.views.OrderDetailsView;
-import app.ui.views.OrderListView;
-import app.ui.views.OrderView;
-import app.ui.views.OrdersView;
+import app.callbacks.OrdersActions;
+import app.core.aqsati.ui.views.OrderDetailsView;
+import app.core.aqsati.ui.views.OrderPostView;
+import app.core.aqsati.ui.views.OrderRepliesView;
+import lib.core.app.presenters.orders.OrderPresenter;
 
 import java.util.List;
 
@@ -18,15 +19,15 @@ import tech.ralrofen.aqsati.models.orders.OrderModelImpl;
  * The constructor used decides which views are non-null. Methods without a null check work only on
  * a presenter built with the matching view.
  */
-public class OrdersPresenter implements OrdersContract {
+public class OrdersPresenter implements OrdersContract, OrderPresenter {
 
-    private OrdersView view;
+    private OrdersActions view;
     private OrderModel model;
-    private OrderView orderView;
-    private OrderListView orderListView;
-    private OrderDetailsView detailsView;
+    private OrderDetailsView orderView;
+    private OrderRepliesView orderListView;
+    private OrderPostView postView;
 
-    public OrdersPresenter(OrdersView view) {
+    public OrdersPresenter(OrdersActions view) {
         this.view = view;
         model = new OrderModelImpl(this);
     }
@@ -34,14 +35,14 @@ public class OrdersPresenter implements OrdersContract {
     /**
      * One screen has both the order view and the reply list, so this constructor sets both.
      */
-    public OrdersPresenter(OrderView orderView, OrderListView orderListView) {
+    public OrdersPresenter(OrderDetailsView orderView, OrderRepliesView orderListView) {
         this.orderView = orderView;
         this.orderListView = orderListView;
         model = new OrderModelImpl(this);
     }
 
-    public OrdersPresenter(OrderDetailsView detailsView) {
-        this.detailsView = detailsView;
+    public OrdersPresenter(OrderPostView postView) {
+        this.postView = postView;
         model = new OrderModelImpl(this);
     }
 
@@ -50,33 +51,27 @@ public class OrdersPresenter implements OrdersContract {
         if (view != null) {
             view.showLoading();
         }
-
-        if (detailsView != null) {
-            detailsView.showInternetError();
-        }
-
-        if (detailsView != null) {
-            detailsView.showLoading();
-        }
     }
 
     @Override
     public void displayOrders(List<Order> orders) {
         if (view != null) {
-            view.displayOrders(orders);
+            view.showOrders(orders);
         }
     }
 
     @Override
     public void detachView() {
-        // Only valid on a presenter built with an OrderDetailsView.
-        detailsView.detachView();
+        view = null;
+        orderView = null;
+        orderListView = null;
+        postView = null;
     }
 
     @Override
     public void displayOrderList(List<OrderReply> replies) {
         // Needs the two-view constructor; orderListView is null otherwise.
-        orderListView.displayOrderList(replies);
+        orderListView.onRepliesFetched(replies);
     }
 
     @Override
@@ -98,8 +93,8 @@ public class OrdersPresenter implements OrdersContract {
 
     @Override
     public void refreshOrders() {
-        // Needs the OrdersView constructor.
-        view.refreshOrders();
+        // Needs the OrdersActions constructor.
+        view.showLoading();
     }
 
     @Override
@@ -115,11 +110,7 @@ public class OrdersPresenter implements OrdersContract {
     @Override
     public void hideProgress() {
         if (view != null) {
-            view.hideProgress();
-        }
-
-        if (orderListView != null) {
-            orderListView.hideProgress();
+            view.onIdle();
         }
     }
 
@@ -131,6 +122,67 @@ public class OrdersPresenter implements OrdersContract {
     @Override
     public void displayOrderDetails(Order order) {
         // Needs the two-view constructor; orderView is null otherwise.
-        orderView.displayOrderDetails(order);
+        orderView.onOrderFetched(order);
+    }
+
+    @Override
+    public void showOrders(List<Order> orders) {
+        displayOrders(orders);
+    }
+
+    @Override
+    public void showOrderReplies(List<OrderReply> replies) {
+        if (orderListView != null) {
+            displayOrderList(replies);
+        }
+    }
+
+    @Override
+    public void showOrder(Order order) {
+        if (orderView != null) {
+            displayOrderDetails(order);
+        }
+    }
+
+    @Override
+    public void showNoOrders() {
+        if (view != null) {
+            view.showNoOrders();
+        }
+
+        if (orderListView != null) {
+            orderListView.onNoReplies();
+        }
+
+        if (postView != null) {
+            postView.onOrderPostFailed();
+        }
+    }
+
+    @Override
+    public void showError() {
+        if (view != null) {
+            view.showInternetError();
+        }
+
+        if (orderListView != null) {
+            orderListView.onNoReplies();
+        }
+
+        if (postView != null) {
+            postView.onOrderPostFailed();
+        }
+    }
+
+    @Override
+    public void onOrderClosed() {
+        hideProgress();
+    }
+
+    @Override
+    public void onOrderPosted() {
+        if (postView != null) {
+            postView.onOrderPosted();
+        }
     }
 }

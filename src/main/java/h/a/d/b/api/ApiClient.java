@@ -1,6 +1,5 @@
 package h.a.d.b.api;
 
-import app.core.network.common.client.RetrofitClient;
 import api.request.GovernorateSearchRequest;
 import api.request.MerchantInfoRequest;
 import api.request.NearbyRequest;
@@ -33,8 +32,8 @@ public class ApiClient {
      * Private so instances come only from create(token).
      */
     private ApiClient(String token) {
-        mApiInterface = RetrofitClient
-                .getClient(ApiService.BASE_URL, token)
+        mApiInterface = api.client.ApiClient
+                .createRetrofitWithToken(ApiService.BASE_URL, token)
                 .create(ApiService.class);
     }
 

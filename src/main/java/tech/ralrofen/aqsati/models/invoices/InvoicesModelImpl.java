@@ -3,11 +3,10 @@ package tech.ralrofen.aqsati.models.invoices;
 import app.data.callback.InvoiceItemsListener;
 import app.data.callback.InvoicesListener;
 import app.order.model.InvoiceEntity;
-import app.core.data.store.db.entity.InvoiceItemEntity;
 import app.data.repository.InvoiceItemRepository;
 import app.data.repository.InvoiceRepository;
 import app.data.model.Invoice;
-import app.core.data.store.model.InvoiceItem;
+import app.data.model.InvoiceItem;
 import app.session2.SharedPreferencesUserSession;
 import app.session2.UserSession;
 import h.a.d.b.callback.ApiCallback;
@@ -220,7 +219,7 @@ public class InvoicesModelImpl implements InvoicesModel {
 
         InvoiceItemRepository.getInstance().fetchInvoiceItems(groupId, new InvoiceItemsListener() {
             @Override
-            public void loadInvoiceItemsLocally(List<InvoiceItemEntity> invoiceItems) {
+            public void loadInvoiceItemsLocally(List<app.order.model.InvoiceItem> invoiceItems) {
                 // When the group has no stored items, the views are detached.
                 if (!invoiceItems.isEmpty()) {
 
@@ -236,7 +235,7 @@ public class InvoicesModelImpl implements InvoicesModel {
                 }
             }
 
-            public void loadInvoiceItemLocally(InvoiceItemEntity invoiceItem) { }
+            public void loadInvoiceItemLocally(app.order.model.InvoiceItem invoiceItem) { }
         });
 
     }
@@ -272,22 +271,23 @@ public class InvoicesModelImpl implements InvoicesModel {
 
             InvoiceEntity invoiceEntity = new InvoiceEntity();
 
-            invoiceEntity.setInvoiceNumber(invoices.get(i).getInvoiceNumber());
-            invoiceEntity.setDueDate(invoices.get(i).getDueDate());
-            invoiceEntity.setCreatedAt(invoices.get(i).getCreatedAt());
-            invoiceEntity.setAmount(invoices.get(i).getAmount());
-            invoiceEntity.setMerchantName(invoices.get(i).getMerchantName());
-            // The paid flag is stored as 1 or 0.
-            invoiceEntity.setPaid(invoices.get(i).isPaid()? 1 : 0);
-            invoiceEntity.setTotalAmount(invoices.get(i).getTotalAmount());
-            invoiceEntity.setPaidAmount(invoices.get(i).getPaidAmount());
-            invoiceEntity.setSmartNumber(invoices.get(i).getSmartNumber());
-            invoiceEntity.setMonthlyInstallment(invoices.get(i).getMonthlyInstallment());
-            invoiceEntity.setRemainingAmount(invoices.get(i).getRemainingAmount());
-            invoiceEntity.setPaidInstallmentsCount((int) invoices.get(i).getPaidInstallmentsCount());
-            invoiceEntity.setInstallmentsCount((int) invoices.get(i).getInstallmentsCount());
-            invoiceEntity.setDescription(invoices.get(i).getDescription());
-            invoiceEntity.setGroupId(invoices.get(i).getGroupId());
+            Invoice invoice = invoices.get(i);
+            invoiceEntity.setInvoiceId(invoice.getId());
+            invoiceEntity.setFullName(invoice.getFullName());
+            invoiceEntity.setCardNumber(invoice.getCardNumber());
+            invoiceEntity.setAccountType(invoice.getAccountType());
+            invoiceEntity.setItemCount(invoice.getItemCount());
+            // The insured flag is stored as 1 or 0.
+            invoiceEntity.setIsInsured(invoice.isInsured() ? 1 : 0);
+            invoiceEntity.setUnPaid(invoice.getUnpaid());
+            invoiceEntity.setPaidCash(invoice.getPaidCash());
+            invoiceEntity.setPending(invoice.getPending());
+            invoiceEntity.setPaid(invoice.getPaid());
+            invoiceEntity.setPaidInsurance(invoice.getPaidInsurance());
+            invoiceEntity.setTotalAmount((int) invoice.getTotalAmount());
+            invoiceEntity.setRemainingAmount((int) invoice.getRemainingAmount());
+            invoiceEntity.setCreatedDate(invoice.getCreateDate());
+            invoiceEntity.setGroupId(invoice.getGroupId());
 
             invoiceEntities.add(invoiceEntity);
         }
@@ -298,17 +298,19 @@ public class InvoicesModelImpl implements InvoicesModel {
     }
 
     private void insertInvoiceItemsLocally(String groupId, List<InvoiceItem> invoiceItems) {
-        List<InvoiceItemEntity> items = new ArrayList<>();
+        List<app.order.model.InvoiceItem> items = new ArrayList<>();
         for (int i = 0; i < invoiceItems.size(); i++) {
 
-            InvoiceItemEntity invoiceItem = new InvoiceItemEntity();
+            app.order.model.InvoiceItem invoiceItem = new app.order.model.InvoiceItem();
 
-            invoiceItem.setId((int) invoiceItems.get(i).getId());
-            invoiceItem.setProductId((int) invoiceItems.get(i).getProductId());
-            invoiceItem.setName(invoiceItems.get(i).getName());
-            invoiceItem.setPrice(invoiceItems.get(i).getPrice());
-            invoiceItem.setReturned(invoiceItems.get(i).isReturned()? 1 : 0);
-            invoiceItem.setQuantity(invoiceItems.get(i).getQuantity());
+            InvoiceItem item = invoiceItems.get(i);
+            invoiceItem.setAmount((int) item.getAmount());
+            invoiceItem.setAmountDeducted((int) item.getAmountDeducted());
+            invoiceItem.setDueDate(item.getDueDate());
+            invoiceItem.setInvoiceItemUId(item.getInvoiceItemUId());
+            invoiceItem.setStatus(item.getStatus());
+            // The part-pay flag is stored as 1 or 0.
+            invoiceItem.setHasPartPay(item.isPartPay() ? 1 : 0);
             // The group id comes from the argument, which ties the items to the group that was
             // requested.
             invoiceItem.setGroupId(groupId);

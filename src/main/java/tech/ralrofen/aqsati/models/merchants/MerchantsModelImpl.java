@@ -6,7 +6,7 @@ import app.cards.CardNumbersListener;
 import app.cards.CardRepository;
 import app.order.model.Merchant;
 import app.data.repository.MerchantRepository;
-import lib.core.data.store.model.MerchantInfo;
+import app.data.model.Order;
 import app.session2.SharedPreferencesUserSession;
 import app.session2.UserSession;
 import h.a.d.b.callback.ApiCallback;
@@ -46,7 +46,7 @@ public class MerchantsModelImpl implements MerchantsModel {
      * Copies server merchant info into local merchant rows, converting coordinates to strings,
      * then saves the whole batch in one repository call.
      */
-    private void insertMerchantInfoLocally(List<MerchantInfo> results) {
+    private void insertMerchantInfoLocally(List<Order> results) {
         List<Merchant> merchants = new ArrayList<>();
         for (int i = 0; i < results.size(); i++) {
             Merchant merchant = new Merchant();

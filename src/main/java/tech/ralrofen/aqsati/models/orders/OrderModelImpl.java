@@ -1,11 +1,10 @@
 package tech.ralrofen.aqsati.models.orders;
 
 import lib.core.app.presenters.orders.OrderPresenter;
-import lib.core.data.store.db.entity.Order;
-import lib.core.data.store.db.entity.OrderReplyEntity;
+import app.order.model.Order;
 import app.data.repository.OrderRepository;
 import app.data.model.CustomerOrder;
-import lib.core.data.store.model.OrderReply;
+import app.data.model.OrderReply;
 import app.data.model.OrderSummary;
 import app.session2.SharedPreferencesUserSession;
 import app.session2.UserSession;
@@ -92,10 +91,10 @@ public class OrderModelImpl implements OrderModel {
      * one read from the reply.
      */
     private void insertOrderRepliesLocally(int orderId, List<OrderReply> replies) {
-        List<OrderReplyEntity> entityList = new ArrayList<>();
+        List<app.order.model.OrderReply> entityList = new ArrayList<>();
         String formattedDate = DateUtils.formatDate(date = new Date(), DateUtils.DATE_FORMAT);
         for (OrderReply reply : replies) {
-            OrderReplyEntity orderReply = new OrderReplyEntity();
+            app.order.model.OrderReply orderReply = new app.order.model.OrderReply();
             orderReply.setOrderId(orderId);
             orderReply.setReplyId(reply.getId());
             orderReply.setMerchantName(reply.getMerchantName());
@@ -232,24 +231,24 @@ public class OrderModelImpl implements OrderModel {
                          // the next call.
                          temporaryList.addAll(response.getData().getOrders());
                          int totalCount = response.getData().getTotalCount();
+                         // Each page is searched, the last one too, so an order on the only page
+                         // is found. The label lets the first match leave the loop in one break.
+                         search:
+                         {
+                             if (!orderFound) {
+                                 for (CustomerOrder order : temporaryList) {
+                                     if (order.getId() == orderId) {
+                                         mPresenter.showOrder(buildOrder(order));
+                                         orderFound = true;
+                                         break search;
+                                     }
+                                 }
+                             }
+                         }
                          // Stored orders are compared with the server total: with 25 orders and a
                          // page size of 10, pages at 0 and 10 fall here and the page at 20 reaches
                          // the total.
                          if (temporaryList.size() < totalCount) {
-                             // The label lets the first match leave the loop and skip the rest of
-                             // the search in one break.
-                             search:
-                             {
-                                 if (!orderFound) {
-                                     for (CustomerOrder order : temporaryList) {
-                                         if (order.getId() == orderId) {
-                                             mPresenter.showOrder(buildOrder(order));
-                                             orderFound = true;
-                                             break search;
-                                         }
-                                     }
-                                 }
-                             }
                              // Later pages are fetched through getOrders, so they return early if
                              // orders were already marked fetched and skip this order search.
                              getOrders(startFrom + length, length, phoneNumber);

@@ -21,12 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.core.aqsati.R;
-import app.core.aqsati.mvp.presenters.OrderPresenter;
-import app.core.aqsati.mvp.presenters.OrderPresenterImpl;
+import h.a.a.j.orders.OrdersPresenter;
 import app.ui.adapters.RepliesAdapter;
 import app.core.aqsati.ui.views.OrderDetailsView;
 import app.core.aqsati.ui.views.OrderRepliesView;
-import app.core.aqsati.ui.views.ReplyListener;
+import app.ui.listeners.ReplyListener;
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.order.model.Order;
@@ -44,7 +43,7 @@ public class AqsatiOrderDetails extends BaseActivity implements OrderDetailsView
      * Created in onCreate only when the intent carries extras and the action bar exists; otherwise
      * it stays null.
      */
-    private OrderPresenter presenter;
+    private OrdersPresenter presenter;
     private ShimmerFrameLayout loadingLayout;
     private RecyclerView optionsRecyclerView;
     private Order order;
@@ -74,7 +73,7 @@ public class AqsatiOrderDetails extends BaseActivity implements OrderDetailsView
             adapter = new RepliesAdapter(replyId,this, orderModel, offers, this);
             optionsRecyclerView.setAdapter(adapter);
         }
-        presenter.fetchReplies(orderModel.getOrderId());
+        presenter.loadOrderReplies(orderModel.getOrderId());
     }
 
     private void initRecyclerView() {
@@ -147,7 +146,7 @@ public class AqsatiOrderDetails extends BaseActivity implements OrderDetailsView
 
         super.setupToolbar(findViewById(R.id.toolbar));
 
-        presenter = new OrderPresenterImpl(this, this);
+        presenter = new OrdersPresenter(this, this);
 
         Bundle extras = getIntent().getExtras();
 
@@ -174,7 +173,7 @@ public class AqsatiOrderDetails extends BaseActivity implements OrderDetailsView
                 showOrder(order);
             } else {
 
-                presenter.fetchOrder(orderId);
+                presenter.loadStoredOrderById(orderId);
             }
 
         }
@@ -192,6 +191,8 @@ public class AqsatiOrderDetails extends BaseActivity implements OrderDetailsView
         }
 
         emptyView.setVisibility(View.GONE);
+        // Stored replies arrive first and again after the server answers, so the list starts over.
+        offers.clear();
         // Inserts the first reply at index 0 and then appends the whole list, so it appears twice.
         // For example, replies [a, b] become offers [a, a, b]. An empty list throws here, so
         // no-reply results must arrive through onNoReplies instead.

@@ -12,12 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.core.aqsati.R;
-import app.core.aqsati.mvp.presenters.OrderPresenter;
-import app.core.aqsati.mvp.presenters.OrderPresenterImpl;
-import app.core.aqsati.ui.views.OrderPostCallback;
+import h.a.a.j.orders.OrdersPresenter;
+import app.callbacks.OrdersCallback;
 import app.core.aqsati.ui.views.OrderPostView;
 import app.model.AccountState;
 import app.model.ProductType;
@@ -33,18 +32,18 @@ import app.session2.UserSession;
 public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View.OnClickListener, GeneralDialog.PositiveButtonListener {
 
     private UserSession orderForm;
-    private OrderPresenter presenter;
+    private OrdersPresenter presenter;
     /**
      * Built in setupViews and shown only while a post is in progress.
      */
-    private f_2 progressDialog5;
+    private MaterialDialog progressDialog5;
     private RelativeLayout container;
     private EditText orderDetailsInput;
     /**
      * Static, so it outlives the activity instance and is shared by every instance until it is
      * replaced.
      */
-    private static OrderPostCallback callback;
+    private static OrdersCallback callback;
 
     public AqsatiPostOrder() {
         // Built at construction, before onCreate, so the session is readable from the first
@@ -57,11 +56,11 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
 
               ((TextView)findViewById(R.id.app_title_tv)).setText(R.string.new_order);
 
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.f(R.string.please_wait);
-        builder.b(true);
-        builder.e(true, 10);
-        progressDialog5 = builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.please_wait);
+        builder.cancelable(true);
+        builder.progress(true, 10);
+        progressDialog5 = builder.build();
 
         if (progressDialog5.getWindow() != null){
             progressDialog5.getWindow().getAttributes().windowAnimations = R.style.DialogScale;
@@ -103,7 +102,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
             // Clearing this flag before posting makes any cached order list count as stale.
             orderForm.setOrdersFetched(false);
 
-            presenter.postOrder(orderDetailsInput.getText().toString(),
+            presenter.submitOrder(orderDetailsInput.getText().toString(),
                     orderForm.getDisplayName(),
                     orderForm.getUserName(),
                     CityCode.fromString(orderForm.getUserRole()));
@@ -115,7 +114,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
         }
     }
 
-    public static void setCallback(OrderPostCallback callbackToSet){
+    public static void setOrdersCallback(OrdersCallback callbackToSet){
         callback = callbackToSet;
     }
 
@@ -146,10 +145,10 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
         if (mgr != null) {
             mgr.hideSoftInputFromWindow(container.getWindowToken(), 0);
         }
-        // Every exit path notifies the callback with onPostOrderCancelled, including the exit
+        // Every exit path makes the orders list reload through the callback, including the exit
         // after a successful post.
         if(callback != null){
-            callback.onPostOrderCancelled();
+            callback.showLoading();
         }
 
         super.onBackPressed();
@@ -172,7 +171,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
         // This must run before the dialog is themed or used below.
         super.showRetryDialog(this);
         dialog.applyProductTheme(ProductType.AQSATI);
-        presenter = new OrderPresenterImpl(this);
+        presenter = new OrdersPresenter(this);
         setupViews();
     }
 
@@ -187,7 +186,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
         // progress dialog.
         orderForm.setOrdersFetched(false);
 
-        presenter.postOrder(orderDetailsInput.getText().toString(),
+        presenter.submitOrder(orderDetailsInput.getText().toString(),
                 orderForm.getDisplayName(),
                 orderForm.getUserName(),
                 CityCode.fromString(orderForm.getUserRole()));

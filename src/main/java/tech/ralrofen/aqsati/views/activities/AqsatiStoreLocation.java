@@ -13,12 +13,10 @@ import app.model.AccountState;
 import app.model.ProductType;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.GeneralDialog;
-import app.core.store.DrawableResources;
-import app.core.store.LayoutResources;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
-import app.core.store.domain.presenter.MerchantLocationPresenter;
-import app.core.store.domain.presenter.MerchantLocationPresenterImpl;
+import h.a.a.j.merchants.MerchantsPresenter;
 import app.merchants.StoreLocationFragment;
 import app.core.store.ui.views.MerchantLocationView;
 import app.payroll.labels.LocationUtils;
@@ -37,7 +35,7 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
      */
     private ProgressDialog progressDialog;
 
-    private MerchantLocationPresenter merchantLocationPresenter;
+    private MerchantsPresenter merchantLocationPresenter;
     private StoreLocationFragment mapFragment;
     public static final String STORE_ID = "store_id";
     public static final String OLD_LOCATION = "old_location";
@@ -78,7 +76,7 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
                     dialog.hideButtons();
                     dialog.setTitle(getString(StringResources.aqsati_turn_on_gps));
                     dialog.setContent(getString(StringResources.location_provider_message_2));
-                    dialog.setIcon(DrawableResources.ic_no_gps);
+                    dialog.setIcon(R.drawable.ic_no_gps);
                     // Request code 103 must match the case in onActivityResult, which restarts
                     // location tracking after the settings screen closes.
                     dialog.setPositiveButton(getString(StringResources.turn_on), view -> startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 103));
@@ -122,10 +120,10 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
             mapFragment.setArguments(bundle);
             // Detaching and reattaching the same fragment in one transaction recreates its view so
             // it reads the updated arguments.
-            FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-            fragmentManager.j(mapFragment);
-            fragmentManager.e(mapFragment);
-            fragmentManager.f();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.detach(mapFragment);
+            fragmentManager.attach(mapFragment);
+            fragmentManager.commit();
         } catch (Exception e) {
             LogUtils.log("AqsatiStoreLocation (refreshMap) error: " + e.getLocalizedMessage());
         }
@@ -140,7 +138,7 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
         dialog.hideButtons();
         dialog.setTitle(getString(StringResources.success_title));
         dialog.setContent(getString(StringResources.success_message));
-        dialog.setIcon(DrawableResources.ic_check);
+        dialog.setIcon(R.drawable.ic_check);
         // Only the OK button stays; pressing it closes this screen.
         dialog.negativeButton.setVisibility(View.GONE);
         dialog.setPositiveButton(getString(StringResources.ok_option), view -> {
@@ -157,7 +155,7 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
         dialog.hideButtons();
         dialog.setTitle(getString(StringResources.failure));
         dialog.setContent(getString(StringResources.update_location_failed));
-        dialog.setIcon(DrawableResources.ic_large_close);
+        dialog.setIcon(R.drawable.ic_large_close);
         // Only the cancel button stays, and it also closes the screen, so a failed update cannot
         // be retried from here.
         dialog.positiveButton.setVisibility(View.GONE);
@@ -185,11 +183,11 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_store_location);
+        setContentView(R.layout.activity_store_location);
         super.showRetryDialog(this);
 
         dialog.applyProductTheme(ProductType.AQSATI);
-        merchantLocationPresenter = new MerchantLocationPresenterImpl(this);
+        merchantLocationPresenter = new MerchantsPresenter(this);
 
         // Setup Progress Dialog
         progressDialog = new ProgressDialog(this);
@@ -216,9 +214,9 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
         // Setup Map Fragment
         mapFragment = new StoreLocationFragment();
         mapFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.n(ViewIds.map_frame, mapFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.map_frame, mapFragment);
+        transaction.commitNow();
 
         findViewById(ViewIds.update_btn).setOnClickListener(v -> requestLocation());
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import app.core.store.LayoutResources;
+import app.core.aqsati.R;
 import app.res.ids.ViewIds;
 
 public class AqsatiWebView extends BaseActivity {
@@ -31,7 +31,7 @@ public class AqsatiWebView extends BaseActivity {
     }
 
     private void setupToolbar() {
-        super.setupActionBar((Toolbar) findViewById(ViewIds.toolbar));
+        super.setupToolbar((Toolbar) findViewById(ViewIds.toolbar));
         TextView toolBarTitle = findViewById(ViewIds.app_title_tv);
         // The title is left as the layout default when no title extra is given.
         if (getIntent().hasExtra(ACTION_BAR_TITLE_KEY) && getIntent().getExtras() != null){
@@ -68,7 +68,7 @@ public class AqsatiWebView extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_web_view);
+        setContentView(R.layout.activity_web_view);
         progressBar = findViewById(ViewIds.progress_bar);
         progressBar.setMax(100);
         setupToolbar();

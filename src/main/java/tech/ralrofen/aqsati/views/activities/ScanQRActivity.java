@@ -11,24 +11,24 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
 
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import app.core.store.DrawableResources;
-import app.core.store.LayoutResources;
+import app.core.aqsati.R;
 import app.res.ids.StringResources;
 import app.res.ids.ViewIds;
 import app.payroll.labels.LogUtils;
-import c.a.a.b.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-public class ScanQRActivity extends BaseActivity implements a_2.b_2 {
+public class ScanQRActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 	public static final String STORE_ID = "store_id";
 	public static final String LAT = "lat";
 	public static final String LNG = "lng";
 
-	private a_2 qrScanner;
+	private ZXingScannerView qrScanner;
 	/**
 	 * -1 marks "no store id given"; scan results are compared against it, so scans cannot match
 	 * until one is supplied.
@@ -49,14 +49,14 @@ public class ScanQRActivity extends BaseActivity implements a_2.b_2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutResources.activity_scan_qr);
+		setContentView(R.layout.activity_scan_qr);
 		Toolbar toolbar = findViewById(ViewIds.toolbar);
 		setSupportActionBar(toolbar);
 
 		if (getSupportActionBar() != null){
-			getSupportActionBar().s(true);
-			getSupportActionBar().w(true);
-			getSupportActionBar().y(StringResources.scan_message);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(true);
+			getSupportActionBar().setTitle(StringResources.scan_message);
 		}
 
 		if (getIntent().getExtras() != null) {
@@ -73,24 +73,24 @@ public class ScanQRActivity extends BaseActivity implements a_2.b_2 {
 	}
 
 	private void requestCameraPermission(){
-		if (a.g.e.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 101);
 		}
 	}
 
 	private void startScanner(){
-		qrScanner = new a_2(this);
+		qrScanner = new ZXingScannerView(this);
 		// Replaces the layout set above, so the toolbar view is no longer on screen.
 		setContentView(qrScanner);
 		qrScanner.setResultHandler(this);
-		qrScanner.d();
+		qrScanner.startCamera();
 	}
 
 	@Override
-	public void S(Result result) {
+	public void handleResult(Result result) {
 		// Scanning is resumed with this handler; on a mismatch it is restarted only from the error
 		// dialog's OK button.
-		qrScanner.l(this);
+		qrScanner.resumeCameraPreview(this);
 		// Only numeric codes long enough to hold the 4-digit prefix and 7-digit suffix are parsed
 		if (result.getText().replaceAll("[0-9]","").length() == 0 && result.getText().length() > 11) {
 			// Drops the first 4 and last 7 digits; for example "123400000421234567" yields 42.
@@ -114,7 +114,7 @@ public class ScanQRActivity extends BaseActivity implements a_2.b_2 {
 				LogUtils.log("Mismatch store id: " + storeId + " and scan store id: " + scanID);
 				showScanErrorDialog(getString(StringResources.qr_mismatch_dialog_title),
 						getString(StringResources.qr_mismatch_dialog_message),
-						DrawableResources.ic_warning_black_24dp);
+						R.drawable.ic_warning_black_24dp);
 			}
 		}
 	}
@@ -137,7 +137,7 @@ public class ScanQRActivity extends BaseActivity implements a_2.b_2 {
 		dialog.setContent(message);
 		dialog.setIcon(icon);
 		dialog.setPositiveButton(getString(StringResources.ok_option), v -> {
-			qrScanner.d();
+			qrScanner.startCamera();
 			dialog.dismiss();
 		});
 		dialog.show();
@@ -156,13 +156,13 @@ public class ScanQRActivity extends BaseActivity implements a_2.b_2 {
 		super.onPause();
 		// Pauses the camera while the activity is not visible; it is only restarted from the error
 		// dialog.
-		qrScanner.f();
+		qrScanner.stopCamera();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		qrScanner.f();
+		qrScanner.stopCamera();
 		qrScanner = null;
 	}
 }

@@ -61,7 +61,7 @@ public class AqsatiOrderReplyNotification extends BaseNotification {
         {
             callAction.setResourceString(RalrofenApp.getInstance().getString(R.string.call));
 
-            Intent dialIntent = DeviceUtils.createDialIntent(getMerchantPhone());
+            Intent dialIntent = DeviceUtils.getDialIntent(getMerchantPhone());
 
             // Both actions use request code 1 with FLAG_CANCEL_CURRENT. A later PendingIntent that
             // matches an earlier one cancels it, so changing the code or the flag changes which

@@ -3,7 +3,7 @@ package tech.ralrofen.enjazservices.models.notifications;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import shared.core.services.notifications.types.NotificationType;
+import app.constants.NotificationType;
 import shared.core.services.notifications.sources.NotificationSourceNames;
 import app.bills.model.Bill;
 import notification.model.BaseNotification;

@@ -38,7 +38,7 @@ public class About extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         versionText = (TextView) findViewById(R.id.tv_app_version);
@@ -88,14 +88,12 @@ public class About extends BaseActivity {
         if (tapCount == 6) {
             if ((System.currentTimeMillis() - lastTapTime) > 1000) {
                 SettingsStore settingsPref = new SettingsStoreImpl();
-                // The debug state is read from the settings but toggled by writing the
-                // receive-notifications flag.
                 if (settingsPref.getSettings().isDebugModeEnabled()) {
                     Toast.makeText(this, "Debug Mode Disabled", Toast.LENGTH_SHORT).show();
-                    settingsPref.setReceiveNotifications(false);
+                    settingsPref.setDebugModeEnabled(false);
                 } else {
                     Toast.makeText(this, "Debug Mode Enabled", Toast.LENGTH_SHORT).show();
-                    settingsPref.setReceiveNotifications(true);
+                    settingsPref.setDebugModeEnabled(true);
                 }
                 // After a restart, MainActivity is opened straight away.
                 AppContext.restartApp(this);

@@ -223,7 +223,7 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
 
                 dialog.setNegativeButton(getString(R.string.passcode), x -> {
                     Intent passCodeIntent = new Intent(this, PassCodeProtection.class);
-                    passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.PassCodeMode.SET_NEW_PASS_CODE.toString());
+                    passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.State.SET_NEW_PASS_CODE.toString());
                     startActivity(passCodeIntent);
                 });
 
@@ -244,7 +244,7 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
                 // any type other than passcode opens the fingerprint screen.
                 if (protectionState.getProtectionType() == Settings2.ProtectionType.PASS_CODE) {
                     Intent passCodeIntent = new Intent(this, PassCodeProtection.class);
-                    passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.PassCodeMode.DISABLE_PASS_CODE.toString());
+                    passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.State.DISABLE_PASS_CODE.toString());
                     startActivity(passCodeIntent);
                 } else {
                     Intent fingerPrintIntent = new Intent(this, FingerprintProtection.class);
@@ -255,9 +255,9 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
         } else {
             Intent passCodeIntent = new Intent(this, PassCodeProtection.class);
             if (passcodeSwitch.isChecked()) {
-                passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.PassCodeMode.SET_NEW_PASS_CODE.toString());
+                passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.State.SET_NEW_PASS_CODE.toString());
             } else {
-                passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.PassCodeMode.DISABLE_PASS_CODE.toString());
+                passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.State.DISABLE_PASS_CODE.toString());
             }
             startActivity(passCodeIntent);
         }

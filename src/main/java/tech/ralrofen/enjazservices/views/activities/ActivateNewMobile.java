@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.auth.presenter2.AuthPresenter;
 import app.auth.presenter2.WalletView;
@@ -153,9 +153,9 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
 
         NumericKeyboardFragment keyboardFragment = NumericKeyboardFragment.newInstance(getResources().getColor(R.color.colorAccent), this);
         // Swaps the keyboard fragment into fl_keyboard and commits the change.
-        o transaction = getSupportFragmentManager().a();
-        transaction.n(R.id.fl_keyboard, keyboardFragment);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_keyboard, keyboardFragment);
+        transaction.commit();
 
         verifyLayout.setOnClickListener(this);
         loginLayout.setOnClickListener(this);
@@ -278,7 +278,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
 
         setContentView(R.layout.activity_activate_new_mobile);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        X0(toolbar);
+        setSupportActionBar(toolbar);
 
         presenter = new AuthPresenter(this);
         // This Timer exists so onDestroy always has one to cancel. startCountdown replaces it

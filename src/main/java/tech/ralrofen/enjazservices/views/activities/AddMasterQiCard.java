@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.auth.presenter.AuthPresenterImpl;
 import app.cards.CardRepository;
@@ -111,9 +111,9 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
         addCardIcon.setColorFilter(getResources().getColor(R.color.colorPrimary));
 
         NumericKeyboardFragment keyboardFragment = NumericKeyboardFragment.newInstance(getResources().getColor(R.color.colorTextIcon), this);
-        o transaction = getSupportFragmentManager().a();
-        transaction.n(R.id.fl_keyboard, keyboardFragment);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_keyboard, keyboardFragment);
+        transaction.commit();
 
         closeIcon.setOnClickListener(this);
         helpButton.setOnClickListener(this);

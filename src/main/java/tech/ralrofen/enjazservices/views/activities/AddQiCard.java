@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cards.CardRepository;
 import app.cards.mvp.CardPresenter;
@@ -120,9 +120,9 @@ public class AddQiCard extends BaseActivity implements NotificationListView, Vie
         addCardIcon.setColorFilter(getResources().getColor(R.color.colorPrimary));
 
         NumericKeyboardFragment keyboardFragment = NumericKeyboardFragment.newInstance(getResources().getColor(R.color.colorTextIcon), this);
-        o transaction = getSupportFragmentManager().a();
-        transaction.n(R.id.fl_keyboard, keyboardFragment);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_keyboard, keyboardFragment);
+        transaction.commit();
 
         closeIcon.setOnClickListener(this);
         addCardLayout.setOnClickListener(this);

@@ -22,7 +22,7 @@ import app.auth.presenter.AuthPresenterImpl;
 import app.submit.mvp.SubmitPresenter;
 import app.submit.mvp.SubmitView;
 import app.notifications.contract.ActionHandler;
-import common.core.kit.models.ProtectionInfo;
+import h.a.k.settings.Settings2;
 import app.payroll.labels.AppContext;
 import app.payroll.labels.DeviceUtils;
 import app.payroll.labels.LogUtils;
@@ -271,7 +271,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
                 // True records fingerprint protection as on; the disable branch passes false with
                 // the same empty string.
                 protectionManager.handleSubmitResult(true, "",
-                        ProtectionInfo.ProtectionType.FINGERPRINT);
+                        Settings2.ProtectionType.FINGERPRINT);
 
                 dialog.reset();
                 dialog.setTitle(getString(R.string.fingerprint_set));
@@ -285,7 +285,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
             case DISABLE_FINGERPRINT:
 
                 protectionManager.handleSubmitResult(false, "",
-                        ProtectionInfo.ProtectionType.FINGERPRINT);
+                        Settings2.ProtectionType.FINGERPRINT);
 
                 dialog.reset();
                 dialog.setTitle(getString(R.string.fingerprint_disabled));
@@ -350,7 +350,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
         dialog.setPositiveButton(getString(R.string.set_new_passcode_btn), v -> {
             Intent intent = new Intent(this, PassCodeProtection.class);
             intent.putExtra(PassCodeProtection.ACTIVITY_STATE,
-                    PassCodeProtection.PassCodeMode.SET_NEW_PASS_CODE.toString());
+                    PassCodeProtection.State.SET_NEW_PASS_CODE.toString());
             startActivity(intent);
         });
         dialog.setNegativeButton(getString(R.string.cancel), v -> onBackPressed());

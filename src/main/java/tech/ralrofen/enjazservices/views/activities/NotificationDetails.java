@@ -19,16 +19,16 @@ import com.squareup.picasso.RequestCreator;
 
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import app.notifications.contract.NotificationItem;
-import platform.core.features.presenters.notifications.NotificationPresenter;
-import platform.core.features.presenters.notifications.NotificationPresenterImpl;
-import platform.core.features.views.contracts.NotificationsListener;
+import notification.model.BaseNotification;
 import app.notifications.mvp.NotificationsView;
-import platform.core.notifications.local.types.NotificationType;
-import platform.core.tools.helpers.BrowserIntents;
-import platform.core.tools.helpers.ContactIntents;
-import platform.core.tools.helpers.Logger;
-import platform.core.tools.helpers.TimeManager;
+import app.notifications.mvp.NotificationsPresenter;
+import app.notifications.contract.LoadingCallback;
+import app.notifications.contract.NotificationsCallback;
+import app.constants.NotificationType;
+import app.payroll.labels.IntentUtils;
+import app.payroll.labels.DeviceUtils;
+import app.payroll.labels.LogUtils;
+import app.payroll.labels.RelativeTimeFormatter;
 
 import java.util.List;
 import java.util.Locale;
@@ -39,7 +39,7 @@ import tech.ralrofen.enjazservices.models.notifications.NewsNotification;
 /**
  * Notification details activity.
  */
-public class NotificationDetails extends BaseActivity implements NotificationsView {
+public class NotificationDetails extends BaseActivity implements NotificationsCallback {
 
     // Static constants
     public static final String NEWS_NOTIFICATION_ID = "news_notification_id";
@@ -47,10 +47,10 @@ public class NotificationDetails extends BaseActivity implements NotificationsVi
      * Static so it outlives any one instance; whatever was last set is notified on back, even from
      * a later screen instance, until replaced.
      */
-    private static NotificationsListener listener;
+    private static LoadingCallback listener;
 
     // Variables
-    private NotificationPresenter presenter;
+    private NotificationsView presenter;
     private ImageView coverImage;
     private TextView titleText;
     private TextView dateText;
@@ -69,7 +69,7 @@ public class NotificationDetails extends BaseActivity implements NotificationsVi
      *
      * @param listener : listener to notify
      */
-    public static void setListener(NotificationsListener listener) {
+    public static void setListener(LoadingCallback listener) {
         NotificationDetails.listener = listener;
     }
 
@@ -88,7 +88,7 @@ public class NotificationDetails extends BaseActivity implements NotificationsVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_details);
 
-        presenter = new NotificationPresenterImpl(this);
+        presenter = new NotificationsPresenter(this);
         coverImage = findViewById(R.id.iv_cover);
         titleText = findViewById(R.id.tv_title);
         dateText = findViewById(R.id.tv_date);
@@ -173,8 +173,8 @@ public class NotificationDetails extends BaseActivity implements NotificationsVi
     }
 
     @Override
-    public void onNotificationUpdated(final NotificationItem itemNotification) {
-        TimeManager timeManager = new TimeManager(Locale.getDefault());
+    public void onNotificationUpdated(final BaseNotification itemNotification) {
+        RelativeTimeFormatter timeManager = new RelativeTimeFormatter(Locale.getDefault());
 
         // set toolbar title
         setToolbarTitle(itemNotification.getTitle());
@@ -189,7 +189,7 @@ public class NotificationDetails extends BaseActivity implements NotificationsVi
         adBadge.setVisibility(itemNotification.getType() == NotificationType.ADS ? View.VISIBLE : View.GONE);
 
         // This cast requires every item passed here to be a NewsNotification; any other
-        // NotificationItem subtype throws ClassCastException.
+        // BaseNotification subtype throws ClassCastException.
         NewsNotification notification = (NewsNotification) itemNotification;
 
         // The social bar is shown when at least one of the four contacts is non-null and
@@ -244,29 +244,29 @@ public class NotificationDetails extends BaseActivity implements NotificationsVi
         // Listeners are attached even to disabled buttons; disabled views do not dispatch clicks,
         // so empty links are never opened.
         facebookButton.setOnClickListener(
-                view -> startActivity(ContactIntents.forLink(notification.getFacebookUrl())));
+                view -> startActivity(IntentUtils.createUrlIntent(notification.getFacebookUrl())));
         instagramButton.setOnClickListener(
-                view -> startActivity(ContactIntents.forLink(notification.getInstagramUrl())));
+                view -> startActivity(IntentUtils.createUrlIntent(notification.getInstagramUrl())));
         youtubeButton.setOnClickListener(
-                view -> startActivity(ContactIntents.forLink(notification.getYoutubeUrl())));
+                view -> startActivity(IntentUtils.createUrlIntent(notification.getYoutubeUrl())));
         phoneButton.setOnClickListener(
-                view -> startActivity(ContactIntents.forPhone(notification.getPhoneNumber())));
+                view -> startActivity(DeviceUtils.getDialIntent(notification.getPhoneNumber())));
         // The click is set on the whole container, not on the button inside it.
         actionButtonContainer.setOnClickListener(
                 view -> {
                     // A missing browser or malformed URL surfaces as ActivityNotFoundException; it
                     // is logged and reported in a toast instead of crashing.
                     try {
-                        startActivity(BrowserIntents.forUrl(notification.getActionButtonUrl()));
+                        startActivity(IntentUtils.createUrlIntent(notification.getActionButtonUrl()));
                     }catch (ActivityNotFoundException e ){
-                        Logger.log(e.getMessage());
+                        LogUtils.log(e.getMessage());
                         Toast.makeText(this,getString(R.string.invalid_url), Toast.LENGTH_LONG).show();
                     }
                 });
     }
 
     @Override
-    public void showNotifications(List<NotificationItem> callNotifications) {
+    public void showNotifications(List<BaseNotification> callNotifications) {
 
     }
 

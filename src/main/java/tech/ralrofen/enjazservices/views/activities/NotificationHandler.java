@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import platform.core.notifications.local.data.managers.NotificationsManager;
+import app.notifications.NotificationRepository;
 
 import tech.ralrofen.enjazservices.R;
 
@@ -65,7 +65,7 @@ public class NotificationHandler extends BaseActivity {
                 // extras were present.
                 String notificationId = extras.getString(NOTIFICATION_ID);
                 // delete notification
-                NotificationsManager.getInstance().deleteNotificationById(notificationId);
+                NotificationRepository.getInstance().deleteNotificationById(notificationId);
             }
         }
         // start activity

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import platform.core.base.security.ProtectionState;
+import app.lifecycle.ProtectionGuard;
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.auth.presenter.AuthPresenterImpl;
-import platform.core.features.presenters.protection.ProtectionPresenter;
 import app.submit.mvp.SubmitPresenter;
-import platform.core.features.views.contracts.ProtectionView;
-import platform.core.features.views.fragments.KeypadFragment;
+import app.submit.mvp.SubmitView;
+import app.notifications.contract.ResultCallback;
+import app.cards.ui.NumericKeyboardFragment;
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.AppContext;
-import platform.core.tools.helpers.Logger;
+import app.payroll.labels.LogUtils;
 import h.a.k.settings.Settings2;
 
 import tech.ralrofen.enjazservices.R;
@@ -28,7 +28,7 @@ import tech.ralrofen.enjazservices.app.WindowStyler;
 /**
  * Activity to show passcode protection related forms.
  */
-public class PassCodeProtection extends BaseActivity implements KeypadFragment.KeyListener, ProtectionView {
+public class PassCodeProtection extends BaseActivity implements NumericKeyboardFragment.KeyboardListener, ResultCallback {
 
     // Static Constants
     public static String ACTIVITY_STATE = "activity_state";
@@ -36,7 +36,7 @@ public class PassCodeProtection extends BaseActivity implements KeypadFragment.K
 
     // Variables
     private Settings2 passcodeStore;
-    private ProtectionPresenter presenter;
+    private SubmitView presenter;
     private State passCodeMode;
     /**
      * typedPasscode holds 0 to 4 digits; newPasscode stays null until the first entry of a new
@@ -94,7 +94,7 @@ public class PassCodeProtection extends BaseActivity implements KeypadFragment.K
         line3 = findViewById(R.id.v_line_3);
         line4 = findViewById(R.id.v_line_4);
 
-        KeypadFragment keypad = KeypadFragment.newInstance(getResources().getColor(R.color.colorWhite), this);
+        NumericKeyboardFragment keypad = NumericKeyboardFragment.newInstance(getResources().getColor(R.color.colorWhite), this);
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fl_keyboard, keypad)
@@ -131,23 +131,23 @@ public class PassCodeProtection extends BaseActivity implements KeypadFragment.K
                 setTitle(getString(R.string.confirm_passcode));
                 forgotButton.setVisibility(View.VISIBLE);
                 // Confirming clears the forced protection check; setting or disabling turns it on.
-                ProtectionState.forceProtectionCheck = false;
+                ProtectionGuard.forceProtectionCheck = false;
                 break;
             case SET_NEW_PASS_CODE:
                 setTitle(getString(R.string.set_passcode));
                 setupToolbar();
                 forgotButton.setVisibility(View.GONE);
-                ProtectionState.forceProtectionCheck = true;
+                ProtectionGuard.forceProtectionCheck = true;
                 break;
             case DISABLE_PASS_CODE:
                 setTitle(getString(R.string.disable_passcode));
                 setupToolbar();
                 forgotButton.setVisibility(View.GONE);
-                ProtectionState.forceProtectionCheck = true;
+                ProtectionGuard.forceProtectionCheck = true;
         }
         // fromResume only changes when the extra is true, so it keeps its default false otherwise.
         if (extras.getBoolean(ON_RESUME_STATE)) {
-            Logger.log("State: " + extras.getBoolean(ON_RESUME_STATE));
+            LogUtils.log("State: " + extras.getBoolean(ON_RESUME_STATE));
             fromResume = extras.getBoolean(ON_RESUME_STATE);
         }
 

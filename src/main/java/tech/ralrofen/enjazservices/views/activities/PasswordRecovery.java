@@ -16,11 +16,11 @@ import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.auth.presenter.AuthPresenterImpl;
 import app.auth.presenter2.AuthPresenter;
-import platform.core.features.presenters.recovery.RecoveryPresenter;
-import platform.core.features.views.contracts.AccountSyncView;
-import platform.core.features.views.contracts.PasswordRecoveryView;
+import app.auth.presenter2.WalletView;
+import app.notifications.contract.ProgressView;
+import app.notifications.contract.SyncView;
 import app.payroll.labels.CountryCodes;
-import platform.core.tools.helpers.Logger;
+import app.payroll.labels.LogUtils;
 import app.payroll.labels.PhoneFormatWatcher;
 
 import tech.ralrofen.enjazservices.R;
@@ -29,8 +29,8 @@ import tech.ralrofen.enjazservices.app.WindowStyler;
 /**
  * Activity for handling password forgotten by users.
  */
-public class PasswordRecovery extends BaseActivity implements PasswordRecoveryView,
-        AccountSyncView, View.OnClickListener {
+public class PasswordRecovery extends BaseActivity implements ProgressView,
+        SyncView, View.OnClickListener {
 
     // Constants
     public static final String MOBILE_NUMBER = "mobile_number";
@@ -45,7 +45,7 @@ public class PasswordRecovery extends BaseActivity implements PasswordRecoveryVi
     // Variables
     private String countryCode, recoveryCode, password, password2, mobileNumber;
 
-    private RecoveryPresenter presenter;
+    private WalletView presenter;
 
     @Override
     protected boolean requiresProgressDialog() {
@@ -135,7 +135,7 @@ public class PasswordRecovery extends BaseActivity implements PasswordRecoveryVi
         progressDialog.dismiss();
         incorrectInfoContainer.setVisibility(View.VISIBLE);
         errorMessageText.setText(R.string.wrong_code);
-        Logger.log("onWrongRecoveryCode");
+        LogUtils.log("onWrongRecoveryCode");
     }
 
     @Override

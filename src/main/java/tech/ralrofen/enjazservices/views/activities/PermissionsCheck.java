@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import common.core.base.session.SessionState;
+import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import common.core.data.models.security.repository.SecurityRepository;
-import common.core.data.models.security.repository.SecurityRepositoryImpl;
+import app.settings.prefs.SettingsStore;
+import app.settings.prefs.SettingsStoreImpl;
 import app.payroll.labels.DateUtils;
 import app.payroll.labels.PermissionUtils;
-import common.core.utils.security.SecuritySettings;
+import h.a.k.settings.Settings2;
 
 import tech.ralrofen.enjazservices.R;
 
@@ -24,11 +24,11 @@ public class PermissionsCheck extends BaseActivity {
 
     private TextView copyrightView;
 
-    private SecurityRepository securityManager;
+    private SettingsStore securityManager;
 
     @Override
-    protected SessionState getRequiredSessionState() {
-        return SessionState.LOGGED_IN;
+    protected AccountState getAccountState() {
+        return AccountState.LOGGED_IN;
     }
 
     @Override
@@ -37,15 +37,15 @@ public class PermissionsCheck extends BaseActivity {
         setContentView(R.layout.activity_permissions_check);
 
         copyrightView = (TextView) findViewById(R.id.tv_copyright);
-        copyrightView.setText(String.format(getString(R.string.ralrofen) + " © %s", DateUtils.currentYear()));
+        copyrightView.setText(String.format(getString(R.string.ralrofen) + " © %s", DateUtils.getCurrentYearText()));
 
         // Init security manager.
-        securityManager = new SecurityRepositoryImpl();
+        securityManager = new SettingsStoreImpl();
 
         // When the permissions are already held, no dialog is shown and the next screen opens at
         // once.
-        if (!PermissionUtils.hasAllPermissions()) {
-            ActivityCompat.requestPermissions(this, PermissionUtils.PERMISSIONS, 1);
+        if (!PermissionUtils.hasRequiredPermissions()) {
+            ActivityCompat.requestPermissions(this, PermissionUtils.EMPTY_PERMISSIONS, 1);
 
         } else {
             openNextScreen();
@@ -62,7 +62,7 @@ public class PermissionsCheck extends BaseActivity {
                 if (PermissionUtils.allGranted(grantResults)) {
                     openNextScreen();
                 } else {
-                    ActivityCompat.requestPermissions(this, PermissionUtils.PERMISSIONS, 1);
+                    ActivityCompat.requestPermissions(this, PermissionUtils.EMPTY_PERMISSIONS, 1);
                 }
                 break;
         }
@@ -76,16 +76,16 @@ public class PermissionsCheck extends BaseActivity {
 
         Intent intent;
 
-        if (securityManager.getSecuritySettings().isEnabled()) { // if there is a security policy
+        if (securityManager.getSettings().isPassCodeProtection()) { // if there is a security policy
 
-            if (securityManager.getSecuritySettings().getLockType() == SecuritySettings.LockType.PASS_CODE)
+            if (securityManager.getSettings().getProtectionType() == Settings2.ProtectionType.PASS_CODE)
                 intent = new Intent(this, PassCodeProtection.class)
                         .putExtra(PassCodeProtection.ACTIVITY_STATE,
                                 PassCodeProtection.State.CONFIRM_PASS_CODE.toString());
             else
                 intent = new Intent(this, FingerprintProtection.class)
                         .putExtra(FingerprintProtection.ACTIVITY_STATE,
-                                FingerprintProtection.State.CONFIRM_FINGERPRINT.toString());
+                                FingerprintProtection.FingerprintMode.CONFIRM_FINGERPRINT.toString());
 
         } else {
             intent = new Intent(this, MainActivity.class);
@@ -97,7 +97,7 @@ public class PermissionsCheck extends BaseActivity {
     }
 
     @Override
-    protected boolean requiresNetwork() {
+    protected boolean requiresProgressDialog() {
         return false;
     }
 }

@@ -15,14 +15,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 
-import common.core.base.session.SessionState;
+import app.cards.Card;
+import app.cards.mvp.CardPresenter;
+import app.cards.mvp.CardView2;
+import app.model.AccountState;
+import app.notifications.contract.MessageCallback;
+import app.notifications.contract.TitleView;
+import app.session.SessionStore;
 import app.ui.base.BaseActivity;
-import common.core.data.models.payment.cards.QiCard;
-import common.core.features.interactors.auth.LogoutInteractor;
-import common.core.features.presenters.otp.OtpPresenter;
-import common.core.features.presenters.otp.OtpPresenterImpl;
-import common.core.features.views.contracts.OtpView;
-import common.core.features.views.contracts.QiCardsView;
 import app.payroll.labels.LogUtils;
 
 import java.util.List;
@@ -30,13 +30,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import tech.ralrofen.enjazservices.R;
-import tech.ralrofen.enjazservices.app.ActivityConfigurator;
+import tech.ralrofen.enjazservices.app.WindowStyler;
 
 /**
  * Shows a one-time code for the user's chosen card and requests a fresh one every 180 seconds
  * while the screen is open.
  */
-public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
+public class QiCardOtp extends BaseActivity implements MessageCallback, TitleView {
     private TextView loadingText;
     private LinearLayout noCardsLayout, qiCardLayout, loadingLayout, cardSpinnerLayout;
     private Spinner cardSpinner;
@@ -45,7 +45,7 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
     private CircleProgressbar countdownProgress;
 
 
-    private OtpPresenter otpPresenter;
+    private CardView2 otpPresenter;
 
     private String[][] cardData; // 2D array which will be passed to adapter to populate the spinner
     private Timer countdownTimer;
@@ -58,54 +58,53 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
     private float elapsedSeconds = 0;
 
     @Override
-    protected SessionState getRequiredSessionState() {
-        return SessionState.LOGGED_IN;
+    protected AccountState getAccountState() {
+        return AccountState.LOGGED_IN;
     }
 
     @Override
-    protected boolean requiresNetwork() {
+    protected boolean requiresProgressDialog() {
         return true;
     }
 
     @Override
-    public void onNetworkError() {
+    public void showInternetError() {
         // The spinner is disabled while a code is requested, so an error must enable it again or
         // the user is stuck.
         cardSpinner.setEnabled(true);
         loadingLayout.setVisibility(View.GONE);
-        super.setRetryListener(view -> {
+        super.showRetryDialog(view -> {
             loadingLayout.setVisibility(View.VISIBLE);
             otpText.setVisibility(View.GONE);
             // Retrying reuses the last chosen card, so it needs chosenCardNumber to be set.
-            otpPresenter.generateOtp(chosenCardNumber);
+            otpPresenter.updateCard(chosenCardNumber);
         });
-        super.onNetworkError();
+        super.showInternetError();
     }
 
     @Override
-    public void onUnauthorized() {
+    public void showLoggedInElsewhere() {
         // Both error buttons log out, since an unauthorized reply means the session is no longer
         // valid.
-        super.setErrorListeners(view -> logout(), view -> logout());
-        super.onServerError();
+        super.showRetryDialogWithCancel(view -> logout(), view -> logout());
+        super.showServiceError();
     }
 
     @Override
-    public void onServerError() {
+    public void showServiceError() {
         cardSpinner.setEnabled(true);
         loadingLayout.setVisibility(View.GONE);
-        super.setRetryListener(view -> {
+        super.showRetryDialog(view -> {
             loadingLayout.setVisibility(View.VISIBLE);
             otpText.setVisibility(View.GONE);
-            otpPresenter.generateOtp(chosenCardNumber);
+            otpPresenter.updateCard(chosenCardNumber);
         });
-        super.onServerError();
+        super.showServiceError();
     }
 
     // logs the user out and opens the login screen.
     private void logout() {
-        LogoutInteractor logoutHelper = new LogoutInteractor();
-        logoutHelper.logout();
+        new SessionStore().logout();
 
         Intent intent = new Intent(this, Login.class);
         // This screen is not finished here; it stays under the login screen.
@@ -117,16 +116,16 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityConfigurator.configure(this);
+        WindowStyler.applyWindowStyle(this);
 
         initViews();
 
-        otpPresenter = new OtpPresenterImpl(this, this);
+        otpPresenter = new CardPresenter(this, this);
 
-        // A timer is created here so the first cancel in onOtpGenerated has something to cancel.
+        // A timer is created here so the first cancel in setTitle has something to cancel.
         countdownTimer = new Timer();
         LogUtils.log("Loading cards");
-        otpPresenter.loadCards();
+        otpPresenter.loadSecondGenerationCards();
     }
 
     @Override
@@ -135,12 +134,12 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
         // The card list is reloaded only while no card is chosen, for example when returning from
         // adding the first card.
         if (this.chosenCardNumber == null) {
-            otpPresenter.loadCards();
+            otpPresenter.loadSecondGenerationCards();
         }
     }
 
     @Override
-    public void onUserHasOneQiCard(String chosenCardNumber, String cardName) {
+    public void onMessage(String chosenCardNumber, String cardName) {
         LogUtils.log("onUserHasOneQiCard");
         loadingText.setVisibility(TextView.GONE);
         qiCardLayout.setVisibility(LinearLayout.VISIBLE);
@@ -150,21 +149,21 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
         this.chosenCardNumber = chosenCardNumber;
         // With a single card there is no spinner selection to start the request, so the code is
         // requested here directly.
-        otpPresenter.generateOtp(chosenCardNumber);
+        otpPresenter.updateCard(chosenCardNumber);
     }
 
     @Override
-    public void onUserHasNoQiCardsAdded() {
+    public void onDismissed() {
         LogUtils.log("onUserHasNoQiCardsAdded");
         loadingText.setVisibility(TextView.GONE);
         noCardsLayout.setVisibility(LinearLayout.VISIBLE);
     }
 
     @Override
-    public void onUserHasMoreThanOneCard(List<QiCard> cards) {
+    public void onListLoaded(List<Card> cards) {
         LogUtils.log("onUserHasMoreThanOneCard");
         loadingText.setVisibility(TextView.GONE);
-        cardData = QiCard.toSpinnerData(cards);
+        cardData = Card.buildCardArrays(cards);
         // The first card becomes the default choice. Setting the adapter then fires onItemSelected
         // for position 0, and that call requests the code.
         chosenCardNumber = cardData[0][0];
@@ -179,7 +178,7 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
     }
 
     @Override
-    public void onOtpGenerated(String otp) {
+    public void setTitle(String otp) {
         LogUtils.log("Otp Generated");
         cardSpinner.setEnabled(true);
         // Java Timers cannot be restarted after cancel, so the old one is cancelled and
@@ -215,12 +214,19 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
                                     elapsedSeconds = 0;
                                     loadingLayout.setVisibility(LinearLayout.VISIBLE);
                                     otpText.setVisibility(TextView.GONE);
-                                    otpPresenter.generateOtp(chosenCardNumber);
+                                    otpPresenter.updateCard(chosenCardNumber);
                                 }
                             }
                         });
                     }
                 }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No new code is requested once the screen is gone.
+        countdownTimer.cancel();
     }
 
     @Override
@@ -276,10 +282,10 @@ public class QiCardOtp extends BaseActivity implements QiCardsView, OtpView {
 
                 // A new card starts a new 180-second window.
                 elapsedSeconds = 0;
-                countdownProgress.e(0, 500);
+                countdownProgress.setProgressWithAnimation(0, 500);
                 loadingLayout.setVisibility(LinearLayout.VISIBLE);
                 otpText.setVisibility(TextView.GONE);
-                otpPresenter.generateOtp(chosenCardNumber);
+                otpPresenter.updateCard(chosenCardNumber);
                 // The spinner stays disabled until a code or an error comes back, so only one
                 // request is in flight at a time.
                 cardSpinner.setEnabled(false);

@@ -18,21 +18,20 @@ import android.widget.Toast;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import common.core.base.session.SessionState;
+import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import common.core.data.models.location.ProvinceResolver;
-import common.core.data.models.user.Gender;
-import common.core.data.models.user.Province;
-import common.core.features.presenters.signup.SignUpPresenter;
-import common.core.features.presenters.signup.SignUpPresenterImpl;
-import common.core.features.views.contracts.SignUpView;
+import com.app.domain.common.model.City;
+import com.app.domain.common.model.Gender;
+import app.auth.presenter2.AuthPresenter;
+import app.auth.presenter2.WalletView;
+import app.notifications.contract.SelectionView;
 import app.payroll.labels.AnimationHelper;
-import common.core.utils.helpers.BrowserUtils;
+import app.payroll.labels.IntentUtils;
 import app.payroll.labels.CountryCodes;
 import app.payroll.labels.DateUtils;
 import app.payroll.labels.LogUtils;
-import common.core.utils.helpers.PhoneUtils;
-import common.core.utils.helpers.StringValidator;
+import app.payroll.labels.NameValidator;
+import app.payroll.labels.PhoneFormatWatcher;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -41,14 +40,14 @@ import java.util.Date;
 import java.util.Locale;
 
 import tech.ralrofen.enjazservices.R;
-import tech.ralrofen.enjazservices.app.ActivityConfigurator;
+import tech.ralrofen.enjazservices.app.WindowStyler;
 
 /**
  * Two-page sign-up for logged-out users. Page one holds personal info and page two holds account
  * info; the two pages slide horizontally. Registration may wait until a Firebase token is
  * available.
  */
-public class SignUp extends BaseActivity implements SignUpView,
+public class SignUp extends BaseActivity implements SelectionView,
         View.OnClickListener, View.OnTouchListener,
         DatePickerDialog.OnDateSetListener {
 
@@ -81,33 +80,33 @@ public class SignUp extends BaseActivity implements SignUpView,
     private String password, province;
     private Gender gender;
     // presenter.
-    private SignUpPresenter registrationPresenter;
+    private WalletView registrationPresenter;
 
     @Override
-    protected SessionState getRequiredSessionState() {
-        return SessionState.LOGGED_OUT;
+    protected AccountState getAccountState() {
+        return AccountState.LOGGED_OUT;
     }
 
     @Override
-    protected boolean requiresNetwork() {
+    protected boolean requiresProgressDialog() {
         return true;
     }
 
     @Override
-    public void onUnauthorized() {
+    public void showLoggedInElsewhere() {
 
     }
 
     @Override
-    public void onNetworkError() {
-        super.setRetryListener(view -> submitRegistration());
-        super.onNetworkError();
+    public void showInternetError() {
+        super.showRetryDialog(view -> submitRegistration());
+        super.showInternetError();
     }
 
     @Override
-    public void onServerError() {
-        super.setRetryListener(view -> submitRegistration());
-        super.onServerError();
+    public void showServiceError() {
+        super.showRetryDialog(view -> submitRegistration());
+        super.showServiceError();
     }
 
     @Override
@@ -138,7 +137,7 @@ public class SignUp extends BaseActivity implements SignUpView,
             accountValidated = false;
         }
         // validate phone number.
-        if (!PhoneUtils.isValidNumber(String.format("%s%s", countryCode, phoneField.getText().toString()))) {
+        if (!PhoneFormatWatcher.isValidPhone(String.format("%s%s", countryCode, phoneField.getText().toString()))) {
             phoneField.setError(getString(R.string.invalid_phone_number));
             accountValidated = false;
         }
@@ -193,12 +192,12 @@ public class SignUp extends BaseActivity implements SignUpView,
             personalValidated = false;
         }
         // check if first name doesn't contain special characters.
-        if (!StringValidator.containsNoSpecialChars(firstNameField.getText().toString())) {
+        if (!NameValidator.isValidName(firstNameField.getText().toString())) {
             firstNameField.setError(getString(R.string.must_not_contain_special_chars));
             personalValidated = false;
         }
         // check if last name doesn't contain special characters.
-        if (!StringValidator.containsNoSpecialChars(lastNameField.getText().toString())) {
+        if (!NameValidator.isValidName(lastNameField.getText().toString())) {
             lastNameField.setError(getString(R.string.must_not_contain_special_chars));
             personalValidated = false;
         }
@@ -235,7 +234,7 @@ public class SignUp extends BaseActivity implements SignUpView,
         // Any choice other than male, including no choice, counts as female.
         gender = (selectedGenderId == R.id.rb_male) ? Gender.MALE : Gender.FEMALE;
         // get mobile number.
-        mobileNumber = PhoneUtils.normalize(phoneField.getText().toString());
+        mobileNumber = PhoneFormatWatcher.removeLeadingZero(PhoneFormatWatcher.removeSpaces(phoneField.getText().toString()));
         // get country code.
         countryCode = CountryCodes.codeAt(countryCodeSpinner.getSelectedItemPosition());
         // get your password.
@@ -243,7 +242,7 @@ public class SignUp extends BaseActivity implements SignUpView,
 
         // show confirm mobile number dialog.
         dialog.clear();
-        dialog.setTitle(countryCode + " " + PhoneUtils.formatForDisplay(mobileNumber));
+        dialog.setTitle(countryCode + " " + PhoneFormatWatcher.formatCardNumber(mobileNumber));
         dialog.setMessage(getString(R.string.are_u_sure_this_phone));
         dialog.setIcon(R.drawable.ic_phone_black_24dp);
         dialog.setNegativeButton(getString(R.string.edit), view -> phoneField.setFocusable(true));
@@ -257,7 +256,7 @@ public class SignUp extends BaseActivity implements SignUpView,
             dialog.setIcon(R.drawable.app_logo);
             dialog.setCancelButton(getString(R.string.cancel));
             dialog.setNeutralButton(getString(R.string.read_ralrofen_terms), termsView -> {
-                Intent browserIntent = BrowserUtils.createBrowserIntent("http://services.example/privacy");
+                Intent browserIntent = IntentUtils.createUrlIntent("http://services.example/privacy");
                 if (browserIntent != null) startActivity(browserIntent);
                 else
                     Toast.makeText(this, getString(R.string.internet_browser_not_found), Toast.LENGTH_LONG).show();
@@ -276,7 +275,7 @@ public class SignUp extends BaseActivity implements SignUpView,
                 // once the token arrives.
                 if (firebaseToken != null) {
                     // try to register.
-                    registrationPresenter.register(firstName, lastName, dateOfBirth, mobileNumber,
+                    registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber,
                             countryCode, password, gender, province);
                 }
             });
@@ -294,7 +293,7 @@ public class SignUp extends BaseActivity implements SignUpView,
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
-        registrationPresenter.register(firstName, lastName, dateOfBirth, mobileNumber, countryCode,
+        registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber, countryCode,
                 password, gender, province);
     }
 
@@ -312,7 +311,7 @@ public class SignUp extends BaseActivity implements SignUpView,
         directionSign = currentLanguage.equals("ar") ? -1 : 1;
 
         // create new sign up presenter.
-        registrationPresenter = new SignUpPresenterImpl(this);
+        registrationPresenter = new AuthPresenter(this);
 
         // get references to the layout.
         personalInfoLayout = (LinearLayout) findViewById(R.id.ll_personal_info);
@@ -367,7 +366,7 @@ public class SignUp extends BaseActivity implements SignUpView,
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedProvince = provinceSpinner.getSelectedItem().toString();
                 // check if "other".
-                if (ProvinceResolver.fromName(selectedProvince) == Province.OTHER) {
+                if (City.fromName(selectedProvince) == City.OTHER) {
                     countryCodeLayout.setVisibility(View.VISIBLE);
                 } else {
                     // hide country code box.
@@ -391,8 +390,8 @@ public class SignUp extends BaseActivity implements SignUpView,
         Calendar c = Calendar.getInstance();
         DatePickerDialog dpd = DatePickerDialog.newInstance(this,
                 c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        dpd.u(true);
-        dpd.show(getFragmentManager(), "Datepickerdialog");
+        dpd.showYearPickerFirst(true);
+        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**
@@ -430,7 +429,7 @@ public class SignUp extends BaseActivity implements SignUpView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityConfigurator.configure(this);
+        WindowStyler.applyWindowStyle(this);
 
         setContentView(R.layout.activity_sign_up);
 
@@ -452,7 +451,7 @@ public class SignUp extends BaseActivity implements SignUpView,
                     LogUtils.log("firebase token received");
                     if (registrationPending) {
                         LogUtils.log("registering user");
-                        registrationPresenter.register(firstName, lastName, dateOfBirth, mobileNumber,
+                        registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber,
                                 countryCode, password, gender, province);
                     }
                     // Cancelling in the tick that first sees the token ensures register is called
@@ -468,20 +467,20 @@ public class SignUp extends BaseActivity implements SignUpView,
     }
 
     @Override
-    public void onUserRegistered() {
+    public void onSelectAll() {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         Intent verifyIntent = new Intent(SignUp.this, VerifyPhoneNumber.class);
         // The number passed to verification is the country code joined with the number after
         // stripPrefix.
-        verifyIntent.putExtra("mobile_number", countryCode + PhoneUtils.stripPrefix(mobileNumber));
+        verifyIntent.putExtra("mobile_number", countryCode + PhoneFormatWatcher.removeLeadingZero(mobileNumber));
         verifyIntent.putExtra("password", password);
         startActivity(verifyIntent);
         finish();
     }
 
     @Override
-    public void onPhoneNumberAlreadyUsed() {
+    public void onClearSelection() {
 
         LogUtils.log("onPhoneNumberAlreadyUsed");
         progressDialog.dismiss();

@@ -111,8 +111,8 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
                 password = bundle.getString("password");
             } else {
                 UserPrefs userPrefs = new SharedUserPrefs();
-                mobileNumber = userPrefs.getUser().getMobileNumber();
-                password = userPrefs.getUser().getPassword();
+                mobileNumber = userPrefs.getTempUser().getMobileNumber();
+                password = userPrefs.getTempUser().getPassword();
             }
             if (bundle.getString(CALLED_BY) != null) {
                 // From "Main" resend is enabled at once. From "Login" a resend is sent at once.
@@ -125,7 +125,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
             } else {
                 startCountdown();
             }
-            mobileNumberText.setText(PhoneFormatWatcher.format(mobileNumber));
+            mobileNumberText.setText(PhoneFormatWatcher.formatCardNumber(mobileNumber));
         }
     }
 
@@ -168,8 +168,8 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
         NumericKeyboardFragment numericKeyboardFragment = NumericKeyboardFragment.
                 newInstance(getResources().getColor(R.color.colorAccent), this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.n(R.id.fl_keyboard, numericKeyboardFragment);
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.fl_keyboard, numericKeyboardFragment);
+        fragmentTransaction.commit();
 
         verifyContainer.setOnClickListener(this);
         loginContainer.setOnClickListener(this);

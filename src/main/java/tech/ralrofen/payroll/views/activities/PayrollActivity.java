@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.model.AccountState;
 import app.model.ProductType;
 import app.payroll.binding.Ids;
-import app.payroll.binding.Layouts;
+import app.payroll.salary.R;
 import app.payroll.binding.Strings;
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.DateUtils;
@@ -77,7 +77,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_payroll);
+        setContentView(R.layout.activity_payroll);
         super.showRetryDialog(this);
         dialog.applyProductTheme(ProductType.PAYROLL);
         dialog.setCancelable(false);
@@ -200,6 +200,8 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
 
     @Override
     public void showServiceError() {
+        // The base dialog hides all buttons, so it is filled first and the buttons are set after.
+        super.showServiceError();
         dialog.applyProductTheme(ProductType.PAYROLL);
         dialog.setCancelable(false);
         // Retry always reloads the default period, not the one picked in the date dialog.
@@ -208,7 +210,6 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
         }, view -> {
             finish();
         });
-        super.showServiceError();
     }
 
     @Override
@@ -253,13 +254,13 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
         nameView.setText(String.format("%s %s %s",
                 model.getRalrofenPayrollInformationModel().getFirstName(),
                 model.getRalrofenPayrollInformationModel().getLastName(),
-                model.getRalrofenPayrollInformationModel().getFatherName()));
+                model.getRalrofenPayrollInformationModel().getMiddleName()));
         ministryView.setText("");
-        departmentView.setText(model.getRalrofenPayrollInformationModel().getWorkplace().getDepartmentName());
+        departmentView.setText(model.getRalrofenPayrollInformationModel().getDepartmentModel().getName());
 
         // Click handlers are only attached when there are items, so an empty category cannot open
         // the details screen.
-        if (model.getRalrofenPayrollInformationModel().getAllowancesCount() > 0) {
+        if (model.getRalrofenPayrollInformationModel().getTotalEmployeeAllowances() > 0) {
             allowancesContainer.setOnClickListener(this);
             allowancesContainer.setOnTouchListener(this);
             allowancesDetailsIcon.setVisibility(View.VISIBLE);
@@ -267,7 +268,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
             allowancesDetailsIcon.setVisibility(View.GONE);
         }
 
-        if (model.getRalrofenPayrollInformationModel().getDeductionsCount() > 0) {
+        if (model.getRalrofenPayrollInformationModel().getTotalEmployeeDeductions() > 0) {
             deductionsContainer.setOnClickListener(this);
             deductionsContainer.setOnTouchListener(this);
             deductionsDetailsIcon.setVisibility(View.VISIBLE);
@@ -277,8 +278,8 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
         // Content is shown before the amounts are filled, so an empty payments list shows the
         // panel and then switches to "not available".
         showContent();
-        if (model.getRalrofenPayrollInformationModel().getPayments().size() > 0) {
-            PaymentModel entity = model.getRalrofenPayrollInformationModel().getPayments().get(0);
+        if (model.getRalrofenPayrollInformationModel().getPaymentModel().size() > 0) {
+            PaymentModel entity = model.getRalrofenPayrollInformationModel().getPaymentModel().get(0);
 
             int base = entity.getBasicSalaryInt();
             int net = entity.getNetSalaryInt();

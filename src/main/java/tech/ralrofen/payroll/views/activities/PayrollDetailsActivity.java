@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.AccountState;
 import app.model.ProductType;
 import app.payroll.binding.Ids;
-import app.payroll.binding.Layouts;
+import app.payroll.salary.R;
 import app.payroll.binding.Strings;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.GeneralDialog;
@@ -59,7 +59,7 @@ public class PayrollDetailsActivity extends BaseActivity implements PortsView, G
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_payroll_details);
+        setContentView(R.layout.activity_payroll_details);
         super.showRetryDialog(this);
         dialog.applyProductTheme(ProductType.PAYROLL);
         Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);

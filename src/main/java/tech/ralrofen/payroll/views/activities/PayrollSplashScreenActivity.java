@@ -8,7 +8,7 @@ import android.view.View;
 import app.model.AccountState;
 import app.model.ProductType;
 import app.payroll.binding.Ids;
-import app.payroll.binding.Layouts;
+import app.payroll.salary.R;
 import app.payroll.labels.AnimationHelper;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.GeneralDialog;
@@ -49,8 +49,10 @@ public class PayrollSplashScreenActivity extends BaseActivity implements Loading
     protected void onBackgroundChanged(boolean becameBackground) {
         super.onBackgroundChanged(becameBackground);
         // Coming back to the foreground re-schedules the launch that a stopped state would have
-        // skipped.
-        openPayrollActivity();
+        // skipped, once the payroll type is known.
+        if (PayrollSource.valueOf(SharedPrefsPayrollTypeStore.create().getPayrollType()) != PayrollSource.NONE) {
+            openPayrollActivity();
+        }
     }
 
     @Override
@@ -61,7 +63,7 @@ public class PayrollSplashScreenActivity extends BaseActivity implements Loading
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_payroll_splash_sreen);
+        setContentView(R.layout.activity_payroll_splash_sreen);
         super.showRetryDialog(this);
         dialog.applyProductTheme(ProductType.PAYROLL);
         presenter = new PayrollPresenter(this, this);

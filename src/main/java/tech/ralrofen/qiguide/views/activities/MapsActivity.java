@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.port.model.PortInfo;
-import app.core.qiguide.LayoutIds;
+import tech.ralrofen.enjazservices.R;
 import app.common.SessionHolder;
 import app.common.StringIds;
 import app.common.ViewIds;
@@ -58,16 +58,15 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.qiguide_activity_maps);
+        setContentView(R.layout.qiguide_activity_maps);
+        // Ports are read before asking for the map, so onMapReady finds them however soon it runs.
+        loadPorts();
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(ViewIds.map);
         if (mapFragment != null) {
             mapFragment.getMapAsync(this);
         }
-        // This runs after getMapAsync, so onMapReady depends on the map callback arriving after
-        // onCreate returns, when ports is already filled.
-        loadPorts();
     }
 
     @Override
@@ -81,7 +80,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
         {
             // Latitude and longitude are stored as strings, and an unparseable value throws here.
             LatLng location = new LatLng(Double.parseDouble(port.getLat()), Double.parseDouble(port.getLon()));
-            String portName = getString(StringIds.port) + port.getPortName();
+            String portName = getString(StringIds.port) + " " + port.getPortName();
             map.addMarker(new MarkerOptions().position(location).title(portName));
         }
         // The camera moves only if a location has already been stored; otherwise the map keeps its

@@ -7,9 +7,10 @@ import android.os.Handler;
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.user.prefs.SharedUserPrefs;
-import app.core.qiguide.LayoutIds;
+import tech.ralrofen.enjazservices.R;
 import app.common.SessionHolder;
 import app.ui.statusbar.StatusBarHelper;
+import tech.ralrofen.qiguide.background.QiGuideLocationService;
 
 public class QiGuideSplashScreen extends BaseActivity {
     @Override
@@ -37,12 +38,14 @@ public class QiGuideSplashScreen extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_qi_guide_splash_screen);
+        setContentView(R.layout.activity_qi_guide_splash_screen);
 
         //Transparent the status bar
         StatusBarHelper.setTransparentStatusBar(this);
         // The session user id is taken from the temporary user in shared prefs.
         SessionHolder.setUserId(new SharedUserPrefs().getTempUser().getUserId());
+        // Keeps the stored location fresh in the background while QiGuide is in use.
+        startService(new Intent(this, QiGuideLocationService.class));
     }
 
 

@@ -34,8 +34,7 @@ import app.model.ProductType;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.GeneralDialog;
 import app.port.model.PortInfo;
-import app.core.qiguide.DrawableIds;
-import app.core.qiguide.LayoutIds;
+import tech.ralrofen.enjazservices.R;
 import app.common.SessionHolder;
 import app.common.StringIds;
 import app.common.ViewIds;
@@ -80,7 +79,7 @@ public class QiPorts extends BaseActivity implements BillsView, GeneralDialog.Po
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_qi_ports);
+        setContentView(R.layout.activity_qi_ports);
         // The retry dialog must exist before its theme is applied and before the other methods
         // reuse it.
         super.showRetryDialogWithCancel(this, this);
@@ -147,7 +146,7 @@ public class QiPorts extends BaseActivity implements BillsView, GeneralDialog.Po
         dialog.hideButtons();
         dialog.setTitle(getString(StringIds.gps_permission_not_granted));
         dialog.setContent(getString(StringIds.permission_explanation));
-        dialog.setIcon(DrawableIds.ic_lock_app_large);
+        dialog.setIcon(R.drawable.ic_lock_app_large);
         dialog.setNegativeButtonWithListener(getString(StringIds.cancel), v -> finish());
 
         dialog.setPositiveButton(getString(StringIds.go_to_settings), v -> {
@@ -165,7 +164,7 @@ public class QiPorts extends BaseActivity implements BillsView, GeneralDialog.Po
         dialog.hideButtons();
         dialog.setTitle(getString(StringIds.gps_is_off));
         dialog.setContent(getString(StringIds.turn_on_gps));
-        dialog.setIcon(DrawableIds.ic_gps_fixed_white_24dp);
+        dialog.setIcon(R.drawable.ic_gps_fixed_white_24dp);
         dialog.setNegativeButton(getString(StringIds.cancel));
         dialog.setPositiveButton(getString(StringIds.retry), v -> checkConnectivity());
         dialog.show();
@@ -176,7 +175,7 @@ public class QiPorts extends BaseActivity implements BillsView, GeneralDialog.Po
         dialog.hideButtons();
         dialog.setTitle(getString(StringIds.internet_connection_failure));
         dialog.setContent(getString(StringIds.turn_on_wifi_or_mobile_data));
-        dialog.setIcon(DrawableIds.ic_wifi_signal);
+        dialog.setIcon(R.drawable.ic_wifi_signal);
         dialog.setNegativeButtonWithListener(getString(StringIds.cancel), v -> finish());
         dialog.setPositiveButton(getString(StringIds.retry), v -> checkConnectivity());
         dialog.show();

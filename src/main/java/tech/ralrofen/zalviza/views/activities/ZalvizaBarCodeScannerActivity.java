@@ -12,21 +12,23 @@ import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 import app.res2.StringResources;
 import app.bills.ui.SearchFragment;
 
-public class ZalvizaBarCodeScannerActivity extends BaseActivity implements c.a.a.b.a_2.b_2 {
+public class ZalvizaBarCodeScannerActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
 
     /**
      * Created in startScanner, so it stays null until then; onPause and onDestroy call into it
      * without a null check.
      */
-    private c.a.a.b.a_2 scanner;
+    private ZXingScannerView scanner;
 
     @Override
     protected AccountState getAccountState() {
@@ -41,12 +43,12 @@ public class ZalvizaBarCodeScannerActivity extends BaseActivity implements c.a.a
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_zalviza_bar_code_scanner);
-        X0((Toolbar) findViewById(ResourceIds.tool_bar));
-        if (Q0() != null) {
-            Q0().s(true);
-            Q0().w(true);
-            Q0().y(StringResources.scan_your_bill_qr_code);
+        setContentView(R.layout.activity_zalviza_bar_code_scanner);
+        setSupportActionBar((Toolbar) findViewById(ResourceIds.tool_bar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(StringResources.scan_your_bill_qr_code);
         }
 
         // The permission request is asynchronous, so the scanner starts at once and is started
@@ -58,7 +60,7 @@ public class ZalvizaBarCodeScannerActivity extends BaseActivity implements c.a.a
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scanner.f();
+        scanner.stopCamera();
         scanner = null;
     }
 
@@ -73,7 +75,7 @@ public class ZalvizaBarCodeScannerActivity extends BaseActivity implements c.a.a
     @Override
     protected void onPause() {
         super.onPause();
-        scanner.f();
+        scanner.stopCamera();
     }
 
     @Override
@@ -97,20 +99,20 @@ public class ZalvizaBarCodeScannerActivity extends BaseActivity implements c.a.a
     }
 
     private void startScanner() {
-        scanner = new c.a.a.b.a_2(this);
+        scanner = new ZXingScannerView(this);
         // The scanner view replaces the inflated layout, so the toolbar set up in onCreate is no
         // longer shown.
         setContentView(scanner);
         scanner.setResultHandler(this);
-        scanner.d();
+        scanner.startCamera();
     }
 
     @Override
-    public void S(Result rawResult) {
+    public void handleResult(Result rawResult) {
         Toast.makeText(this, getString(StringResources.bill_scanned), Toast.LENGTH_LONG).show();
         // Re-registers this activity as the handler before leaving; the scanned text is handed
         // over through a static field, not an Intent result.
-        scanner.l(this);
+        scanner.resumeCameraPreview(this);
         // SearchFragment reads payID after this activity closes, so it must be set before
         // onBackPressed.
         SearchFragment.payID = rawResult.getText();

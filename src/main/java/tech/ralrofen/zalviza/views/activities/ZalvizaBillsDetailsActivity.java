@@ -17,11 +17,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.bills.model.Bill;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
-import core.app.tasdeed.presenters.bills.BillsDetailsPresenter;
-import core.app.tasdeed.presenters.bills.BillsPresenterContract;
-import core.app.tasdeed.views.adapters.BillsAdapter2;
+import app.bills.presenter.BillsDetailsPresenter;
+import app.bills.presenter.BillsPresenterContract;
+import app.bills.adapters.BillsAdapter2;
 import app.listeners.ResultListener;
 import app.payroll.labels.AnimationHelper;
 
@@ -71,11 +71,11 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_zalviza_bills_details);
-        X0((Toolbar) findViewById(ResourceIds.tool_bar));
-        if (Q0() != null) {
-            Q0().s(true);
-            Q0().w(true);
+        setContentView(R.layout.activity_zalviza_bills_details);
+        setSupportActionBar((Toolbar) findViewById(ResourceIds.tool_bar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         setupButtons();
@@ -88,14 +88,14 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
             // only the one bill passed in. Both checks run, so with both extras the single bill
             // replaces the list.
             if (getIntent().hasExtra(PROVIDER_ID)) {
-                Q0().z(bundle.getString(PROVIDER_NAME));
+                getSupportActionBar().setTitle(bundle.getString(PROVIDER_NAME));
                 providerId = bundle.getString(PROVIDER_ID);
                 totalCount = bundle.getInt(TOTAL_COUNT);
-                presenter.loadBills(providerId, page, pageSize);
+                presenter.searchBillsPage(providerId, page, pageSize);
             }
             if (getIntent().hasExtra(BILL_MODEL)) {
                 bill = (Bill) getIntent().getSerializableExtra(BILL_MODEL);
-                Q0().z(bill.getProviderName());
+                getSupportActionBar().setTitle(bill.getProviderName());
                 showSingleBill();
             }
         }
@@ -128,7 +128,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
                 recentBillsRecyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
                 // Retries the page last requested rather than resetting to page 0.
-                presenter.loadBills(providerId, page, pageSize);
+                presenter.searchBillsPage(providerId, page, pageSize);
             }
         });
     }
@@ -151,16 +151,16 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
                 // onComplete show from then on.
                 if (dy > 0) {
                     loading = true;
-                    firstVisibleItem = layoutManager.J();
-                    visibleItemCount = layoutManager.Z1();
-                    totalItemCount = layoutManager.Y();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
                     // When the last visible row reaches the end of the loaded list and more
                     // remain, the next page is requested. E.g. first 5 plus 5 visible equals 10
                     // loaded, with 25 in total, loads page 1. No check stops a second request for
                     // the same page while one is pending.
                     if ((firstVisibleItem + visibleItemCount) >= totalItemCount && totalItemCount != totalCount) {
                         page = page + 1;
-                        presenter.loadBills(providerId, page, pageSize);
+                        presenter.searchBillsPage(providerId, page, pageSize);
                     }
                 }
             }
@@ -173,9 +173,10 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
         noResultsLayout.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.GONE);
         recentBillsRecyclerView.setVisibility(View.VISIBLE);
-        // Each result replaces the whole list, so the presenter's items must hold every page
-        // loaded so far, not just the newest one.
-        bills.clear();
+        // The first page replaces the list; later pages are added after the rows already loaded.
+        if (page == 0) {
+            bills.clear();
+        }
         bills.addAll(items);
         adapter.notifyDataSetChanged();
     }

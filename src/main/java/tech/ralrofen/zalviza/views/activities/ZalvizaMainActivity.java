@@ -11,11 +11,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
-import core.app.tasdeed.views.adapters.TasdeedPagerAdapter;
+import app.bills.adapters.PagerAdapter;
 
-import klogi.com.RtlViewPager;
+import ixratro.com.RtlViewPager;
 
 public class ZalvizaMainActivity extends BaseActivity {
 
@@ -40,10 +40,10 @@ public class ZalvizaMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_zalviza_main);
-        X0((Toolbar) findViewById(ResourceIds.tool_bar));
-        Q0().s(true);
-        Q0().w(true);
+        setContentView(R.layout.activity_zalviza_main);
+        setSupportActionBar((Toolbar) findViewById(ResourceIds.tool_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setupPager();
     }
 
@@ -52,12 +52,12 @@ public class ZalvizaMainActivity extends BaseActivity {
         bottomNavigation.setVisibility(View.VISIBLE);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         viewPager = findViewById(ResourceIds.view_pager);
-        TasdeedPagerAdapter adapter = new TasdeedPagerAdapter(getSupportFragmentManager(), 4);
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), 4);
         viewPager.setAdapter(adapter);
         // A limit of 4 covers all pages, so no fragment is torn down when switching tabs.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setCurrentItem(0);
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }

@@ -10,10 +10,10 @@ import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.customer.store.CustomerStore;
 import app.customer.store.SharedPrefsCustomerStore;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
-import core.app.tasdeed.presenters.splash.AuthScreen;
-import core.app.tasdeed.presenters.splash.SplashPresenterImpl;
+import app.progress.presenter.AuthScreen;
+import app.progress.presenter.SplashPresenterImpl;
 import app.listeners.SimpleCallback;
 import app.payroll.labels.LogUtils;
 
@@ -40,7 +40,7 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_zalviza_splash);
+        setContentView(R.layout.activity_zalviza_splash);
         progressBar = findViewById(ResourceIds.pb_progress);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -74,7 +74,7 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
         // once it arrives.
         if (token.equals("0")) {
             progressBar.setVisibility(View.VISIBLE);
-            authScreen.requestToken(customerStore.getUserLocalInfo());
+            authScreen.filter(customerStore.getUserLocalInfo());
         } else {
             LogUtils.log("Zalviza Token loaded");
             navigateToMain();

@@ -17,7 +17,7 @@ import app.lifecycle.ActivityLifecycleLogger;
 import app.lifecycle.ProtectionGuard;
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
-import app.res2.LayoutRes;
+import tech.ralrofen.enjazservices.R;
 import app.res2.ResourceIds;
 
 public class ZalvizaWebViewActivity extends BaseActivity {
@@ -43,7 +43,7 @@ public class ZalvizaWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_zalviza_web_view);
+        setContentView(R.layout.activity_zalviza_web_view);
         lifecycleCallbacks2 = new ActivityLifecycleLogger(this);
         getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks2);
         progressBar = findViewById(ResourceIds.progress_bar);
@@ -53,12 +53,12 @@ public class ZalvizaWebViewActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        X0((Toolbar) findViewById(ResourceIds.tool_bar));
-        Q0().s(true);
-        Q0().w(true);
-        Q0().t(true);
+        setSupportActionBar((Toolbar) findViewById(ResourceIds.tool_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (getIntent().hasExtra(ZALVIZA_ACTION_BAR_TITLE_KEY) && getIntent().getExtras() != null) {
-            Q0().z(getIntent().getExtras().getString(ZALVIZA_ACTION_BAR_TITLE_KEY));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString(ZALVIZA_ACTION_BAR_TITLE_KEY));
         }
     }
 

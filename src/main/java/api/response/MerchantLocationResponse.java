@@ -1,0 +1,7 @@
+package api.response;
+
+/**
+ * Details/LocationOfMerchant answer.
+ */
+public class MerchantLocationResponse extends GenericResponse<Object> {
+}

@@ -1,0 +1,10 @@
+package app.callbacks;
+
+/**
+ * Lets another screen (the post-order screen) make the orders list reload.
+ */
+public interface OrdersCallback {
+    void showLoading();
+
+    void onIdle();
+}

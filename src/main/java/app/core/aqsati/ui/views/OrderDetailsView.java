@@ -1,0 +1,10 @@
+package app.core.aqsati.ui.views;
+
+import app.order.model.Order;
+
+/**
+ * Receives the order looked up by id.
+ */
+public interface OrderDetailsView {
+    void onOrderFetched(Order order);
+}

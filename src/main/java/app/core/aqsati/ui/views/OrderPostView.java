@@ -1,0 +1,10 @@
+package app.core.aqsati.ui.views;
+
+/**
+ * Outcome of posting a new order.
+ */
+public interface OrderPostView {
+    void onOrderPosted();
+
+    void onOrderPostFailed();
+}

@@ -1,0 +1,8 @@
+package app.core.aqsati.views.interfaces;
+
+/**
+ * The "continue as merchant" row's action.
+ */
+public interface OptionActions {
+    void loadWithProgress();
+}

@@ -1,0 +1,5 @@
+package app.notifications;
+
+public interface NotificationCallback {
+    void onNotificationLoaded(NotificationEntity notification);
+}

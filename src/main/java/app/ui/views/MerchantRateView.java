@@ -1,0 +1,10 @@
+package app.ui.views;
+
+/**
+ * Outcome of sending a merchant rating.
+ */
+public interface MerchantRateView {
+    void onMerchantRated();
+
+    void onRateFailed();
+}

@@ -1,0 +1,8 @@
+package app.ui.views;
+
+/**
+ * Told when a card was picked in the cards sheet.
+ */
+public interface RefreshHost {
+    void onClose();
+}

@@ -1,0 +1,8 @@
+package com.app.domain.common.model;
+
+/**
+ * Stored and sent by constant name.
+ */
+public enum Gender {
+    MALE, FEMALE
+}

@@ -1,0 +1,147 @@
+package tech.ralrofen.enjazservices.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.cards.Card;
+import app.cards.types.CardType;
+import stub.backend.StubServer;
+import tech.ralrofen.enjazservices.R;
+import tech.ralrofen.enjazservices.views.activities.MainActivity;
+import tech.ralrofen.enjazservices.views.activities.QiCardOtp;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        HomeFixture.login(server);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private MainActivity openHome() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        return controller.get();
+    }
+
+    private RecyclerView cardsList(MainActivity home) {
+        return home.findViewById(R.id.rv_cards);
+    }
+
+    private String rowBalance(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_balance)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsThreePagesAndRefreshesEveryBalance() throws Exception {
+        HomeFixture.store(HomeFixture.card(HomeFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
+                HomeFixture.card(HomeFixture.MASTER_CARD, CardType.MASTER_QI_CARD));
+        MainActivity home = openHome();
+
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter().getCount());
+        Wait.until(() -> {
+            try {
+                List<Card> cards = HomeFixture.storedCards();
+                return "250000".equals(cards.get(0).getBalance()) && "1500000".equals(cards.get(1).getBalance());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Wait.until(() -> cardsList(home).getAdapter() != null && rowBalance(cardsList(home), 1).startsWith("1,500,000"));
+
+        // The layout toggle turns the three-column services grid into one tile per row.
+        RecyclerView tiles = home.findViewById(R.id.rv_actions);
+        assertEquals(3, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
+        shadowOf(home).clickMenuItem(R.id.action_dashboard_layout);
+        assertEquals(1, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void removeCardSuspendsItAndDropsTheRow() throws Exception {
+        // The second card is not registered to this user: its removal fails and the spinner closes.
+        HomeFixture.store(HomeFixture.card(HomeFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
+                HomeFixture.card("6390000000000021", CardType.QI_CARD_SECOND_GENERATION));
+        MainActivity home = openHome();
+        RecyclerView list = cardsList(home);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        removeRow(list, 1);
+        Wait.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        removeRow(list, 0);
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        Wait.until(() -> {
+            try {
+                return HomeFixture.storedCards().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("6390000000000021", HomeFixture.storedCards().get(0).getNumber());
+    }
+
+    private void removeRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_options).performClick();
+        // Options sheet: balance inquiry, remove card (the last entry).
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.options_rv);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 1920);
+        options.findViewHolderForAdapterPosition(options.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.option_name_tv).performClick();
+        // Confirmation dialog: remove.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    }
+
+    @Test
+    public void servicesTileOpensItsSubAppAndChecksIn() throws Exception {
+        MainActivity home = openHome();
+        RecyclerView tiles = home.findViewById(R.id.rv_actions);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+
+        tiles.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_container).performClick();
+        Wait.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(QiCardOtp.class.getName(), started.getComponent().getClassName());
+        Wait.until(() -> !server.user(HomeFixture.MOBILE).checkIns.isEmpty());
+        assertEquals("QI_CARD_OTP", server.user(HomeFixture.MOBILE).checkIns.get(0).get("service").getAsString());
+    }
+}

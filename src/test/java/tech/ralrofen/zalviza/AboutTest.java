@@ -1,0 +1,58 @@
+package tech.ralrofen.zalviza;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.StubServer;
+import tech.ralrofen.enjazservices.R;
+import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
+import tech.ralrofen.zalviza.views.activities.ZalvizaWebViewActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        BillsFixture.login(server, true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void moreInfoOpensTitledWebPageWhoseBackWalksHistory() {
+        ZalvizaMainActivity main = Robolectric.buildActivity(ZalvizaMainActivity.class).setup().get();
+        BillsFixture.tab(main, 3).findViewById(R.id.more_info_btn).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZalvizaWebViewActivity.class.getName(), intent.getComponent().getClassName());
+
+        ZalvizaWebViewActivity web = Robolectric.buildActivity(ZalvizaWebViewActivity.class, intent).setup().get();
+        assertEquals("Zalviza Bills", web.getSupportActionBar().getTitle());
+        WebView page = web.findViewById(R.id.web_view);
+        assertEquals("https://bills.example", shadowOf(page).getLastLoadedUrl());
+
+        page.loadUrl("https://bills.example/faq");
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(web.isFinishing());
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
+    }
+}

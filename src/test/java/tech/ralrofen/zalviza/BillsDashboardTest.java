@@ -1,0 +1,88 @@
+package tech.ralrofen.zalviza;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bills.model.Bill;
+import app.bills.ui.BillsDashboardFragment;
+import app.bills.ui.BillsFragment;
+import stub.backend.StubServer;
+import testsupport.Wait;
+import tech.ralrofen.enjazservices.R;
+import tech.ralrofen.zalviza.views.activities.ZalvizaBillsDetailsActivity;
+import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillsDashboardTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        BillsFixture.login(server, true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsSummaryChartsRecentBillsAndUnpaidProvidersThenCacheOffline() {
+        ZalvizaMainActivity activity = Robolectric.buildActivity(ZalvizaMainActivity.class).setup().get();
+        View root = BillsFixture.tab(activity, 0);
+        TextView paid = root.findViewById(R.id.paid_amount_tv);
+        PieChart total = root.findViewById(R.id.total_pie_chart);
+        PieChart monthly = root.findViewById(R.id.monthly_pie_chart);
+
+        Wait.until(() -> total.getData() != null && BillsFixture.count(root, R.id.recent_bills_recycler_view) == 10
+                && BillsFixture.count(root, R.id.providers_recycler_view) == 2);
+        // 11 paid and 3 unpaid bills; latest month 12/2026: 8000 paid, 32000 unpaid
+        assertEquals(11f, entry(total, 0), 0f);
+        assertEquals(3f, entry(total, 1), 0f);
+        assertEquals(8000f, entry(monthly, 0), 0f);
+        assertEquals(32000f, entry(monthly, 1), 0f);
+        assertEquals("263,000 IQD", paid.getText().toString());
+        assertEquals("70,500 IQD", ((TextView) root.findViewById(R.id.unpaid_amount_tv)).getText().toString());
+        assertTrue(((TextView) root.findViewById(R.id.tv_all_bills)).getText().toString().endsWith(": 15"));
+        Wait.until(() -> root.findViewById(R.id.tv_last_updated).getVisibility() == View.VISIBLE);
+
+        // the bills tab reloads and broadcasts again: the providers section is replaced, not appended
+        ((BillsFragment) BillsFixture.fragment(activity, 1)).onRefresh();
+        Wait.until(() -> BillsFixture.count(root, R.id.providers_recycler_view) == 2);
+
+        BillsFixture.row(root, R.id.recent_bills_recycler_view, 0).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZalvizaBillsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("77010012", ((Bill) details.getSerializableExtra("bill_model")).getPayId());
+
+        // offline: the cached summary is shown again
+        server.stop();
+        paid.setText("");
+        ((BillsDashboardFragment) BillsFixture.fragment(activity, 0)).onRefresh();
+        Wait.until(() -> paid.getText().length() > 0);
+        assertEquals("263,000 IQD", paid.getText().toString());
+    }
+
+    private static float entry(PieChart chart, int i) {
+        PieDataSet set = chart.getData().getDataSet();
+        return set.getEntryForIndex(i).getValue();
+    }
+}

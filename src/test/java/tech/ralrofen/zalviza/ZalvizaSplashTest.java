@@ -1,0 +1,59 @@
+package tech.ralrofen.zalviza;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.customer.store.SharedPrefsCustomerStore;
+import stub.backend.StubServer;
+import testsupport.Wait;
+import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
+import tech.ralrofen.zalviza.views.activities.ZalvizaSplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZalvizaSplashTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        BillsFixture.login(server, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void exchangesUserTokenForBillsTokenThenOpensMain() {
+        SharedPrefsCustomerStore store = SharedPrefsCustomerStore.create();
+        ZalvizaSplashActivity splash = Robolectric.buildActivity(ZalvizaSplashActivity.class).setup().get();
+
+        Wait.until(store::hasZalvizaToken);
+        String token = store.getZalvizaToken();
+        assertNotEquals("0", token);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ZalvizaMainActivity.class.getName(), next.getComponent().getClassName());
+
+        // the kept token is used again: the next start asks for no new one
+        ZalvizaSplashActivity again = Robolectric.buildActivity(ZalvizaSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(token, store.getZalvizaToken());
+        assertNotEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+}
