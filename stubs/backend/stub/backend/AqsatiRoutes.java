@@ -22,7 +22,7 @@ import java.util.Map;
 import static stub.backend.StubServer.error;
 import static stub.backend.StubServer.normalize;
 
-final class AqsatiRoutes {
+public final class AqsatiRoutes {
 
     /** Aqsati's state on one server. */
     static final class State {
@@ -245,11 +245,45 @@ final class AqsatiRoutes {
         });
     }
 
+    // ---- for tests: what the server holds now ----
+
     /** Ratings a merchant has received, in order. */
-    static List<Integer> ratingsOf(StubServer s, int merchantId) {
+    public static List<Integer> ratingsOf(StubServer s, int merchantId) {
         State state = s.state(State.class);
         synchronized (state) {
             return new ArrayList<>(state.ratings.getOrDefault(merchantId, new ArrayList<>()));
+        }
+    }
+
+    /** An order (without replies), or null. */
+    public static JsonObject order(StubServer s, int orderId) {
+        State state = s.state(State.class);
+        synchronized (state) {
+            JsonObject o = state.orders.get(orderId);
+            return o == null ? null : o.deepCopy();
+        }
+    }
+
+    /** The orders posted with this phone number, oldest first. */
+    public static List<JsonObject> ordersOf(StubServer s, String phone) {
+        State state = s.state(State.class);
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (state) {
+            for (JsonObject o : state.orders.values()) {
+                if (normalize(o.get("phoneNumber").getAsString()).equals(normalize(phone))) {
+                    list.add(o.deepCopy());
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A merchant (store) as stored now, or null. */
+    public static JsonObject merchant(StubServer s, int id) {
+        State state = s.state(State.class);
+        synchronized (state) {
+            JsonObject m = state.merchants.get(id);
+            return m == null ? null : m.deepCopy();
         }
     }
 

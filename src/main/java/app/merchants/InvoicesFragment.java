@@ -323,9 +323,15 @@ public class InvoicesFragment extends ErrorFragment
         // onAttach has already run, so actionBarHost is set here.
         actionBarHost.updateActionBar(false, null);
         AppExecutors.getInstance().getDiskIoExecutor().execute(() -> {
-           // Runs off the main thread and adds to a list the UI thread also reads, with no
-           // synchronization.
-           selectedCards.addAll(AppRoom.getInstance().cardDao().getAll());
+           // Read off the main thread; the cards reach the list on the main thread, and the card
+           // state is worked out again once the view exists.
+           List<Card> storedCards = AppRoom.getInstance().cardDao().getAll();
+           AppExecutors.getInstance().getMainThreadExecutor().execute(() -> {
+               selectedCards.addAll(storedCards);
+               if (getView() != null) {
+                   updateCardsState();
+               }
+           });
         });
     }
 

@@ -27,17 +27,17 @@ public abstract class BaseNotification {
     private String sourceName;
     private transient String title;
     private transient String content;
-    private Bitmap smallIcon;
-    private Bitmap largeIcon;
+    private transient Bitmap smallIcon;
+    private transient Bitmap largeIcon;
     private String largeIconUrl;
     private String smallIconUrl;
     private int ledColor;
     private boolean supportLargeImage;
-    private Intent destinationIntent;
-    private NotificationAction[] actions;
+    private transient Intent destinationIntent;
+    private transient NotificationAction[] actions;
 
     private int isSeen;
-    private Intent handlerIntent;
+    private transient Intent handlerIntent;
 
 
     protected BaseNotification() {

@@ -161,7 +161,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
 
     @Override
     public void showServiceError() {
-        ensureDialog();
+        // Keeps the buttons a screen set up (retry/cancel) before calling this.
+        if (dialog == null)
+            dialog = new GeneralDialog(this);
         if (progressDialog != null)
             progressDialog.dismiss();
         if (!errorDialogSuppressed) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -127,13 +128,32 @@ public class PayrollTest {
     }
 
     @Test
+    public void splashWaitsForTheTypeAndItsRetryFetchesIt() {
+        login(QI_USER, PayrollSource.NONE);
+        server.stop();
+        PayrollSplashScreenActivity splash = Robolectric.buildActivity(PayrollSplashScreenActivity.class).setup().get();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        View retry = ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        server = StubServer.start();
+        login(QI_USER, PayrollSource.NONE);
+        retry.performClick();
+        Wait.until(() -> "QI".equals(SharedPrefsPayrollTypeStore.create().getPayrollType()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(PayrollActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void qiSummaryShowsPickedPeriodAndNotAvailablePanel() {
         login(QI_USER, PayrollSource.QI);
         PayrollActivity activity = summary();
 
         pick(activity, 2026, 10);
-        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.select_date_btn).equals("2026/10")
-                && activity.findViewById(R.id.ll_data_container).getVisibility() == View.VISIBLE);
+        assertEquals("2026/10", text(activity.getWindow().getDecorView(), R.id.select_date_btn));
+        Wait.until(() -> activity.findViewById(R.id.ll_data_container).getVisibility() == View.VISIBLE);
         View root = activity.getWindow().getDecorView();
         assertEquals("1,000,000 IQD", text(root, R.id.tv_base));
         assertEquals("250,000 IQD", text(root, R.id.tv_increments));
@@ -154,8 +174,9 @@ public class PayrollTest {
         PayrollActivity activity = summary();
 
         pick(activity, 2026, 10);
-        Wait.until(() -> "900,000 IQD".equals(text(activity.getWindow().getDecorView(), R.id.tv_base)));
+        Wait.until(() -> activity.findViewById(R.id.ll_data_container).getVisibility() == View.VISIBLE);
         View root = activity.getWindow().getDecorView();
+        assertEquals("900,000 IQD", text(root, R.id.tv_base));
         assertEquals("150,000 IQD", text(root, R.id.tv_increments));
         assertEquals("45,000 IQD", text(root, R.id.tv_deductions));
         assertEquals("1,005,000 IQD", text(root, R.id.tv_net));
@@ -179,7 +200,7 @@ public class PayrollTest {
     @Test
     public void qiDeductionsDetailsAddRemainderRowThatStaysOnReload() {
         login(QI_USER, PayrollSource.QI);
-        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), PayrollDetailsActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayrollDetailsActivity.class)
                 .putExtra(PayrollDetailsActivity.YEAR, "2026").putExtra(PayrollDetailsActivity.MONTH, "10")
                 .putExtra(PayrollDetailsActivity.DETAILS_TYPE, "DEDUCTIONS");
         PayrollDetailsActivity screen = Robolectric.buildActivity(PayrollDetailsActivity.class, intent).setup().get();

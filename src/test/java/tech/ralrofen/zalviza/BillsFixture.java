@@ -6,6 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
 import app.bills.adapters.PagerAdapter;
 import app.customer.store.SharedPrefsCustomerStore;
 import app.user.prefs.SharedUserPrefs;
@@ -22,6 +26,8 @@ final class BillsFixture {
     }
 
     static void login(StubServer server, boolean withBillsToken) {
+        // the system creates the manifest's providers; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
         SharedUserPrefs prefs = new SharedUserPrefs();
         prefs.setToken(server.issueToken(MOBILE));
         prefs.setLoggedIn(true);

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 
@@ -195,17 +197,17 @@ public class AccountTest {
     public void fingerprintIsSetAfterAFailedScan() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        FingerprintManager sensor = app.getSystemService(FingerprintManager.class);
-        shadowOf(sensor).setIsHardwareDetected(true);
-        shadowOf(sensor).setDefaultFingerprints(1);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
         Intent intent = new Intent(app, FingerprintProtection.class)
                 .putExtra(FingerprintProtection.ACTIVITY_STATE, "SET_FINGERPRINT");
         FingerprintProtection screen = Robolectric.buildActivity(FingerprintProtection.class, intent).setup().get();
 
-        shadowOf(sensor).authenticationFails();
+        sensor.authenticationFails();
         assertEquals(screen.getString(R.string.fingerprint_not_recognized),
                 ((TextView) screen.findViewById(R.id.fingerprint_status)).getText().toString());
-        shadowOf(sensor).authenticationSucceeds();
+        sensor.authenticationSucceeds();
         idle(400);
         assertEquals(screen.getString(R.string.fingerprint_set), dialogTitle());
         Settings2 stored = new SettingsStoreImpl().getSettings();

@@ -69,7 +69,7 @@ public class SignInTest {
     public void loginShowsWrongCredentialsThenSignsIn() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         // The companion-app notice covers the screen on every start; the user's way past it.
-        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("FullScreenDialogFragment")).dismissNow();
+        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("FullScreenDialogFragment")).dismiss();
 
         type(login, R.id.et_phone, AuthFixture.LOCAL);
         type(login, R.id.et_password, "not-my-password");

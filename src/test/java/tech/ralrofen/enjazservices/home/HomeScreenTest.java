@@ -92,6 +92,37 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void balanceInquiryAnswersEveryCardAndMismatchDeletesIt() throws Exception {
+        // An eight-digit first-generation card has no account at the bank.
+        HomeFixture.store(HomeFixture.card(HomeFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
+                HomeFixture.card("12345678", CardType.QI_CARD_FIRST_GENERATION));
+        MainActivity home = openHome();
+        RecyclerView list = cardsList(home);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        pickOption(list, 1, 0);
+        Wait.until(() -> home.getString(R.string.service_unavailable).equals(dialogTitle()));
+
+        // The bank now holds another mobile number for the first card.
+        server.card(HomeFixture.QI_CARD).mobileNumber = "+9647800000001";
+        pickOption(list, 0, 0);
+        Wait.until(() -> home.getString(R.string.phone_number_mismatch).equals(dialogTitle()));
+        Wait.until(() -> {
+            try {
+                return HomeFixture.storedCards().size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("12345678", HomeFixture.storedCards().get(0).getNumber());
+    }
+
+    private static String dialogTitle() {
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    @Test
     public void removeCardSuspendsItAndDropsTheRow() throws Exception {
         // The second card is not registered to this user: its removal fails and the spinner closes.
         HomeFixture.store(HomeFixture.card(HomeFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
@@ -117,17 +148,21 @@ public class HomeScreenTest {
     }
 
     private void removeRow(RecyclerView list, int position) {
+        // Options sheet: balance inquiry, remove card (the last entry); then confirm.
+        pickOption(list, position, -1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    }
+
+    /** Opens the row's options sheet and taps the option at the index (-1: the last one). */
+    private void pickOption(RecyclerView list, int position, int option) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_options).performClick();
-        // Options sheet: balance inquiry, remove card (the last entry).
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.options_rv);
         options.measure(0, 0);
         options.layout(0, 0, 1080, 1920);
-        options.findViewHolderForAdapterPosition(options.getAdapter().getItemCount() - 1).itemView
-                .findViewById(R.id.option_name_tv).performClick();
-        // Confirmation dialog: remove.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        int index = option < 0 ? options.getAdapter().getItemCount() - 1 : option;
+        options.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.option_name_tv).performClick();
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 
@@ -42,7 +42,7 @@ public class MiniStatementTest {
     }
 
     private MiniStatementActivity open(String number) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MiniStatementActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniStatementActivity.class);
         intent.putExtra("card_information", new Gson().toJson(HomeFixture.card(number, CardType.MASTER_QI_CARD)));
         return Robolectric.buildActivity(MiniStatementActivity.class, intent).setup().visible().get();
     }

@@ -9,7 +9,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -17,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,10 +56,30 @@ final class NotifFixture {
             f.setAccessible(true);
             f.set(null, null);
         }
+        startProviders();
         SharedUserPrefs prefs = new SharedUserPrefs();
         prefs.setToken(server.issueToken(MOBILE));
         prefs.setLoggedIn(true);
         prefs.setAccountVerified(true);
+    }
+
+    /**
+     * The system creates the manifest's providers at process start; Robolectric leaves that to the
+     * test. Firebase keeps its app and token store in statics, which outlive a test's application.
+     */
+    static void startProviders() throws Exception {
+        FirebaseApp.clearInstancesForTest();
+        for (Class<?> c : new Class<?>[]{FirebaseInstanceId.class, FirebaseMessaging.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType().getName().startsWith("com.google.firebase")) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "tech.ralrofen.enjazservices.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     static JsonObject news(String id, long date) {

@@ -200,8 +200,6 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
 
     @Override
     public void showServiceError() {
-        // The base dialog hides all buttons, so it is filled first and the buttons are set after.
-        super.showServiceError();
         dialog.applyProductTheme(ProductType.PAYROLL);
         dialog.setCancelable(false);
         // Retry always reloads the default period, not the one picked in the date dialog.
@@ -210,6 +208,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
         }, view -> {
             finish();
         });
+        super.showServiceError();
     }
 
     @Override

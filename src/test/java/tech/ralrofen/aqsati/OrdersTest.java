@@ -1,0 +1,69 @@
+package tech.ralrofen.aqsati;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.aqsati.R;
+import stub.backend.AqsatiRoutes;
+import stub.backend.StubServer;
+import tech.ralrofen.aqsati.views.activities.AqsatiMain;
+import tech.ralrofen.aqsati.views.activities.AqsatiPostOrder;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        AqsatiFixture.login(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsClosesAndStartsANewOrder() {
+        AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_orders);
+
+        RecyclerView list = main.findViewById(R.id.options_rv);
+        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // The seeded order 7002 is closed already: it offers no close button.
+        View closed = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, closed.findViewById(R.id.close_order_btn).getVisibility());
+
+        View open = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) open.findViewById(R.id.order_number_tv)).getText().toString().endsWith("7001"));
+        open.findViewById(R.id.close_order_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Wait.until(() -> !AqsatiRoutes.order(server, 7001).get("status").getAsBoolean());
+
+        shadowOf(main).clickMenuItem(R.id.nav_add_order);
+        assertEquals(AqsatiPostOrder.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

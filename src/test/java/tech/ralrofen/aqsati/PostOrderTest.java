@@ -1,0 +1,68 @@
+package tech.ralrofen.aqsati;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import android.widget.TextView;
+
+import app.core.aqsati.R;
+import stub.backend.AqsatiRoutes;
+import stub.backend.StubServer;
+import tech.ralrofen.aqsati.views.activities.AqsatiPostOrder;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostOrderTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        AqsatiFixture.login(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void postsAnOrderOfTenWordsOrMore() {
+        AqsatiPostOrder screen = Robolectric.buildActivity(AqsatiPostOrder.class).setup().get();
+        EditText details = screen.findViewById(R.id.order_details_tv);
+
+        details.setText("I need a new fridge");
+        screen.findViewById(R.id.post_order_btn).performClick();
+        assertEquals(screen.getString(R.string.minimum_order_words), String.valueOf(details.getError()));
+        assertEquals(2, AqsatiRoutes.ordersOf(server, AqsatiFixture.MOBILE).size());
+
+        String text = "I need a new fridge of four hundred litres with delivery to Karrada";
+        details.setText(text);
+        screen.findViewById(R.id.post_order_btn).performClick();
+
+        Wait.until(() -> AqsatiRoutes.ordersOf(server, AqsatiFixture.MOBILE).size() == 3);
+        List<JsonObject> orders = AqsatiRoutes.ordersOf(server, AqsatiFixture.MOBILE);
+        JsonObject posted = orders.get(2);
+        assertEquals(text, posted.get("orderDetails").getAsString());
+        assertEquals("Ahmed Ali", posted.get("customerName").getAsString());
+        assertEquals("1", posted.get("province").getAsString());
+
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && screen.getString(R.string.order_posted).equals(String.valueOf(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText())));
+    }
+}
