@@ -300,6 +300,11 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
     private void startLocationUpdates() {
 
+        // onViewCreated and onStart both check the connection, so a tracker may already run; only
+        // one may feed the list, or every fix loads two pages.
+        if (locationTracker != null) {
+            locationTracker.stopTracking();
+        }
         locationTracker = new LocationTracker(getActivity());
         locationTracker.startTracking(new LocationTracker.LocationListener2(){
             @Override

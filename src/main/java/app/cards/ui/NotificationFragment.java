@@ -100,6 +100,7 @@ public class NotificationFragment extends Fragment implements NotificationsCallb
         refreshLayout.setRefreshing(false);
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
+import api.client.ApiClient;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -58,11 +60,14 @@ public class NetworkUtils {
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                // An IP literal, so no DNS lookup is done.
-                InetAddress ipAddr = InetAddress.getByName("8.8.8.8");
+                // An IP literal, so no DNS lookup is done; with the enjaz.server setting that
+                // server is asked instead.
+                String server = ApiClient.getServerSetting();
+                URL url = server != null ? new URL(server + "/")
+                        : new URL("https://" + InetAddress.getByName("8.8.8.8").getHostAddress());
                 // Any IOException, including a failed TLS handshake, leaves the result false. Only
                 // a 200 response counts as connected. Only the connect timeout (5000 ms) is set.
-                HttpURLConnection urlConnection = (HttpURLConnection) new URL("https://" + ipAddr.getHostAddress()).openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(5000);
                 urlConnection.connect();
                 if (urlConnection.getResponseCode() == 200) {

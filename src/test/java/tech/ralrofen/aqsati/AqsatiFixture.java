@@ -98,6 +98,17 @@ final class AqsatiFixture {
         return task.get();
     }
 
+    /** A shown dialog (GeneralDialog layout) whose title is the given text, or null. */
+    static android.app.Dialog dialogTitled(String title) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.view.View t = d.isShowing() ? d.findViewById(app.core.aqsati.R.id.tv_title) : null;
+            if (t instanceof android.widget.TextView && title.equals(String.valueOf(((android.widget.TextView) t).getText()))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     private static void reset(Class<?> c, String field) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.core.aqsati.R;
 import stub.backend.AqsatiRoutes;
@@ -47,8 +46,11 @@ public class OrdersTest {
         AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_orders);
 
+        Wait.until(() -> {
+            RecyclerView rv = main.findViewById(R.id.options_rv);
+            return rv != null && rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() == 2;
+        });
         RecyclerView list = main.findViewById(R.id.options_rv);
-        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
@@ -59,7 +61,7 @@ public class OrdersTest {
         View open = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) open.findViewById(R.id.order_number_tv)).getText().toString().endsWith("7001"));
         open.findViewById(R.id.close_order_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        AqsatiFixture.dialogTitled(main.getString(R.string.closing_order)).findViewById(R.id.btn_positive).performClick();
         Wait.until(() -> !AqsatiRoutes.order(server, 7001).get("status").getAsBoolean());
 
         shadowOf(main).clickMenuItem(R.id.nav_add_order);

@@ -10,11 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import android.widget.TextView;
 
 import app.core.aqsati.R;
 import stub.backend.AqsatiRoutes;
@@ -61,8 +58,6 @@ public class PostOrderTest {
         assertEquals("Ahmed Ali", posted.get("customerName").getAsString());
         assertEquals("1", posted.get("province").getAsString());
 
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && screen.getString(R.string.order_posted).equals(String.valueOf(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText())));
+        Wait.until(() -> AqsatiFixture.dialogTitled(screen.getString(R.string.order_posted)) != null);
     }
 }

@@ -132,7 +132,9 @@ public class QiGuideTest {
 
         RecyclerView list = ports.findViewById(R.id.rv_ports);
         handIn(ports, LAT, LON);
-        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 3);
+        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
+        layOut(list);
+        assertEquals(3, list.getChildCount());
         View first = list.getChildAt(0);
         assertEquals("Port Karrada", text(first, R.id.tv_name));
         assertEquals("144 m away", text(first, R.id.tv_dist));
@@ -267,13 +269,21 @@ public class QiGuideTest {
         QiPorts ports = openPorts();
         handIn(ports, LAT, LON);
         RecyclerView list = ports.findViewById(R.id.rv_ports);
-        Wait.until(() -> list.getChildCount() == 3);
+        Wait.until(() -> list.getAdapter() != null);
+        layOut(list);
         return ports;
     }
 
     /** What the fused location provider does with a fix: calls the screen's callback. */
     private static void handIn(QiPorts ports, double lat, double lon) {
         locationCallback(ports).onLocationResult(LocationResult.create(Collections.singletonList(location(lat, lon))));
+    }
+
+    /** One layout pass, as the next frame would do. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static LocationCallback locationCallback(QiPorts ports) {

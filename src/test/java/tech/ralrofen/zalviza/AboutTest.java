@@ -2,6 +2,7 @@ package tech.ralrofen.zalviza;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -49,7 +50,11 @@ public class AboutTest {
         WebView page = web.findViewById(R.id.web_view);
         assertEquals("https://bills.example", shadowOf(page).getLastLoadedUrl());
 
-        page.loadUrl("https://bills.example/faq");
+        // the web engine is the device's part: the test reports the pages it loaded
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://bills.example");
+        assertEquals(View.GONE, web.findViewById(R.id.progress_bar).getVisibility());
+        shadowOf(page).pushEntryToHistory("https://bills.example");
+        shadowOf(page).pushEntryToHistory("https://bills.example/faq");
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(web.isFinishing());
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -49,6 +49,7 @@ final class BillsFixture {
     /** The row view at position, laid out on a tall list so that it is bound. */
     static View row(View root, int recyclerId, int position) {
         RecyclerView list = root.findViewById(recyclerId);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.customer.store.SharedPrefsCustomerStore;
+import app.dashboard.DashboardAction;
+import app.dashboard.DashboardActions;
 import stub.backend.StubServer;
 import testsupport.Wait;
 import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
@@ -39,9 +41,11 @@ public class ZalvizaSplashTest {
     }
 
     @Test
-    public void exchangesUserTokenForBillsTokenThenOpensMain() {
+    public void servicesTileExchangesUserTokenForBillsTokenThenOpensMain() {
         SharedPrefsCustomerStore store = SharedPrefsCustomerStore.create();
-        ZalvizaSplashActivity splash = Robolectric.buildActivity(ZalvizaSplashActivity.class).setup().get();
+        Intent tile = DashboardActions.buildActions().stream().map(DashboardAction::getIntent)
+                .filter(i -> ZalvizaSplashActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        ZalvizaSplashActivity splash = Robolectric.buildActivity(ZalvizaSplashActivity.class, tile).setup().get();
 
         Wait.until(store::hasZalvizaToken);
         String token = store.getZalvizaToken();
@@ -54,6 +58,7 @@ public class ZalvizaSplashTest {
         ZalvizaSplashActivity again = Robolectric.buildActivity(ZalvizaSplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(token, store.getZalvizaToken());
-        assertNotEquals(null, shadowOf(again).getNextStartedActivity());
+        assertEquals(ZalvizaMainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

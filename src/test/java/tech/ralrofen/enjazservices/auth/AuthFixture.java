@@ -9,10 +9,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import app.cards.CardRepository;
 import app.payroll.labels.SecurePrefs;
@@ -41,6 +48,25 @@ final class AuthFixture {
         clearStatic(SharedUserPrefs.class, "mTempUser");
         clearStatic(AppRoom.class, "mInstance");
         clearStatic(CardRepository.class, "mInstance");
+        startProviders();
+    }
+
+    /**
+     * The system creates the manifest's providers at process start; Robolectric leaves that to the
+     * test. Firebase keeps its app and token store in statics, which outlive a test's application.
+     */
+    private static void startProviders() throws Exception {
+        FirebaseApp.clearInstancesForTest();
+        for (Class<?> c : new Class<?>[]{FirebaseInstanceId.class, FirebaseMessaging.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType().getName().startsWith("com.google.firebase")) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "tech.ralrofen.enjazservices.firebaseinitprovider");
     }
 
     /** Logs the seeded user in as a finished login would have stored it. */

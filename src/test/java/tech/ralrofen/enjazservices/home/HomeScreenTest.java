@@ -1,7 +1,6 @@
 package tech.ralrofen.enjazservices.home;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,8 +27,6 @@ import tech.ralrofen.enjazservices.views.activities.QiCardOtp;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,6 @@ import java.util.concurrent.FutureTask;
 
 import app.core.AppExecutors;
 import app.notifications.NotificationEntity;
-import app.notifications.NotificationRepository;
 import app.user.prefs.SharedUserPrefs;
 import stub.backend.StubServer;
 import tech.ralrofen.datamodule.app.database.core.AppRoom;
@@ -49,13 +48,6 @@ final class NotifFixture {
     }
 
     static void login(StubServer server) throws Exception {
-        // The singletons outlive a test's application; the next use rebuilds them on this one.
-        for (String name : new String[]{"mInstance", "INSTANCE"}) {
-            Class<?> c = name.equals("mInstance") ? AppRoom.class : NotificationRepository.class;
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         startProviders();
         SharedUserPrefs prefs = new SharedUserPrefs();
         prefs.setToken(server.issueToken(MOBILE));

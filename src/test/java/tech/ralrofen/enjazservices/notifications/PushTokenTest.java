@@ -17,6 +17,8 @@ import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.background.AppMessagingService;
 import testsupport.Wait;
 
+import static org.junit.Assert.assertTrue;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
 
@@ -53,5 +55,19 @@ public class PushTokenTest {
         service.onNewToken(TOKEN);
 
         Wait.until(() -> TOKEN.equals(server.user(NotifFixture.MOBILE).firebaseToken));
+    }
+
+    @Test
+    public void loginAsksFcmForTheUsersTopic() throws Exception {
+        fcmIssuesToken(TOKEN);
+
+        AppMessagingService.createInstance().subscribeToUsersTopic();
+
+        // FCM keeps the request in its queue until Google Play services confirms it; only then does
+        // the app record the topic on the server (not reachable on this host).
+        String queue = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+                .getString("topic_operation_queue", "");
+        assertTrue(queue.contains("S!RALROFEN_USERS_ANDROID"));
     }
 }

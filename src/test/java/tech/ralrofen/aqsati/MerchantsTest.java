@@ -1,0 +1,85 @@
+package tech.ralrofen.aqsati;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.core.aqsati.R;
+import stub.backend.StubServer;
+import tech.ralrofen.aqsati.views.activities.AqsatiMain;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFusedLocationClient.class, instrumentedPackages = "com.google.android.gms.location")
+public class MerchantsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        AqsatiFixture.login(server);
+        AqsatiFixture.locationOn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String name(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.merchant_name_tv)).getText().toString();
+    }
+
+    @Test
+    public void nearbyThenByNameWithCallAndMap() {
+        AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_merchants);
+
+        // The fix is the device's part: it comes once the screen tracks the location.
+        Wait.until(() -> ShadowFusedLocationClient.deliver(33.3000, 44.4000));
+        RecyclerView list = main.findViewById(R.id.options_rv);
+        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 6);
+        assertEquals("Karrada Electronics", name(list, 0));
+        assertEquals("Ankawa Mobiles", name(list, 5));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.call_btn).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:07701112233", dial.getDataString());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.options_btn).performClick();
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+
+        shadowOf(main).clickMenuItem(R.id.nav_search);
+        MaterialSearchView search = main.findViewById(R.id.sv_search);
+        search.setQuery("nothing like this", true);
+        TextView label = main.findViewById(R.id.search_label);
+        Wait.until(() -> main.getString(R.string.no_results).contentEquals(label.getText()));
+
+        shadowOf(main).clickMenuItem(R.id.nav_search);
+        search.setQuery("mobiles", true);
+        RecyclerView found = main.findViewById(R.id.options_rv);
+        Wait.until(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getItemCount() == 2);
+        assertEquals("Adhamiya Mobiles", name(found, 0));
+    }
+}

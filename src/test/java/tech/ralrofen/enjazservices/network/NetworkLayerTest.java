@@ -1,0 +1,108 @@
+package tech.ralrofen.enjazservices.network;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.callback.BaseCallback;
+import api.client.ApiClient;
+import api.error.ErrorMessage;
+import app.payroll.labels.NetworkUtils;
+import h.a.d.a.request.LoginUserRequest;
+import h.a.d.a.response.IdentityUserResponse;
+import ralrofen.service.AuthRegistrationService;
+import stub.backend.StubServer;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkLayerTest {
+
+    private StubServer server;
+    private final AtomicReference<Object> outcome = new AtomicReference<>();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    private void login(String mobile, String password) {
+        LoginUserRequest request = new LoginUserRequest();
+        request.setMobileNumber(mobile);
+        request.setPassword(password);
+        AuthRegistrationService.create().login(request, new BaseCallback<IdentityUserResponse>() {
+            @Override
+            public void onGenericError(String url, ErrorMessage error) {
+                outcome.set(error);
+            }
+
+            @Override
+            public void onInternetConnectionFailure() {
+                outcome.set("offline");
+            }
+
+            @Override
+            public void onResponseResult(IdentityUserResponse response) {
+                outcome.set(response);
+            }
+        });
+        Wait.until(() -> outcome.get() != null);
+    }
+
+    @Test
+    public void serverSettingKeepsThePathAndTakesSchemeHostAndPort() {
+        assertEquals(server.url() + "/v1/api/Customer/",
+                ApiClient.resolveServerUrl("https://billing.example:88/v1/api/Customer/"));
+        server.stop();
+        server = null;
+        assertEquals("https://billing.example:88/v1/api/Customer/",
+                ApiClient.resolveServerUrl("https://billing.example:88/v1/api/Customer/"));
+    }
+
+    @Test
+    public void loginThroughTheServiceReturnsATokenThatTheServerKnows() {
+        login("+9647701234567", "secret123");
+        IdentityUserResponse response = (IdentityUserResponse) outcome.get();
+        assertNotNull(response.getToken());
+    }
+
+    @Test
+    public void serverErrorsReachTheCallbackWithTheirMessage() {
+        login("+9647700000000", "whatever1");
+        assertEquals("No Such User", ((ErrorMessage) outcome.get()).getMessage());
+    }
+
+    @Test
+    public void unreachableServerIsAConnectionFailure() {
+        String url = server.url();
+        server.stop();
+        server = null;
+        System.setProperty("enjaz.server", url);
+        try {
+            login("+9647701234567", "secret123");
+        } finally {
+            System.clearProperty("enjaz.server");
+        }
+        assertEquals("offline", outcome.get());
+    }
+
+    @Test
+    public void internetCheckAsksTheConfiguredServer() {
+        AtomicReference<Boolean> reachable = new AtomicReference<>();
+        NetworkUtils.checkInternetAccess(reachable::set);
+        Wait.until(() -> reachable.get() != null);
+        assertTrue(reachable.get());
+    }
+}
