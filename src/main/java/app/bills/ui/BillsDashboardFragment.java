@@ -145,7 +145,8 @@ public class BillsDashboardFragment extends Fragment implements
             // zero; with count 0 it keeps its previous state.
             thirdLayout.setVisibility(providerBills.isEmpty() ? GONE : VISIBLE);
         }
-        // The adapter gets the same list instance the next broadcast clears and refills.
+        // setItems copies the entries, so the next broadcast clearing this list leaves the adapter
+        // intact.
         providersAdapter.setItems(providerBills);
     }
 

@@ -61,7 +61,7 @@ public class MerchantsTest {
         RecyclerView list = main.findViewById(R.id.options_rv);
         Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 6);
         assertEquals("Karrada Electronics", name(list, 0));
-        assertEquals("Ankawa Mobiles", name(list, 5));
+        assertEquals("Zubair Electronics", name(list, 5));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.call_btn).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

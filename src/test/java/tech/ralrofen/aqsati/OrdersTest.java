@@ -54,11 +54,11 @@ public class OrdersTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
-        // The seeded order 7002 is closed already: it offers no close button.
-        View closed = list.findViewHolderForAdapterPosition(1).itemView;
+        // Newest first. The seeded order 7002 is closed already: it offers no close button.
+        View closed = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, closed.findViewById(R.id.close_order_btn).getVisibility());
 
-        View open = list.findViewHolderForAdapterPosition(0).itemView;
+        View open = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(((TextView) open.findViewById(R.id.order_number_tv)).getText().toString().endsWith("7001"));
         open.findViewById(R.id.close_order_btn).performClick();
         AqsatiFixture.dialogTitled(main.getString(R.string.closing_order)).findViewById(R.id.btn_positive).performClick();

@@ -105,6 +105,7 @@ public class QiGuideTest {
     public void tearDown() {
         server.stop();
         SessionHolder.setLocation(null);
+        SessionHolder.setUserId(null);
     }
 
     @Test
@@ -149,6 +150,7 @@ public class QiGuideTest {
     public void gpsOffNoInternetAndNoPermissionEachOfferTheirWayOut() {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         QiPorts ports = Robolectric.buildActivity(QiPorts.class).setup().get();
+        System.out.println("DEBUG latest " + ShadowDialog.getLatestDialog() + " finishing=" + ports.isFinishing() + " shown=" + ShadowDialog.getShownDialogs());
         assertEquals(ports.getString(R.string.gps_is_off), dialogText(R.id.tv_title));
         assertEquals(View.VISIBLE, ports.findViewById(R.id.btn_retry).getVisibility());
 
@@ -257,9 +259,11 @@ public class QiGuideTest {
 
     // ---- helpers ----
 
-    /** QiPorts past its connectivity checks, waiting for the first fix. */
+    /** QiPorts, opened by the splash, past its connectivity checks and waiting for the first fix. */
     private QiPorts openPorts() throws Exception {
-        QiPorts ports = Robolectric.buildActivity(QiPorts.class).setup().get();
+        QiGuideSplashScreen splash = Robolectric.buildActivity(QiGuideSplashScreen.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        QiPorts ports = Robolectric.buildActivity(QiPorts.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         Wait.until(() -> locationCallback(ports) != null);
         return ports;
     }

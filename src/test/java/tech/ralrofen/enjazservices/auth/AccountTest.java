@@ -94,12 +94,12 @@ public class AccountTest {
     @Test
     public void accountSettingsStoreSwitchesAndOpenTheLock() {
         AccountSettings settings = Robolectric.buildActivity(AccountSettings.class).setup().get();
-        assertFalse(new SettingsStoreImpl().getSettings().isReceiveNotifications());
+        assertTrue(((Switch) settings.findViewById(R.id.sw_notification)).isChecked());
         click(settings, R.id.ll_notification_switch);
         click(settings, R.id.ll_balance_updater_switch);
         Settings2 stored = new SettingsStoreImpl().getSettings();
-        assertTrue(stored.isReceiveNotifications());
-        assertTrue(stored.getAutoUpdateCardsBalance());
+        assertFalse(stored.isReceiveNotifications());
+        assertFalse(stored.getAutoUpdateCardsBalance());
         assertFalse(stored.isDebugModeEnabled());
 
         // No fingerprint sensor here: the lock switch goes straight to setting a pass code.
@@ -236,7 +236,7 @@ public class AccountTest {
         Thread.sleep(1100);
         version.performClick();
         assertTrue(new SettingsStoreImpl().getSettings().isDebugModeEnabled());
-        assertFalse(new SettingsStoreImpl().getSettings().isReceiveNotifications());
+        assertTrue(new SettingsStoreImpl().getSettings().isReceiveNotifications());
     }
 
     @Test

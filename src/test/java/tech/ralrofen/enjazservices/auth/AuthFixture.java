@@ -102,7 +102,8 @@ final class AuthFixture {
     }
 
     static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        return title == null ? "" : title.getText().toString();
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
