@@ -4,6 +4,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import androidx.room.RoomDatabase;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import app.payroll.labels.SecurePrefs;
 import tech.ralrofen.enjazservices.app.RalrofenApp;
 
@@ -35,7 +42,26 @@ public class TestRalrofenApp extends RalrofenApp {
             SecurePrefs.getSecurePreferences().edit().clear().commit();
             SecurePrefs.getAppPreferences().edit().clear().commit();
         }
+        FirebaseApp.clearInstancesForTest();
+        for (Class<?> type : new Class<?>[]{FirebaseInstanceId.class, FirebaseMessaging.class}) resetFirebase(type);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "tech.ralrofen.enjazservices.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();
+    }
+
+    private static void resetFirebase(Class<?> type) {
+        try {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                        && field.getType().getName().startsWith("com.google.firebase")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean initialized(String name) {

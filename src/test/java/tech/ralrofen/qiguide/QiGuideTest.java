@@ -150,7 +150,6 @@ public class QiGuideTest {
     public void gpsOffNoInternetAndNoPermissionEachOfferTheirWayOut() {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         QiPorts ports = Robolectric.buildActivity(QiPorts.class).setup().get();
-        System.out.println("DEBUG latest " + ShadowDialog.getLatestDialog() + " finishing=" + ports.isFinishing() + " shown=" + ShadowDialog.getShownDialogs());
         assertEquals(ports.getString(R.string.gps_is_off), dialogText(R.id.tv_title));
         assertEquals(View.VISIBLE, ports.findViewById(R.id.btn_retry).getVisibility());
 
@@ -164,13 +163,13 @@ public class QiGuideTest {
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                         android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         android.net.NetworkInfo.State.CONNECTED));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        appDialog().findViewById(R.id.btn_positive).performClick();
         Wait.until(() -> Manifest.permission.ACCESS_FINE_LOCATION.equals(shadowOf(ports).getLastRequestedPermission() == null
                 ? null : shadowOf(ports).getLastRequestedPermission().requestedPermissions[0]));
         ports.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(ports.getString(R.string.gps_permission_not_granted), dialogText(R.id.tv_title));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        appDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(ports).getNextStartedActivity().getAction());
     }
 
@@ -202,7 +201,7 @@ public class QiGuideTest {
         QiPorts ports = listedPorts();
         RecyclerView list = ports.findViewById(R.id.rv_ports);
         list.getChildAt(0).findViewById(R.id.btn_rate).performClick();
-        Dialog rateDialog = ShadowDialog.getLatestDialog();
+        Dialog rateDialog = appDialog();
         assertEquals("Port Karrada", text(rateDialog.findViewById(R.id.tv_title)));
 
         rateDialog.findViewById(R.id.btn_positive).performClick();
@@ -312,8 +311,22 @@ public class QiGuideTest {
         return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /**
+     * The app's dialog on top. (Play services, missing here, may add its own error dialog: skipped.)
+     */
+    private static Dialog appDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_title) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private static String dialogText(int id) {
-        return text(ShadowDialog.getLatestDialog().findViewById(id));
+        Dialog dialog = appDialog();
+        return dialog == null ? null : text(dialog.findViewById(id));
     }
 
     private static String text(android.app.Activity activity, int id) {

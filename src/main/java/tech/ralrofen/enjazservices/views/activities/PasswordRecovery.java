@@ -157,8 +157,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
         setContentView(R.layout.activity_password_recovery);
         bindViews();
         presenter = new AuthPresenter(this, this);
-        // Read once at creation; later spinner changes do not update countryCode because no
-        // selection listener is set.
+        // Read again when the number is checked, so a code picked later is used.
         countryCode = CountryCodes.getCode(countrySpinner.getSelectedItemPosition());
         fillPhoneFromIntent();
     }
@@ -251,6 +250,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     private void verifyPhoneNumber() {
         incorrectInfoContainer.setVisibility(View.GONE);
         phoneInput.setError(null);
+        countryCode = CountryCodes.getCode(countrySpinner.getSelectedItemPosition());
         if (phoneInput.getText().toString().isEmpty()) {
             phoneInput.setError(getString(R.string.field_is_required));
         } else if (!PhoneFormatWatcher.isValidPhone(String.format("%s%s", countryCode, phoneInput.getText()))) {

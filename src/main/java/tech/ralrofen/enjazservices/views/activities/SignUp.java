@@ -136,7 +136,8 @@ public class SignUp extends BaseActivity implements SelectionView,
             phoneField.setError(getString(R.string.field_is_required));
             accountValidated = false;
         }
-        // validate phone number.
+        // validate phone number with the code that will be sent.
+        countryCode = CountryCodes.codeAt(countryCodeSpinner.getSelectedItemPosition());
         if (!PhoneFormatWatcher.isValidPhone(String.format("%s%s", countryCode, phoneField.getText().toString()))) {
             phoneField.setError(getString(R.string.invalid_phone_number));
             accountValidated = false;
