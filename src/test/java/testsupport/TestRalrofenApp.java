@@ -2,9 +2,11 @@ package testsupport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
 
 import androidx.room.RoomDatabase;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -33,6 +35,7 @@ public class TestRalrofenApp extends RalrofenApp {
             "app.data.repository.OrderRepository",
             "app.user.prefs.SharedUserPrefs",
             "app.lifecycle.ProtectionGuard",
+            "app.ui.base.BaseActivity",
     };
 
     @Override
@@ -46,6 +49,8 @@ public class TestRalrofenApp extends RalrofenApp {
         for (Class<?> type : new Class<?>[]{FirebaseInstanceId.class, FirebaseMessaging.class}) resetFirebase(type);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "tech.ralrofen.enjazservices.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class);
+        FirebaseDatabase.getInstance().getReference("apps_version")
+                .updateChildren(Collections.singletonMap("android", 1L));
         super.onCreate();
     }
 

@@ -92,8 +92,8 @@ public class InvoicesFragment extends ErrorFragment
      * the stored number. None: show the empty message.
      */
     private void updateCardsState() {
-        // selectedCards is filled on a disk executor in onCreate, so it may still be empty or part
-        // filled when this runs.
+        // selectedCards is filled from the card store after onCreate, so it may still be empty when
+        // this runs; it runs again once the cards arrive.
         if (selectedCards.size() == 1) {
             cardPrefs.setSmartCardNumber(selectedCards.get(0).getNumber());
             if (callbacks != null)

@@ -63,5 +63,12 @@ public class InstallmentsTest {
         assertEquals("2", ((TextView) details.findViewById(R.id.paid_number_tv)).getText().toString());
         RecyclerView lines = details.findViewById(R.id.options_rv);
         Wait.until(() -> lines.getAdapter().getItemCount() == 6);
+
+        // An invoice without installment lines shows the empty message instead of a list.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AqsatiInvoiceDetails empty = Robolectric.buildActivity(AqsatiInvoiceDetails.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Wait.until(() -> empty.findViewById(R.id.no_cards_message_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.options_rv).getVisibility());
     }
 }

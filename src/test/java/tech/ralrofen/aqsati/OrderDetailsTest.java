@@ -68,5 +68,15 @@ public class OrderDetailsTest {
         second.findViewById(R.id.directions_btn).performClick();
         Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(directions.getDataString().contains("33.315,44.35"));
+
+        // An order nobody has answered yet shows that there are no offers.
+        Intent unanswered = new Intent(RuntimeEnvironment.getApplication(), AqsatiOrderDetails.class);
+        unanswered.putExtra("order_id", 7002);
+        AqsatiOrderDetails empty = Robolectric.buildActivity(AqsatiOrderDetails.class, unanswered).setup().get();
+        Wait.until(() -> {
+            View none = AqsatiFixture.viewWithText(empty.getWindow().getDecorView(), empty.getString(R.string.no_offers));
+            return none != null && none.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.GONE, empty.findViewById(R.id.options_rv).getVisibility());
     }
 }

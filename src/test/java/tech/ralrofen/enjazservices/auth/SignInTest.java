@@ -13,11 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.cards.CardRepository;
 import app.settings.prefs.SettingsStoreImpl;
 import app.user.prefs.SharedUserPrefs;
 import h.a.k.settings.Settings2;
 import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
+import tech.ralrofen.enjazservices.views.activities.DefaultAbout;
 import tech.ralrofen.enjazservices.views.activities.Login;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
 import tech.ralrofen.enjazservices.views.activities.PassCodeProtection;
@@ -71,6 +75,9 @@ public class SignInTest {
         // The companion-app notice covers the screen on every start; the user's way past it.
         ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("FullScreenDialogFragment")).dismiss();
 
+        click(login, R.id.iv_ralrofen);
+        started(login, DefaultAbout.class);
+
         type(login, R.id.et_phone, AuthFixture.LOCAL);
         type(login, R.id.et_password, "not-my-password");
         click(login, R.id.cv_container);
@@ -83,6 +90,10 @@ public class SignInTest {
         SharedUserPrefs prefs = new SharedUserPrefs();
         assertTrue(prefs.isLoggedIn());
         assertEquals("Ahmed", prefs.getTempUser().getFirstName());
+        // Both of the user's accounts (a Qi card and a MasterCard account) are kept as cards.
+        AtomicInteger cards = new AtomicInteger(-1);
+        CardRepository.getInstance().countCards(cards::set);
+        Wait.until(() -> cards.get() == 2);
     }
 
     @Test
@@ -112,6 +123,8 @@ public class SignInTest {
         StubServer.User user = server.user("+9647801112222");
         assertEquals("Zaid", user.firstName);
         assertEquals("BAGHDAD", user.city);
+        assertEquals("1990-01-15 00:00:00.0", user.birthDate);
+        assertEquals("newpass123", user.password);
     }
 
     @Test

@@ -10,7 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Collections;
 
 import app.user.prefs.SharedUserPrefs;
 import tech.ralrofen.enjazservices.R;
@@ -65,6 +67,20 @@ public class SplashScreenTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
         assertEquals(PermissionsCheck.class.getName(), nextAfterDelay(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void requiredVersionAboveTheInstalledOneSendsTheNextScreenToTheUpdate() {
+        FirebaseDatabase.getInstance().getReference("apps_version")
+                .updateChildren(Collections.singletonMap("android", 2L));
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent login = nextAfterDelay(splash);
+
+        Login screen = Robolectric.buildActivity(Login.class, login).setup().get();
+
+        Intent update = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), update.getComponent().getClassName());
+        assertEquals(true, update.getBooleanExtra(SplashScreen.UPDATE_REQUIRED, false));
     }
 
     @Test

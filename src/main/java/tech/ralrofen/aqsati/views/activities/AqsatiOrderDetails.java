@@ -101,6 +101,8 @@ public class AqsatiOrderDetails extends BaseActivity implements OrderDetailsView
         emptyView.setTextColor(Color.BLACK);
         emptyView.setTextSize(16);
         emptyView.setVisibility(View.GONE);
+        // Shown in place of the list, which it follows in the screen's layout.
+        ((ViewGroup) optionsRecyclerView.getParent()).addView(emptyView);
     }
 
     @Override

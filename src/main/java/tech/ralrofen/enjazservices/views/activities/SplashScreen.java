@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.main.common.firebase.VersionChecker;
 import app.model.AccountState;
 import app.ui.base.BaseActivity;
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.IntentUtils;
+import app.user.prefs.SharedUserPrefs;
 
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.app.WindowStyler;
@@ -69,6 +71,18 @@ public class SplashScreen extends BaseActivity implements View.OnTouchListener {
         // Both update views start hidden and show only through showUpdateRequired.
         warningText.setVisibility(View.GONE);
         updateLayout.setVisibility(View.GONE);
+
+        // The required version is kept for BaseActivity's version gate on the following screens.
+        VersionChecker.checkVersion(new VersionChecker.VersionCallback() {
+            @Override
+            public void onVersion(long version) {
+                new SharedUserPrefs().setRequiredVersionCode(version);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
 
     }
 
