@@ -1,7 +1,10 @@
 package tech.ralrofen.aqsati;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.aqsati.R;
 import stub.backend.StubServer;
@@ -52,7 +56,7 @@ public class MerchantsTest {
     }
 
     @Test
-    public void nearbyThenByNameWithCallAndMap() {
+    public void nearbyByNameAndByProvinceWithCallAndMap() {
         AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_merchants);
 
@@ -81,5 +85,14 @@ public class MerchantsTest {
         RecyclerView found = main.findViewById(R.id.options_rv);
         Wait.until(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getItemCount() == 2);
         assertEquals("Adhamiya Mobiles", name(found, 0));
+
+        shadowOf(main).clickMenuItem(R.id.nav_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((Spinner) filter.findViewById(R.id.sp_city)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.btn_positive).performClick();
+        Wait.until(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getItemCount() == 2
+                && "Ashar Home Appliances".equals(name(found, 0)));
+        assertEquals("Basra", ((TextView) main.findViewById(R.id.city_label)).getText().toString());
     }
 }
