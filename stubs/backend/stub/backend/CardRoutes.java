@@ -56,11 +56,16 @@ final class CardRoutes {
                 throw error(400, "Bad Request");
             }
             synchronized (s) {
-                s.userOf(r);
+                User user = s.userOf(r);
                 JsonArray list = new JsonArray();
                 for (JsonObject n : s.notifications()) {
-                    if (n.get("notificationDate").getAsLong() > after) {
-                        list.add(n);
+                    // A notification with a recipient is that user's own; the others go to everyone.
+                    boolean forUser = !n.has("recipient")
+                            || normalize(n.get("recipient").getAsString()).equals(normalize(user.mobileNumber));
+                    if (forUser && n.get("notificationDate").getAsLong() > after) {
+                        JsonObject sent = n.deepCopy();
+                        sent.remove("recipient");
+                        list.add(sent);
                     }
                 }
                 JsonObject o = ok("Notifications");
