@@ -36,6 +36,7 @@ public class TestRalrofenApp extends RalrofenApp {
             "app.user.prefs.SharedUserPrefs",
             "app.lifecycle.ProtectionGuard",
             "app.ui.base.BaseActivity",
+            "app.common.SessionHolder",
     };
 
     @Override

@@ -309,10 +309,6 @@ public final class StubServer {
         route("PUT", pattern, handler);
     }
 
-    public void delete(String pattern, Handler handler) {
-        route("DELETE", pattern, handler);
-    }
-
     private void serve(HttpExchange exchange) throws IOException {
         int status;
         String body;

@@ -42,14 +42,6 @@ public class MaterialDialog extends Dialog {
         setCancelable(builder.cancelable);
     }
 
-    public final TextView getContentView() {
-        return contentView;
-    }
-
-    public final ProgressBar getProgressBar() {
-        return progressBar;
-    }
-
     public static class Builder {
         protected final Context context;
         protected CharSequence content;

@@ -592,7 +592,7 @@ public class AuthPresenterImpl implements ScreenView {
         // request.
         sessionStore = new SharedUserPrefs();
         final String token = sessionStore.getToken();
-        // Without a token nothing is requested, and the view never receives onUserDataLoaded from
+        // Without a token nothing is requested, and the view never receives validateInput from
         // this method.
         if (token != null) {
             AccountService

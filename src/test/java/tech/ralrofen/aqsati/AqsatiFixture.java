@@ -10,47 +10,21 @@ import org.robolectric.RuntimeEnvironment;
 import com.app.domain.common.model.City;
 import com.app.domain.common.model.CustomerDetails;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-
-import app.cards.Card;
-import app.cards.CardRepository;
-import app.cards.Currency;
-import app.cards.types.CardType;
-import app.core.AppExecutors;
-import app.data.repository.InvoiceItemRepository;
-import app.data.repository.InvoiceRepository;
-import app.data.repository.MerchantRepository;
-import app.data.repository.OrderRepository;
-import app.payroll.labels.SecurePrefs;
 import app.user.prefs.SharedUserPrefs;
-import stub.backend.StubServer;
-import tech.ralrofen.datamodule.app.database.core.AppRoom;
-import tech.ralrofen.datamodule.aqsati.database.core.AppDatabase;
+import testsupport.AreaFixture;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logs the seeded user 1001 (Baghdad) in with fresh databases and Aqsati flags. */
-final class AqsatiFixture {
+/** Test rule: logs the seeded user 1001 (Baghdad) in. */
+final class AqsatiFixture extends AreaFixture {
 
     static final String MOBILE = "+9647701234567";
     static final String QI_CARD = "6390000000000013";
     static final String MASTER_CARD = "1234567890";
 
-    private AqsatiFixture() {
-    }
-
-    static void login(StubServer server) throws Exception {
-        // The singletons outlive a test's application; the next use rebuilds them on this one.
-        reset(AppRoom.class, "mInstance");
-        reset(CardRepository.class, "mInstance");
-        reset(AppDatabase.class, "mInstance");
-        for (Class<?> c : new Class<?>[]{OrderRepository.class, InvoiceRepository.class,
-                InvoiceItemRepository.class, MerchantRepository.class}) {
-            reset(c, "INSTANCE");
-        }
-        SecurePrefs.getSecurePreferences().edit().clear().commit();
+    @Override
+    protected void before() {
+        super.before();
         ShadowFusedLocationClient.reset();
 
         CustomerDetails user = new CustomerDetails();
@@ -58,11 +32,8 @@ final class AqsatiFixture {
         user.setLastName("Ali");
         user.setMobileNumber(MOBILE);
         user.setProvince(City.BAGHDAD);
-        SharedUserPrefs prefs = new SharedUserPrefs();
-        prefs.saveUser(user);
-        prefs.setToken(server.issueToken(MOBILE));
-        prefs.setLoggedIn(true);
-        prefs.setAccountVerified(true);
+        new SharedUserPrefs().saveUser(user);
+        logIn(MOBILE);
     }
 
     /** The device's part: location on and allowed. */
@@ -71,31 +42,6 @@ final class AqsatiFixture {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    static void storeCards(Card... cards) throws Exception {
-        onDisk(() -> {
-            for (Card card : cards) {
-                AppRoom.getInstance().cardDao().insert(card);
-            }
-            return null;
-        });
-    }
-
-    static Card card(String number, CardType type) {
-        Card card = new Card();
-        card.setNumber(number);
-        card.setType(type);
-        card.setBalance("-1");
-        card.setCurrency(Currency.IQD);
-        card.setLastBalanceInquiry(new java.util.Date());
-        return card;
-    }
-
-    static <T> T onDisk(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        AppExecutors.getInstance().getDiskIoExecutor().execute(task);
-        return task.get();
     }
 
     /** A shown dialog (GeneralDialog layout) whose title is the given text, or null. */
@@ -124,11 +70,5 @@ final class AqsatiFixture {
             }
         }
         return null;
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.cards.types.CardType;
 import app.core.aqsati.R;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiInvoiceDetails;
 import tech.ralrofen.aqsati.views.activities.AqsatiMain;
 import testsupport.Wait;
@@ -27,22 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InstallmentsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     @Test
     public void listsTheCardsInvoicesAndOpensOne() throws Exception {
-        AqsatiFixture.storeCards(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION));
+        AqsatiFixture.store(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION));
         AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
 
         // Twelve invoices, fetched in two pages of ten.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.aqsati.R;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiMain;
 import testsupport.Wait;
 
@@ -34,18 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowFusedLocationClient.class, instrumentedPackages = "com.google.android.gms.location")
 public class MerchantsTest {
 
-    private StubServer server;
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
+    public void setUp() {
         AqsatiFixture.locationOn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String name(RecyclerView list, int position) {

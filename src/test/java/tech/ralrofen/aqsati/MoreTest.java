@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.cards.types.CardType;
 import app.core.aqsati.R;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AboutAqsati;
 import tech.ralrofen.aqsati.views.activities.AqsatiMain;
 import tech.ralrofen.aqsati.views.activities.AqsatiWebView;
@@ -29,18 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     private RecyclerView openMore(AqsatiMain main) {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
@@ -59,7 +47,7 @@ public class MoreTest {
     @Test
     public void aboutHelpAndContinueAsMerchant() throws Exception {
         // Only a MasterCard: no merchant account.
-        AqsatiFixture.storeCards(AqsatiFixture.card(AqsatiFixture.MASTER_CARD, CardType.MASTER_QI_CARD));
+        AqsatiFixture.store(AqsatiFixture.card(AqsatiFixture.MASTER_CARD, CardType.MASTER_QI_CARD));
         AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
         RecyclerView rows = openMore(main);
 
@@ -75,7 +63,7 @@ public class MoreTest {
         Wait.until(() -> AqsatiFixture.dialogTitled(main.getString(R.string.not_merchant_dialog_title)) != null);
 
         // With the merchant's Qi card the stores section opens.
-        AqsatiFixture.storeCards(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION));
+        AqsatiFixture.store(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION));
         AqsatiMain again = Robolectric.buildActivity(AqsatiMain.class).setup().get();
         row(openMore(again), 2).performClick();
         BottomNavigationView nav = again.findViewById(R.id.bottom_navigation);

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.aqsati.R;
 import stub.backend.AqsatiRoutes;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiMain;
 import tech.ralrofen.aqsati.views.activities.AqsatiPostOrder;
 import testsupport.Wait;
@@ -28,18 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     @Test
     public void listsClosesAndStartsANewOrder() {
@@ -62,7 +50,7 @@ public class OrdersTest {
         assertTrue(((TextView) open.findViewById(R.id.order_number_tv)).getText().toString().endsWith("7001"));
         open.findViewById(R.id.close_order_btn).performClick();
         AqsatiFixture.dialogTitled(main.getString(R.string.closing_order)).findViewById(R.id.btn_positive).performClick();
-        Wait.until(() -> !AqsatiRoutes.order(server, 7001).get("status").getAsBoolean());
+        Wait.until(() -> !AqsatiRoutes.order(fixture.server, 7001).get("status").getAsBoolean());
 
         shadowOf(main).clickMenuItem(R.id.nav_add_order);
         assertEquals(AqsatiPostOrder.class.getName(),

@@ -4,8 +4,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +14,6 @@ import java.util.List;
 
 import app.core.aqsati.R;
 import stub.backend.AqsatiRoutes;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiPostOrder;
 import testsupport.Wait;
 
@@ -24,18 +22,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PostOrderTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     @Test
     public void postsAnOrderOfTenWordsOrMore() {
@@ -45,14 +33,14 @@ public class PostOrderTest {
         details.setText("I need a new fridge");
         screen.findViewById(R.id.post_order_btn).performClick();
         assertEquals(screen.getString(R.string.minimum_order_words), String.valueOf(details.getError()));
-        assertEquals(2, AqsatiRoutes.ordersOf(server, AqsatiFixture.MOBILE).size());
+        assertEquals(2, AqsatiRoutes.ordersOf(fixture.server, AqsatiFixture.MOBILE).size());
 
         String text = "I need a new fridge of four hundred litres with delivery to Karrada";
         details.setText(text);
         screen.findViewById(R.id.post_order_btn).performClick();
 
-        Wait.until(() -> AqsatiRoutes.ordersOf(server, AqsatiFixture.MOBILE).size() == 3);
-        List<JsonObject> orders = AqsatiRoutes.ordersOf(server, AqsatiFixture.MOBILE);
+        Wait.until(() -> AqsatiRoutes.ordersOf(fixture.server, AqsatiFixture.MOBILE).size() == 3);
+        List<JsonObject> orders = AqsatiRoutes.ordersOf(fixture.server, AqsatiFixture.MOBILE);
         JsonObject posted = orders.get(2);
         assertEquals(text, posted.get("orderDetails").getAsString());
         assertEquals("Ahmed Ali", posted.get("customerName").getAsString());

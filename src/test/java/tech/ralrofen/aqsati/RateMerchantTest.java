@@ -2,14 +2,12 @@ package tech.ralrofen.aqsati;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hsalf.smilerating.SmileRating;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +20,6 @@ import java.util.Collections;
 
 import app.core.aqsati.R;
 import stub.backend.AqsatiRoutes;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiOrderDetails;
 import testsupport.Wait;
 
@@ -32,18 +29,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RateMerchantTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     @Test
     public void ratingAReplyReachesTheServer() {
@@ -66,6 +53,6 @@ public class RateMerchantTest {
         ((SmileRating) rateDialog.findViewById(R.id.sr_rate)).setSelectedSmile(SmileRating.GREAT);
         rateDialog.findViewById(R.id.btn_positive).performClick();
         Wait.until(() -> !rateDialog.isShowing());
-        assertEquals(Collections.singletonList(5), AqsatiRoutes.ratingsOf(server, 0));
+        assertEquals(Collections.singletonList(5), AqsatiRoutes.ratingsOf(fixture.server, 0));
     }
 }

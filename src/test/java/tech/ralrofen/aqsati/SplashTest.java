@@ -3,8 +3,7 @@ package tech.ralrofen.aqsati;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiMain;
 import tech.ralrofen.aqsati.views.activities.AqsatiOrderDetails;
 import tech.ralrofen.aqsati.views.activities.AqsatiSplashScreen;
@@ -24,18 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     private Intent next(Intent launch) {
         AqsatiSplashScreen splash = Robolectric.buildActivity(AqsatiSplashScreen.class, launch).setup().get();

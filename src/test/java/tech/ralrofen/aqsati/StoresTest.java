@@ -12,8 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import app.cards.types.CardType;
 import app.core.aqsati.R;
 import app.session2.SharedPreferencesUserSession;
 import stub.backend.AqsatiRoutes;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiMain;
 import tech.ralrofen.aqsati.views.activities.AqsatiStoreLocation;
 import tech.ralrofen.aqsati.views.activities.ScanQRActivity;
@@ -39,18 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowFusedLocationClient.class, instrumentedPackages = "com.google.android.gms.location")
 public class StoresTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        AqsatiFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AqsatiFixture fixture = new AqsatiFixture();
 
     private static Result scan(String text) {
         return new Result(text, null, null, BarcodeFormat.QR_CODE);
@@ -58,7 +46,7 @@ public class StoresTest {
 
     @Test
     public void updatesAStoreLocationByItsQrCode() throws Exception {
-        AqsatiFixture.storeCards(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION));
+        AqsatiFixture.store(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION));
         new SharedPreferencesUserSession().setMerchantUser(true);
         AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_stores);
@@ -95,8 +83,8 @@ public class StoresTest {
         AqsatiStoreLocation location = Robolectric.buildActivity(AqsatiStoreLocation.class, locationIntent).setup().get();
         location.findViewById(R.id.update_btn).performClick();
         ShadowFusedLocationClient.deliver(33.3100, 44.4300);
-        Wait.until(() -> AqsatiRoutes.merchant(server, 501).get("lat").getAsDouble() == 33.31);
-        assertEquals(44.43, AqsatiRoutes.merchant(server, 501).get("lng").getAsDouble(), 1e-9);
+        Wait.until(() -> AqsatiRoutes.merchant(fixture.server, 501).get("lat").getAsDouble() == 33.31);
+        assertEquals(44.43, AqsatiRoutes.merchant(fixture.server, 501).get("lng").getAsDouble(), 1e-9);
         Wait.until(() -> AqsatiFixture.dialogTitled(location.getString(R.string.success_title)) != null);
     }
 }

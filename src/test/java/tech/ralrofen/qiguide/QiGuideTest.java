@@ -107,8 +107,6 @@ public class QiGuideTest {
     @After
     public void tearDown() {
         server.stop();
-        SessionHolder.setLocation(null);
-        SessionHolder.setUserId(null);
     }
 
     @Test

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.bills.model.Bill;
-import stub.backend.StubServer;
 import testsupport.Wait;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.zalviza.views.activities.ZalvizaBillsDetailsActivity;
@@ -25,18 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class BillDetailsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        BillsFixture.login(server, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BillsFixture fixture = new BillsFixture(true);
 
     @Test
     public void pagesProviderBillsOnScrollAndShowsOnePassedBill() {

@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.bills.model.Bill;
 import app.bills.ui.BillsDashboardFragment;
 import app.bills.ui.BillsFragment;
-import stub.backend.StubServer;
 import testsupport.Wait;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.zalviza.views.activities.ZalvizaBillsDetailsActivity;
@@ -31,18 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BillsDashboardTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        BillsFixture.login(server, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BillsFixture fixture = new BillsFixture(true);
 
     @Test
     public void showsSummaryChartsRecentBillsAndUnpaidProvidersThenCacheOffline() {
@@ -74,7 +61,7 @@ public class BillsDashboardTest {
         assertEquals("77010012", ((Bill) details.getSerializableExtra("bill_model")).getPayId());
 
         // offline: the cached summary is shown again
-        server.stop();
+        fixture.server.stop();
         paid.setText("");
         ((BillsDashboardFragment) BillsFixture.fragment(activity, 0)).onRefresh();
         Wait.until(() -> paid.getText().length() > 0);

@@ -6,32 +6,27 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.robolectric.Robolectric;
-
 import app.bills.adapters.PagerAdapter;
 import app.customer.store.SharedPrefsCustomerStore;
-import app.user.prefs.SharedUserPrefs;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
+import testsupport.AreaFixture;
 
-/** Logs the seeded customer 1001 in; with a bills token unless the test exchanges one itself. */
-final class BillsFixture {
+/** Test rule: logs the seeded customer 1001 in; with a bills token unless the test exchanges one itself. */
+final class BillsFixture extends AreaFixture {
 
     static final String MOBILE = "+9647701234567";
 
-    private BillsFixture() {
+    private final boolean withBillsToken;
+
+    BillsFixture(boolean withBillsToken) {
+        this.withBillsToken = withBillsToken;
     }
 
-    static void login(StubServer server, boolean withBillsToken) {
-        // the system creates the manifest's providers; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        SharedUserPrefs prefs = new SharedUserPrefs();
-        prefs.setToken(server.issueToken(MOBILE));
-        prefs.setLoggedIn(true);
-        prefs.setAccountVerified(true);
+    @Override
+    protected void before() {
+        super.before();
+        logIn(MOBILE);
         SharedPrefsCustomerStore.create().setZalvizaToken(
                 withBillsToken ? server.issueBearer(server.user(MOBILE)) : "0");
     }

@@ -5,12 +5,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.StubServer;
 import testsupport.Wait;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.zalviza.views.activities.ZalvizaBarCodeScannerActivity;
@@ -32,18 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScanBillTest {
 
-    private StubServer server;
+    @Rule
+    public final BillsFixture fixture = new BillsFixture(true);
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        BillsFixture.login(server, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -4,14 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.StubServer;
 import testsupport.Wait;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
@@ -21,18 +19,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SearchBillTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        BillsFixture.login(server, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BillsFixture fixture = new BillsFixture(true);
 
     @Test
     public void findsBillByPayIdReportsUnknownIdAndClearFollowsText() {

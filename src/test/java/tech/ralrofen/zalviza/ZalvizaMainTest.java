@@ -4,8 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +15,6 @@ import app.bills.ui.BillsDashboardFragment;
 import app.bills.ui.BillsFragment;
 import app.bills.ui.SearchFragment;
 import ixratro.com.RtlViewPager;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
 
@@ -27,18 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ZalvizaMainTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        BillsFixture.login(server, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BillsFixture fixture = new BillsFixture(true);
 
     @Test
     public void bottomNavigationDrivesFourTabsAndBackReturnsToFirst() {

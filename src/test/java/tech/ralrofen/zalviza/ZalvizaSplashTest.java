@@ -3,8 +3,7 @@ package tech.ralrofen.zalviza;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +14,6 @@ import java.time.Duration;
 import app.customer.store.SharedPrefsCustomerStore;
 import app.dashboard.DashboardAction;
 import app.dashboard.DashboardActions;
-import stub.backend.StubServer;
 import testsupport.Wait;
 import tech.ralrofen.zalviza.views.activities.ZalvizaMainActivity;
 import tech.ralrofen.zalviza.views.activities.ZalvizaSplashActivity;
@@ -27,18 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ZalvizaSplashTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        BillsFixture.login(server, false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BillsFixture fixture = new BillsFixture(false);
 
     @Test
     public void servicesTileExchangesUserTokenForBillsTokenThenOpensMain() {

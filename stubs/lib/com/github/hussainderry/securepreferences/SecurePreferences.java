@@ -1,7 +1,7 @@
 /*
  * Stand-in for SecurePreferences (com.github.hussainderry:securepreferences, not served here):
  * SharedPreferences whose entries are stored encrypted in a plain preferences file. Names are
- * stored as digests; each value is AES/CBC encrypted under a key derived with PBKDF2 from the
+ * stored as digests of the configured type; each value is AES/CBC encrypted under a key derived with PBKDF2 from the
  * configured password and a random salt kept in the same file.
  */
 package com.github.hussainderry.securepreferences;
@@ -32,10 +32,13 @@ public final class SecurePreferences implements SharedPreferences {
     private static final String SALT_ENTRY = "__salt";
     private final SharedPreferences store;
     private final SecretKeySpec key;
+    private final String digestAlgorithm;
     private final SecureRandom random = new SecureRandom();
 
     private SecurePreferences(SharedPreferences store, SecurityConfig config) {
         this.store = store;
+        // SHA256 -> "SHA-256", the JDK's name for the digest.
+        digestAlgorithm = config.getDigestType().name().replace("SHA", "SHA-");
         String salt = store.getString(SALT_ENTRY, null);
         if (salt == null) {
             byte[] bytes = new byte[config.getPbkdf2SaltSize()];
@@ -57,9 +60,9 @@ public final class SecurePreferences implements SharedPreferences {
         return new SecurePreferences(context.getSharedPreferences(fileName, Context.MODE_PRIVATE), config);
     }
 
-    private static String digest(String name) {
+    private String digest(String name) {
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(name.getBytes(StandardCharsets.UTF_8));
+            byte[] hash = MessageDigest.getInstance(digestAlgorithm).digest(name.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(hash, Base64.NO_WRAP | Base64.URL_SAFE);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import app.cards.types.CardType;
 import app.settings.prefs.SettingsStoreImpl;
 import app.user.prefs.SharedUserPrefs;
 import h.a.k.settings.Settings2;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazidentitymodule.view.RalrofenIdentityActivity;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.About;
@@ -58,19 +56,8 @@ import static tech.ralrofen.enjazservices.auth.AuthFixture.visible;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AuthFixture.reset();
-        server = StubServer.start();
-        AuthFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AuthFixture fixture = new AuthFixture(true);
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -124,7 +111,7 @@ public class AccountTest {
         ((TextView) form.findViewById(R.id.et_old_password)).setText(AuthFixture.PASSWORD);
         form.findViewById(R.id.btn_positive).performClick();
         Wait.until(() -> settings.getString(R.string.password_changed).equals(dialogTitle()));
-        assertEquals("another123", server.user(AuthFixture.MOBILE).password);
+        assertEquals("another123", fixture.server.user(AuthFixture.MOBILE).password);
         assertNotEquals(token, new SharedUserPrefs().getToken());
     }
 
@@ -146,16 +133,16 @@ public class AccountTest {
         click(screen, R.id.ll_verify);
         Wait.until(() -> screen.getString(R.string.wrong_code).equals(dialogTitle()));
         for (int i = 0; i < 6; i++) screen.onBackspace();
-        for (char c : server.codeFor("+9647812223333").toCharArray()) screen.onDigitEntered(String.valueOf(c));
+        for (char c : fixture.server.codeFor("+9647812223333").toCharArray()) screen.onDigitEntered(String.valueOf(c));
         click(screen, R.id.ll_verify);
         Wait.until(() -> visible(screen, R.id.ll_verified_container));
-        assertEquals(1001, server.user("+9647812223333").id);
-        assertEquals("Ahmed", server.user("+9647812223333").firstName);
+        assertEquals(1001, fixture.server.user("+9647812223333").id);
+        assertEquals("Ahmed", fixture.server.user("+9647812223333").firstName);
     }
 
     @Test
     public void anOldTokenLogsOutToLogin() {
-        server.issueToken(AuthFixture.MOBILE); // the user logged in on another device
+        fixture.server.issueToken(AuthFixture.MOBILE); // the user logged in on another device
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivateNewMobile.class)
                 .putExtra("mobile_number", "+9647812223333");
         ActivateNewMobile screen = Robolectric.buildActivity(ActivateNewMobile.class, intent).setup().get();

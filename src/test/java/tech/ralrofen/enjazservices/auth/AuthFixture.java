@@ -1,72 +1,42 @@
 package tech.ralrofen.enjazservices.auth;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.provider.FirebaseInitProvider;
-
-import app.cards.CardRepository;
-import app.payroll.labels.SecurePrefs;
 import app.user.prefs.SharedUserPrefs;
 import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
-import tech.ralrofen.datamodule.app.database.core.AppRoom;
+import testsupport.AreaFixture;
 import testsupport.Wait;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Fresh stores for each sign-in test, and the seeded users of the stub backend's data file. */
-final class AuthFixture {
+/** Test rule: the stub backend for each sign-in test, and the seeded users of its data file. */
+final class AuthFixture extends AreaFixture {
 
     /** Seeded active user 1001. */
     static final String MOBILE = "+9647701234567";
     static final String LOCAL = "07701234567";
     static final String PASSWORD = "secret123";
 
-    private AuthFixture() {
+    private final boolean loggedIn;
+
+    /** With the seeded user logged in when loggedIn. */
+    AuthFixture(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
-    /** Empties the preferences and drops the cached user and database singletons of earlier tests. */
-    static void reset() throws Exception {
-        SecurePrefs.clearAll();
-        clearStatic(SharedUserPrefs.class, "mTempUser");
-        clearStatic(AppRoom.class, "mInstance");
-        clearStatic(CardRepository.class, "mInstance");
-        startProviders();
-    }
-
-    /**
-     * The system creates the manifest's providers at process start; Robolectric leaves that to the
-     * test. Firebase keeps its app and token store in statics, which outlive a test's application.
-     */
-    private static void startProviders() throws Exception {
-        FirebaseApp.clearInstancesForTest();
-        for (Class<?> c : new Class<?>[]{FirebaseInstanceId.class, FirebaseMessaging.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType().getName().startsWith("com.google.firebase")) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
+    @Override
+    protected void before() {
+        super.before();
+        if (loggedIn) {
+            login(server);
         }
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "tech.ralrofen.enjazservices.firebaseinitprovider");
     }
 
     /** Logs the seeded user in as a finished login would have stored it. */
@@ -86,16 +56,6 @@ final class AuthFixture {
         prefs.setAccountVerified(true);
     }
 
-    /** FCM's part: the push token Google Play services issued, kept where firebase-iid keeps it. */
-    static void fcmIssuesToken(String token) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String entry = new JSONObject().put("token", token).put("appVersion", Integer.toString(info.versionCode))
-                .put("timestamp", System.currentTimeMillis()).toString();
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", entry).commit();
-    }
-
     /** Clicks a button of the dialog on screen. */
     static void dialogButton(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
@@ -104,12 +64,6 @@ final class AuthFixture {
     static String dialogTitle() {
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         return title == null ? "" : title.getText().toString();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     static void type(Activity activity, int id, String text) {

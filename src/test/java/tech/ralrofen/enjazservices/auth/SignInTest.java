@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +43,12 @@ import static tech.ralrofen.enjazservices.auth.AuthFixture.visible;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AuthFixture.reset();
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AuthFixture fixture = new AuthFixture(false);
 
     @Test
     public void permissionsCheckOpensThePassCodeLockWhenOneIsSet() {
-        AuthFixture.login(server);
+        AuthFixture.login(fixture.server);
         PermissionsCheck plain = Robolectric.buildActivity(PermissionsCheck.class).setup().get();
         assertEquals(MainActivity.class.getName(), started(plain, MainActivity.class).getComponent().getClassName());
 
@@ -120,7 +109,7 @@ public class SignInTest {
         dialogButton(R.id.btn_positive); // terms accepted
         Intent verify = started(signUp, VerifyPhoneNumber.class);
         assertEquals("+9647801112222", verify.getStringExtra("mobile_number"));
-        StubServer.User user = server.user("+9647801112222");
+        StubServer.User user = fixture.server.user("+9647801112222");
         assertEquals("Zaid", user.firstName);
         assertEquals("BAGHDAD", user.city);
         assertEquals("1990-01-15 00:00:00.0", user.birthDate);
@@ -134,17 +123,17 @@ public class SignInTest {
                 .putExtra("mobile_number", "+9647505550000").putExtra("password", "welcome12")
                 .putExtra(VerifyPhoneNumber.CALLED_BY, Login.CALLER_LOGIN);
         VerifyPhoneNumber verify = Robolectric.buildActivity(VerifyPhoneNumber.class, intent).setup().get();
-        Wait.until(() -> server.codeFor("+9647505550000") != null);
+        Wait.until(() -> fixture.server.codeFor("+9647505550000") != null);
 
         for (char c : "000000".toCharArray()) verify.onDigitEntered(String.valueOf(c));
         click(verify, R.id.ll_verify);
         Wait.until(() -> verify.getString(R.string.wrong_code).equals(AuthFixture.dialogTitle()));
 
         for (int i = 0; i < 6; i++) verify.onBackspace();
-        for (char c : server.codeFor("+9647505550000").toCharArray()) verify.onDigitEntered(String.valueOf(c));
+        for (char c : fixture.server.codeFor("+9647505550000").toCharArray()) verify.onDigitEntered(String.valueOf(c));
         click(verify, R.id.ll_verify);
         Wait.until(() -> visible(verify, R.id.ll_verified_container));
-        assertTrue(server.user("+9647505550000").active);
+        assertTrue(fixture.server.user("+9647505550000").active);
         assertTrue(new SharedUserPrefs().isLoggedIn());
         click(verify, R.id.ll_login);
         started(verify, MainActivity.class);
@@ -158,7 +147,7 @@ public class SignInTest {
         dialogButton(R.id.btn_positive);
         Wait.until(() -> visible(recovery, R.id.rl_change_password_container));
 
-        type(recovery, R.id.et_code, server.codeFor(AuthFixture.MOBILE));
+        type(recovery, R.id.et_code, fixture.server.codeFor(AuthFixture.MOBILE));
         type(recovery, R.id.et_new_password, "brandnew99");
         type(recovery, R.id.et_rewrite_password, "brandnew98");
         click(recovery, R.id.btn_recover_password);
@@ -166,7 +155,7 @@ public class SignInTest {
 
         type(recovery, R.id.et_rewrite_password, "brandnew99");
         click(recovery, R.id.btn_recover_password);
-        Wait.until(() -> "brandnew99".equals(server.user(AuthFixture.MOBILE).password));
+        Wait.until(() -> "brandnew99".equals(fixture.server.user(AuthFixture.MOBILE).password));
         Wait.until(() -> recovery.getString(R.string.password_changed).equals(AuthFixture.dialogTitle()));
         dialogButton(R.id.btn_positive);
         started(recovery, Login.class);

@@ -3,8 +3,7 @@ package tech.ralrofen.enjazservices.home;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +14,6 @@ import java.util.List;
 
 import app.cards.Card;
 import app.cards.types.CardType;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.AddMasterQiCard;
 import tech.ralrofen.enjazservices.views.activities.AddQiCard;
@@ -28,18 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AddCardTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        HomeFixture.login(server, HomeFixture.OTHER_MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final HomeFixture fixture = new HomeFixture(HomeFixture.OTHER_MOBILE);
 
     private static void type(AddQiCard screen, String digits) {
         for (char c : digits.toCharArray()) {
@@ -103,6 +91,6 @@ public class AddCardTest {
         List<Card> cards = waitForCards(1);
         assertEquals("9876543210", cards.get(0).getNumber());
         assertEquals(CardType.MASTER_QI_CARD, cards.get(0).getType());
-        assertTrue(server.card("9876543210").owner != null);
+        assertTrue(fixture.server.card("9876543210").owner != null);
     }
 }

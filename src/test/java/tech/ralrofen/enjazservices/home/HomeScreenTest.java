@@ -7,20 +7,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import app.cards.Card;
 import app.cards.types.CardType;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
 import tech.ralrofen.enjazservices.views.activities.QiCardOtp;
@@ -32,27 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        HomeFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private MainActivity openHome() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        return controller.get();
-    }
+    @Rule
+    public final HomeFixture fixture = new HomeFixture();
 
     private RecyclerView cardsList(MainActivity home) {
         return home.findViewById(R.id.rv_cards);
@@ -68,7 +45,7 @@ public class HomeScreenTest {
     public void homeShowsThreePagesAndRefreshesEveryBalance() throws Exception {
         HomeFixture.store(HomeFixture.card(HomeFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
                 HomeFixture.card(HomeFixture.MASTER_CARD, CardType.MASTER_QI_CARD));
-        MainActivity home = openHome();
+        MainActivity home = fixture.openHome();
 
         assertEquals(3, ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter().getCount());
         Wait.until(() -> {
@@ -93,7 +70,7 @@ public class HomeScreenTest {
         // An eight-digit first-generation card has no account at the bank.
         HomeFixture.store(HomeFixture.card(HomeFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
                 HomeFixture.card("12345678", CardType.QI_CARD_FIRST_GENERATION));
-        MainActivity home = openHome();
+        MainActivity home = fixture.openHome();
         RecyclerView list = cardsList(home);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
@@ -101,7 +78,7 @@ public class HomeScreenTest {
         Wait.until(() -> home.getString(R.string.service_unavailable).equals(dialogTitle()));
 
         // The bank now holds another mobile number for the first card.
-        server.card(HomeFixture.QI_CARD).mobileNumber = "+9647800000001";
+        fixture.server.card(HomeFixture.QI_CARD).mobileNumber = "+9647800000001";
         pickOption(list, 0, 0);
         Wait.until(() -> home.getString(R.string.phone_number_mismatch).equals(dialogTitle()));
         Wait.until(() -> {
@@ -124,7 +101,7 @@ public class HomeScreenTest {
         // The second card is not registered to this user: its removal fails and the spinner closes.
         HomeFixture.store(HomeFixture.card(HomeFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
                 HomeFixture.card("6390000000000021", CardType.QI_CARD_SECOND_GENERATION));
-        MainActivity home = openHome();
+        MainActivity home = fixture.openHome();
         RecyclerView list = cardsList(home);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
@@ -164,7 +141,7 @@ public class HomeScreenTest {
 
     @Test
     public void servicesTileOpensItsSubAppAndChecksIn() throws Exception {
-        MainActivity home = openHome();
+        MainActivity home = fixture.openHome();
         RecyclerView tiles = home.findViewById(R.id.rv_actions);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
@@ -173,7 +150,7 @@ public class HomeScreenTest {
         Wait.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(QiCardOtp.class.getName(), started.getComponent().getClassName());
-        Wait.until(() -> !server.user(HomeFixture.MOBILE).checkIns.isEmpty());
-        assertEquals("QI_CARD_OTP", server.user(HomeFixture.MOBILE).checkIns.get(0).get("service").getAsString());
+        Wait.until(() -> !fixture.server.user(HomeFixture.MOBILE).checkIns.isEmpty());
+        assertEquals("QI_CARD_OTP", fixture.server.user(HomeFixture.MOBILE).checkIns.get(0).get("service").getAsString());
     }
 }

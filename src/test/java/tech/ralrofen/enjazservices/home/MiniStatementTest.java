@@ -8,8 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.cards.types.CardType;
 import app.statements.Statement;
-import stub.backend.StubServer;
 import tech.ralrofen.datamodule.app.database.core.AppRoom;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.MiniStatementActivity;
@@ -28,18 +26,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MiniStatementTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        HomeFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final HomeFixture fixture = new HomeFixture();
 
     private MiniStatementActivity open(String number) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniStatementActivity.class);

@@ -3,8 +3,8 @@ package tech.ralrofen.enjazservices.home;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,7 +13,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.cards.types.CardType;
 import app.user.prefs.SharedUserPrefs;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.QiCardOtp;
 import testsupport.Wait;
@@ -21,18 +20,12 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class QiCardOtpTest {
 
-    private StubServer server;
+    @Rule
+    public final HomeFixture fixture = new HomeFixture();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        HomeFixture.login(server);
+    public void setUp() {
         new SharedUserPrefs().getTempUser().setRalrofenId(1001L);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -9,69 +9,35 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.provider.FirebaseInitProvider;
-import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
-import app.core.AppExecutors;
 import app.notifications.NotificationEntity;
-import app.user.prefs.SharedUserPrefs;
 import stub.backend.StubServer;
 import tech.ralrofen.datamodule.app.database.core.AppRoom;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
+import testsupport.AreaFixture;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logs the seeded user in on a fresh database; the notifications the portal and platforms publish. */
-final class NotifFixture {
+/** Test rule: logs the seeded user in; the notifications the portal and platforms publish. */
+final class NotifFixture extends AreaFixture {
 
     static final String MOBILE = "+9647701234567";
 
-    private NotifFixture() {
-    }
-
-    static void login(StubServer server) throws Exception {
-        startProviders();
-        SharedUserPrefs prefs = new SharedUserPrefs();
-        prefs.setToken(server.issueToken(MOBILE));
-        prefs.setLoggedIn(true);
-        prefs.setAccountVerified(true);
-    }
-
-    /**
-     * The system creates the manifest's providers at process start; Robolectric leaves that to the
-     * test. Firebase keeps its app and token store in statics, which outlive a test's application.
-     */
-    static void startProviders() throws Exception {
-        FirebaseApp.clearInstancesForTest();
-        for (Class<?> c : new Class<?>[]{FirebaseInstanceId.class, FirebaseMessaging.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType().getName().startsWith("com.google.firebase")) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "tech.ralrofen.enjazservices.firebaseinitprovider");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    @Override
+    protected void before() {
+        super.before();
+        logIn(MOBILE);
     }
 
     static JsonObject news(String id, long date) {
@@ -119,8 +85,8 @@ final class NotifFixture {
     }
 
     /** Home, showing its third page (the notification list). */
-    static ActivityController<MainActivity> openNotificationsPage() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+    ActivityController<MainActivity> openNotificationsPage() {
+        ActivityController<MainActivity> controller = keep(Robolectric.buildActivity(MainActivity.class).setup().visible());
         ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
@@ -144,11 +110,5 @@ final class NotifFixture {
 
     static NotificationEntity stored(String notificationId) throws Exception {
         return onDisk(() -> AppRoom.getInstance().notificationDao().getNotificationById(notificationId));
-    }
-
-    static <T> T onDisk(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        AppExecutors.getInstance().getDiskIoExecutor().execute(task);
-        return task.get();
     }
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.notifications.NotificationEntity;
 import app.notifications.NotificationRepository;
 import core.common.data.local.models.NotificationPayload;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.NotificationDetails;
 import testsupport.Wait;
@@ -30,18 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDetailsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        NotifFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final NotifFixture fixture = new NotifFixture();
 
     private static String text(NotificationDetails screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -3,15 +3,13 @@ package tech.ralrofen.enjazservices.notifications;
 import android.app.Notification;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiSplashScreen;
 import tech.ralrofen.enjazservices.background.AppMessagingService;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
@@ -25,18 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHandlerTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        NotifFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final NotifFixture fixture = new NotifFixture();
 
     private static Intent route(Intent handlerIntent) {
         NotificationHandler handler = Robolectric.buildActivity(NotificationHandler.class, handlerIntent).setup().get();

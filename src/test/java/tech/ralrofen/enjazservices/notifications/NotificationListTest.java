@@ -6,15 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.bills.model.Bill;
-import stub.backend.StubServer;
 import tech.ralrofen.aqsati.views.activities.AqsatiSplashScreen;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
@@ -29,22 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
 
-    private StubServer server;
+    @Rule
+    public final NotifFixture fixture = new NotifFixture();
+
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        NotifFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -57,11 +43,11 @@ public class NotificationListTest {
 
     @Test
     public void refreshStoresNewNotificationsAndTapOpensTheirDestinations() throws Exception {
-        server.notifications().add(NotifFixture.bill("n-bill", "BILL_CREATED", 1767400000000L));
-        server.notifications().add(NotifFixture.orderReply("n-order", 1767500000000L));
-        server.notifications().add(NotifFixture.unknown("n-survey", 1767550000000L));
-        server.notifications().add(NotifFixture.ad("n-ad", 1767600000000L));
-        controller = NotifFixture.openNotificationsPage();
+        fixture.server.notifications().add(NotifFixture.bill("n-bill", "BILL_CREATED", 1767400000000L));
+        fixture.server.notifications().add(NotifFixture.orderReply("n-order", 1767500000000L));
+        fixture.server.notifications().add(NotifFixture.unknown("n-survey", 1767550000000L));
+        fixture.server.notifications().add(NotifFixture.ad("n-ad", 1767600000000L));
+        controller = fixture.openNotificationsPage();
         RecyclerView list = controller.get().findViewById(R.id.rv_notifications);
 
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
@@ -102,8 +88,8 @@ public class NotificationListTest {
 
     @Test
     public void emptyStateWhenThereAreNone() {
-        server.notifications().clear();
-        controller = NotifFixture.openNotificationsPage();
+        fixture.server.notifications().clear();
+        controller = fixture.openNotificationsPage();
 
         View page = (View) controller.get().findViewById(R.id.rv_notifications).getParent();
         View empty = page.findViewById(R.id.ll_no_notifications);

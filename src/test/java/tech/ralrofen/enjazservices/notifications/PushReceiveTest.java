@@ -5,8 +5,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.background.AppMessagingService;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
@@ -29,26 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        NotifFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final NotifFixture fixture = new NotifFixture();
 
     @Test
     public void eachPushIsStoredShownAndAddedToTheOpenList() throws Exception {
-        controller = NotifFixture.openNotificationsPage();
+        ActivityController<MainActivity> controller = fixture.openNotificationsPage();
         RecyclerView list = controller.get().findViewById(R.id.rv_notifications);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 

@@ -1,19 +1,14 @@
 package tech.ralrofen.enjazservices.notifications;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.StubServer;
-import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.background.AppMessagingService;
 import testsupport.Wait;
 
@@ -24,42 +19,22 @@ public class PushTokenTest {
 
     private static final String TOKEN = "fcm-token-0001";
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        NotifFixture.login(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** FCM's part: the token Google Play services issued, kept where firebase-iid keeps it. */
-    private static void fcmIssuesToken(String token) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String entry = new JSONObject().put("token", token).put("appVersion", Integer.toString(info.versionCode))
-                .put("timestamp", System.currentTimeMillis()).toString();
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", entry).commit();
-    }
+    @Rule
+    public final NotifFixture fixture = new NotifFixture();
 
     @Test
     public void newTokenIsSentToTheServer() throws Exception {
-        fcmIssuesToken(TOKEN);
+        NotifFixture.fcmIssuesToken(TOKEN);
         AppMessagingService service = Robolectric.setupService(AppMessagingService.class);
 
         service.onNewToken(TOKEN);
 
-        Wait.until(() -> TOKEN.equals(server.user(NotifFixture.MOBILE).firebaseToken));
+        Wait.until(() -> TOKEN.equals(fixture.server.user(NotifFixture.MOBILE).firebaseToken));
     }
 
     @Test
     public void loginAsksFcmForTheUsersTopic() throws Exception {
-        fcmIssuesToken(TOKEN);
+        NotifFixture.fcmIssuesToken(TOKEN);
 
         AppMessagingService.createInstance().subscribeToUsersTopic();
 

@@ -41,8 +41,6 @@ public class CustomerDetails {
 
     public String getPhone() { return mobileNumber; }
 
-    public String getContactNumber() { return mobileNumber; }
-
     public String getUsername() { return mobileNumber; }
 
     public String getCountryCode() { return countryCode; }
@@ -73,13 +71,9 @@ public class CustomerDetails {
 
     public void setGender(String gender) { this.gender = Gender.valueOf(gender); }
 
-    public String getFirebaseToken() { return firebaseToken; }
-
     public void setFirebaseToken(String firebaseToken) { this.firebaseToken = firebaseToken; }
 
     public void setFcmToken(String fcmToken) { this.firebaseToken = fcmToken; }
-
-    public String getDeviceId() { return deviceId; }
 
     public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 

@@ -473,7 +473,7 @@ public class SignUp extends BaseActivity implements SelectionView,
             progressDialog.dismiss();
         Intent verifyIntent = new Intent(SignUp.this, VerifyPhoneNumber.class);
         // The number passed to verification is the country code joined with the number after
-        // stripPrefix.
+        // removeLeadingZero.
         verifyIntent.putExtra("mobile_number", countryCode + PhoneFormatWatcher.removeLeadingZero(mobileNumber));
         verifyIntent.putExtra("password", password);
         startActivity(verifyIntent);

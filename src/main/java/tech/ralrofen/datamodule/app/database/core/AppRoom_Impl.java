@@ -37,7 +37,7 @@ public final class AppRoom_Impl extends AppRoom {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`_id` INTEGER NOT NULL, `notification_id` TEXT, `title` TEXT NOT NULL,`content` TEXT NOT NULL, `source` TEXT NOT NULL, `type` TEXT NOT NULL, `data` TEXT NOT NULL, `notification_date` INTEGER NOT NULL, `seen` INTEGER NOT NULL DEFAULT 1, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `mini_statement` (`accountNumber` TEXT, `serialNo` INTEGER , `amount` TEXT, `currency` TEXT, `date` INTEGER, `description` TEXT,  PRIMARY KEY(`serialNo`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{IDENTITY_HASH});
       }
 
       @Override

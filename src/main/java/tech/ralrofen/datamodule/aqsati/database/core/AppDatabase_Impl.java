@@ -43,7 +43,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user_orders` (`order_id` INTEGER NOT NULL, `customer_name` TEXT, `order_details` TEXT, `order_date` TEXT, `phone_number` TEXT, `province` TEXT, `status` INTEGER NOT NULL, `count_replies` INTEGER NOT NULL, `created_at` INTEGER, PRIMARY KEY(`order_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `order_replies` (`reply_id` INTEGER NOT NULL, `order_id` INTEGER NOT NULL, `merchant_name` TEXT, `reply_date` TEXT, `reply_price` REAL NOT NULL, `reply_details` TEXT, `province` TEXT, `phone_number` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `created_at` INTEGER, PRIMARY KEY(`reply_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[]{IDENTITY_HASH});
       }
 
       @Override
