@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -180,16 +181,29 @@ public class AccountTest {
         assertFalse(new SettingsStoreImpl().getSettings().isPassCodeProtection());
     }
 
-    @Test
-    public void fingerprintIsSetAfterAFailedScan() {
+    /** The screen in the given mode, with one finger enrolled on the device's sensor. */
+    private static FingerprintProtection fingerprintScreen(String mode) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         Intent intent = new Intent(app, FingerprintProtection.class)
-                .putExtra(FingerprintProtection.ACTIVITY_STATE, "SET_FINGERPRINT");
-        FingerprintProtection screen = Robolectric.buildActivity(FingerprintProtection.class, intent).setup().get();
+                .putExtra(FingerprintProtection.ACTIVITY_STATE, mode);
+        return Robolectric.buildActivity(FingerprintProtection.class, intent).setup().get();
+    }
+
+    /** Hands the sensor's lockout error to the scan the screen is waiting on (the shadow cannot raise it). */
+    private static void sensorLocksOut() {
+        FingerprintManager.AuthenticationCallback scan =
+                ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
+        scan.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT, "Too many attempts.");
+    }
+
+    @Test
+    public void fingerprintIsSetAfterAFailedScan() {
+        FingerprintProtection screen = fingerprintScreen("SET_FINGERPRINT");
+        ShadowFingerprintManager sensor = Shadow.extract(screen.getSystemService(FingerprintManager.class));
 
         sensor.authenticationFails();
         assertEquals(screen.getString(R.string.fingerprint_not_recognized),
@@ -200,6 +214,24 @@ public class AccountTest {
         Settings2 stored = new SettingsStoreImpl().getSettings();
         assertTrue(stored.isPassCodeProtection());
         assertEquals(Settings2.ProtectionType.FINGERPRINT, stored.getProtectionType());
+    }
+
+    @Test
+    public void everyFingerprintLockoutCountsDownFrom30() {
+        FingerprintProtection screen = fingerprintScreen("CONFIRM_FINGERPRINT");
+        ShadowFingerprintManager sensor = Shadow.extract(screen.getSystemService(FingerprintManager.class));
+        TextView status = screen.findViewById(R.id.fingerprint_status);
+        String countdown = screen.getString(R.string.try_again_in_x_seconds);
+
+        for (int i = 0; i < 5; i++) sensor.authenticationFails();
+        sensorLocksOut();
+        assertEquals(String.format(countdown, 30), status.getText().toString());
+        idle(1600); // the last failure's hint reset leaves the countdown in place
+        assertEquals(String.format(countdown, 29), status.getText().toString());
+        idle(30100); // countdown over: hint back, scanning again
+        assertEquals(screen.getString(R.string.fingerprint_hint), status.getText().toString());
+        sensorLocksOut();
+        assertEquals(String.format(countdown, 30), status.getText().toString());
     }
 
     @Test

@@ -329,10 +329,8 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
                         getString(R.string.try_again_in_x_seconds), secondsLeft);
                 statusText.setText(textToAppend1);
                 handler.postDelayed(countdownRunnable, 1000);
+                secondsLeft--;
             }
-            // Also runs on the zero branch, so secondsLeft ends at 29 after the reset; the next
-            // lockout then starts from 29.
-            secondsLeft--;
         };
         countdownRunnable.run();
     }
