@@ -1,6 +1,16 @@
 package tech.ralrofen.enjazservices.notifications;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import tech.ralrofen.enjazservices.background.AppMessagingService;
 import testsupport.Wait;
 
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
@@ -33,16 +43,45 @@ public class PushTokenTest {
     }
 
     @Test
-    public void loginAsksFcmForTheUsersTopic() throws Exception {
+    public void loginSubscribesTheUsersTopicAndRecordsItOnTheServer() throws Exception {
         NotifFixture.fcmIssuesToken(TOKEN);
+        playServicesConfirmsTopicRequests();
 
         AppMessagingService.createInstance().subscribeToUsersTopic();
 
-        // FCM keeps the request in its queue until Google Play services confirms it; only then does
-        // the app record the topic on the server (not reachable on this host).
-        String queue = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-                .getString("topic_operation_queue", "");
-        assertTrue(queue.contains("S!RALROFEN_USERS_ANDROID"));
+        Wait.until(() -> fixture.server.user(NotifFixture.MOBILE).topics.contains("RALROFEN_USERS_ANDROID"));
+    }
+
+    /**
+     * Plays Google Play services' part of FCM's topic RPC: the package holds the C2DM send permission and
+     * its IID service answers each request on its messenger with the registration (the token).
+     */
+    private static void playServicesConfirmsTopicRequests() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        gms.versionCode = 20000000;
+        gms.requestedPermissions = new String[] {"com.google.android.c2dm.permission.SEND"};
+        gms.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(gms);
+
+        Messenger iid = new Messenger(new Handler(Looper.getMainLooper(), request -> {
+            Bundle result = new Bundle();
+            result.putString("registration_id", TOKEN);
+            Message reply = Message.obtain();
+            reply.arg1 = request.arg1;
+            reply.getData().putBundle("data", result);
+            try {
+                request.replyTo.send(reply);
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        }));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.c2dm.intent.REGISTER").setPackage(gms.packageName),
+                new ComponentName(gms.packageName, "com.google.android.gms.gcm.GcmService"), iid.getBinder());
     }
 }
