@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.payroll.labels.AnimationHelper;
 import app.payroll.labels.AppContext;
-import app.main.common.utils.ImageLoader;
+import app.payroll.labels.ImageLoader;
 import app.payroll.labels.LogUtils;
 import app.payroll.labels.RelativeTimeFormatter;
 import app.payroll.labels.TextHelper;

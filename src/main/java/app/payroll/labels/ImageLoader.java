@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -16,11 +17,18 @@ import java.util.Set;
 import shared.core.utils.helpers.IconUtils;
 
 /**
- * Bitmap loading for system notifications. loadBitmap may be called off the main thread (FCM
- * worker); Picasso is driven from the main thread and the callback runs there once the image is
- * loaded. A failed load never calls back.
+ * Image loading with Picasso: into a view, or as a bitmap for system notifications. loadBitmap may
+ * be called off the main thread (FCM worker); Picasso is driven from the main thread and the
+ * callback runs there once the image is loaded. A failed load never calls back.
  */
 public class ImageLoader {
+
+    /**
+     * Loads a remote image into a view, showing the placeholder until it arrives.
+     */
+    public static void load(String url, ImageView imageView, int placeholder) {
+        Picasso.get().load(url).placeholder(placeholder).into(imageView);
+    }
 
     /**
      * Picasso keeps only weak references to targets, so pending ones are held here.
