@@ -24,7 +24,6 @@ final class AuthRoutes {
 
     /** The app's Gson date format. */
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.S";
-    private static final String[] DATE_INPUTS = {DATE_FORMAT, "yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "yyyy/MM/dd"};
 
     private AuthRoutes() {
     }
@@ -32,7 +31,7 @@ final class AuthRoutes {
     static void register(StubServer s) {
         s.post("/api/auth/register-user", r -> {
             JsonObject b = r.json();
-            String mobile = string(b, "mobileNumber", "phoneNumber", "mobile");
+            String mobile = string(b, "mobileNumber");
             String password = string(b, "password");
             if (normalize(mobile).isEmpty() || password == null || password.isEmpty()) {
                 throw error(400, "Bad Request");
@@ -50,12 +49,10 @@ final class AuthRoutes {
                 user.password = password;
                 user.firstName = string(b, "firstName");
                 user.lastName = string(b, "lastName");
-                user.birthDate = date(string(b, "dateOfBirth", "birthDate"));
-                user.city = string(b, "city", "province");
+                user.birthDate = date(string(b, "dateOfBirth"));
+                user.city = string(b, "province");
                 user.gender = string(b, "gender");
-                user.address = string(b, "address");
-                user.email = string(b, "email");
-                user.firebaseToken = string(b, "firebaseToken", "fcmToken", "deviceToken");
+                user.firebaseToken = string(b, "firebaseToken");
                 s.newCode(mobile);
             }
             return identity("Verification Code Sent", null);
@@ -222,18 +219,6 @@ final class AuthRoutes {
             return ok("Token Updated");
         });
 
-        s.post("/api/user/update-location", r -> {
-            synchronized (s) {
-                User user = s.userOf(r);
-                JsonObject b = r.json();
-                String lat = string(b, "latitude", "lat");
-                String lng = string(b, "longitude", "lng", "lon");
-                user.latitude = lat == null ? null : Double.valueOf(lat);
-                user.longitude = lng == null ? null : Double.valueOf(lng);
-            }
-            return ok("Location Updated");
-        });
-
         s.post("/api/user/check-in", r -> {
             synchronized (s) {
                 User user = s.userOf(r);
@@ -280,31 +265,23 @@ final class AuthRoutes {
         return o;
     }
 
-    /** The first present member among names, as a string. */
-    private static String string(JsonObject b, String... names) {
-        for (String name : names) {
-            JsonElement e = b.get(name);
-            if (e != null && !e.isJsonNull() && e.isJsonPrimitive()) {
-                return e.getAsString();
-            }
-        }
-        return null;
+    /** The member as a string, or null when it is absent. */
+    private static String string(JsonObject b, String name) {
+        JsonElement e = b.get(name);
+        return e != null && !e.isJsonNull() && e.isJsonPrimitive() ? e.getAsString() : null;
     }
 
-    /** A birth date as the app's Gson reads it, or null when it is none of the usual forms. */
+    /** Sign-up's dd-MM-yyyy birth date as the app's Gson reads it, or null when it is not one. */
     private static String date(String value) {
         if (value == null) {
             return null;
         }
-        for (String pattern : DATE_INPUTS) {
-            SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.US);
-            in.setLenient(false);
-            try {
-                return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(in.parse(value));
-            } catch (ParseException ignored) {
-                // next pattern
-            }
+        SimpleDateFormat in = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        in.setLenient(false);
+        try {
+            return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(in.parse(value));
+        } catch (ParseException e) {
+            return null;
         }
-        return null;
     }
 }

@@ -156,8 +156,6 @@ public final class StubServer {
         public List<String> topics = new ArrayList<>();
         /** Mobile number asked for by request-mobile-change, until change-mobile. */
         public String newMobileNumber;
-        public Double latitude;
-        public Double longitude;
         public List<JsonObject> checkIns = new ArrayList<>();
     }
 
@@ -212,7 +210,7 @@ public final class StubServer {
 
     /** Users by normalised mobile number. */
     final Map<String, User> users = new LinkedHashMap<>();
-    /** Notifications for all users (get-notifications), oldest first. */
+    /** Notifications (get-notifications), oldest first: for everyone, or for the user named as recipient. */
     final List<JsonObject> notifications = new ArrayList<>();
     /** Cards/accounts the bank knows, by number. */
     final Map<String, Account> cards = new LinkedHashMap<>();

@@ -1,12 +1,12 @@
 package app.cards;
 
 /**
- * Implementers get the new index of the card after it changes.
+ * Implementers get a number about the stored cards; CardRepository.countCards hands in how many
+ * cards are stored.
  */
 public interface CardIndexListener {
         /**
-         * listener for index changes
-         * @param p_index index of the card
+         * @param p_index the number handed in (the card count, for countCards)
          */
         void onIndexChanged(int p_index);
 }

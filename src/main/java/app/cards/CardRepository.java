@@ -91,10 +91,10 @@ public class CardRepository {
                 card.getLastBalanceInquiry() == null ? null : card.getLastBalanceInquiry().getTime()));
     }
 
-    public void countCards(final CountListener listener) {
+    public void countCards(final CardIndexListener listener) {
         executors.getDiskIoExecutor().execute(() -> {
             final int count = cardDao.count();
-            executors.getMainThreadExecutor().execute(() -> listener.onCount(count));
+            executors.getMainThreadExecutor().execute(() -> listener.onIndexChanged(count));
         });
     }
 
@@ -106,9 +106,5 @@ public class CardRepository {
                 listener.onCardsLoaded(cards);
             }
         });
-    }
-
-    public interface CountListener {
-        void onCount(int count);
     }
 }

@@ -1,6 +1,7 @@
 package app.fingerprint;
 
 import android.app.Activity;
+import android.hardware.fingerprint.FingerprintManager;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
@@ -13,10 +14,6 @@ import app.payroll.labels.LogUtils;
  * scan still running from an earlier start, so one handler gets the results.
  */
 public class FingerprintAuthenticator implements FingerprintStarter {
-
-    // FingerprintManager.FINGERPRINT_ERROR_LOCKOUT and FINGERPRINT_ERROR_LOCKOUT_PERMANENT
-    private static final int ERROR_LOCKOUT = 7;
-    private static final int ERROR_LOCKOUT_PERMANENT = 9;
 
     private final FingerprintManagerCompat fingerprintManager;
     private CancellationSignal cancellationSignal;
@@ -53,7 +50,8 @@ public class FingerprintAuthenticator implements FingerprintStarter {
                 if (signal.isCanceled()) {
                     return;
                 }
-                if (errMsgId == ERROR_LOCKOUT || errMsgId == ERROR_LOCKOUT_PERMANENT) {
+                if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                        || errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
                     handler.onClose();
                 } else {
                     handler.onTick();

@@ -13,6 +13,4 @@ public interface StatementDao {
     void insert(Statement statement);
 
     List<Statement> findByAccountNumber(String accountNumber);
-
-    void deleteAll();
 }

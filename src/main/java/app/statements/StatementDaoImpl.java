@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -20,8 +19,6 @@ public final class StatementDaoImpl implements StatementDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Statement> __insertionAdapterOfStatement;
-
-  private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
   public StatementDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -65,12 +62,6 @@ public final class StatementDaoImpl implements StatementDao {
         }
       }
     };
-    this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM mini_statement";
-      }
-    };
   }
 
   @Override
@@ -82,20 +73,6 @@ public final class StatementDaoImpl implements StatementDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void deleteAll() {
-    __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfNukeTable.release(_stmt);
     }
   }
 

@@ -2,8 +2,8 @@
  * Stand-in for com.afollestad.materialdialogs.MaterialDialog (afollestad material-dialogs 0.9.x,
  * served but built on the old support library, which can't link beside AndroidX here): a dialog
  * with an optional progress bar and a content text, made by its Builder. Only the members the app
- * calls: Builder(context), content(int), progress(boolean, int), cancelable(boolean), build(),
- * show(); the dialog itself is an android.app.Dialog (show, dismiss, getWindow ...).
+ * calls: Builder(context), content(int), progress(boolean, int), cancelable(boolean), build();
+ * the dialog itself is an android.app.Dialog (show, dismiss, getWindow ...).
  */
 package com.afollestad.materialdialogs;
 
@@ -59,11 +59,6 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public Builder content(CharSequence content) {
-            this.content = content;
-            return this;
-        }
-
         /** Shows a progress bar; indeterminate spins, otherwise it runs from 0 to max. */
         public Builder progress(boolean indeterminate, int max) {
             this.showProgress = true;
@@ -79,12 +74,6 @@ public class MaterialDialog extends Dialog {
 
         public MaterialDialog build() {
             return new MaterialDialog(this);
-        }
-
-        public MaterialDialog show() {
-            MaterialDialog dialog = build();
-            dialog.show();
-            return dialog;
         }
     }
 }

@@ -16,19 +16,12 @@ public class SmileRating extends View {
 
     public static final int NONE = -1;
     public static final int TERRIBLE = 0;
-    public static final int BAD = 1;
-    public static final int OKAY = 2;
-    public static final int GOOD = 3;
     public static final int GREAT = 4;
 
     private static final int FACES = 5;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int selectedSmile = NONE;
-
-    public SmileRating(Context context) {
-        this(context, null);
-    }
 
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -36,10 +36,6 @@ public class CircleProgressbar extends View {
         background.setColor(Color.GRAY);
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     /** Progress in percent, 0..100. */
     public void setProgress(float progress) {
         if (animator != null) {

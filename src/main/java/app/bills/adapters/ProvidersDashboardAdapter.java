@@ -46,8 +46,7 @@ public class ProvidersDashboardAdapter extends RecyclerView.Adapter<ProvidersDas
 
     public void setItems(List<BillSummary> summaries) {
         providers.clear();
-        providers.addAll(summaries);
-        notifyDataSetChanged();
+        addProviders(summaries);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.notifications.contract;
 import app.ui.error.callback.ErrorCallback;
 
 /**
- * View contract that receives pause and finish events.
+ * View contract told of a wrong password and of the finished request.
  */
 public interface FinishableView extends ErrorCallback {
 

@@ -23,13 +23,6 @@ public class MapIntents {
     }
 
     /**
-     * The ports list's name for createDirectionsIntent.
-     */
-    public static Intent routeTo(LatLng destination) {
-        return createDirectionsIntent(destination);
-    }
-
-    /**
      * The given point in a maps app; started from the application context, hence a new task.
      */
     public static Intent createMapIntent(LatLng position) {

@@ -43,7 +43,7 @@ public class PortListAdapter extends RecyclerView.Adapter<PortListAdapter.PortVi
         // Coordinates come as text and are parsed here, so a malformed value throws
         // NumberFormatException on tap, not at bind time.
         LatLng destination = new LatLng(Double.valueOf(port.getLat()), Double.valueOf(port.getLon()));
-        activity.startActivity(MapIntents.routeTo(destination));
+        activity.startActivity(MapIntents.createDirectionsIntent(destination));
     }
 
     @Override

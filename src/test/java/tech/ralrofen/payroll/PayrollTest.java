@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 import app.dashboard.DashboardAction;
 import app.dashboard.DashboardActions;
 import app.payroll.salary.R;
-import app.user.prefs.SharedUserPrefs;
 import payroll.model.PayrollSource;
 import payroll.prefs.SharedPrefsPayrollTypeStore;
 import stub.backend.StubServer;
 import tech.ralrofen.payroll.views.activities.PayrollActivity;
 import tech.ralrofen.payroll.views.activities.PayrollDetailsActivity;
 import tech.ralrofen.payroll.views.activities.PayrollSplashScreenActivity;
+import testsupport.AreaFixture;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -49,24 +48,14 @@ public class PayrollTest {
     private static final String RALROFEN_USER = "+9647709876543";
     private static final String NOT_PAYROLL_USER = "+9647505550000";
 
-    private StubServer server;
+    @Rule
+    public final Fixture fixture = new Fixture();
 
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void login(String mobile, PayrollSource storedType) {
-        SharedUserPrefs prefs = new SharedUserPrefs();
-        prefs.setToken(server.issueToken(mobile));
-        prefs.setLoggedIn(true);
-        prefs.setAccountVerified(true);
-        SharedPrefsPayrollTypeStore.create().setPayrollType(storedType);
+    static final class Fixture extends AreaFixture {
+        void login(String mobile, PayrollSource storedType) {
+            logIn(mobile);
+            SharedPrefsPayrollTypeStore.create().setPayrollType(storedType);
+        }
     }
 
     private static String text(View root, int id) {
@@ -111,7 +100,7 @@ public class PayrollTest {
 
     @Test
     public void servicesTileOpensSplashWhichStoresTypeThenOpensSummary() {
-        login(RALROFEN_USER, PayrollSource.NONE);
+        fixture.login(RALROFEN_USER, PayrollSource.NONE);
         Intent tile = null;
         for (DashboardAction action : DashboardActions.buildActions()) {
             if (PayrollSplashScreenActivity.class.getName().equals(action.getIntent().getComponent().getClassName())) {
@@ -129,8 +118,8 @@ public class PayrollTest {
 
     @Test
     public void splashWaitsForTheTypeAndItsRetryFetchesIt() {
-        login(QI_USER, PayrollSource.NONE);
-        server.stop();
+        fixture.login(QI_USER, PayrollSource.NONE);
+        fixture.server.stop();
         PayrollSplashScreenActivity splash = Robolectric.buildActivity(PayrollSplashScreenActivity.class).setup().get();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -138,8 +127,8 @@ public class PayrollTest {
 
         View retry = ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive);
         assertEquals(View.VISIBLE, retry.getVisibility());
-        server = StubServer.start();
-        login(QI_USER, PayrollSource.NONE);
+        fixture.server = StubServer.start();
+        fixture.login(QI_USER, PayrollSource.NONE);
         retry.performClick();
         Wait.until(() -> "QI".equals(SharedPrefsPayrollTypeStore.create().getPayrollType()));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -148,7 +137,7 @@ public class PayrollTest {
 
     @Test
     public void qiSummaryShowsPickedPeriodAndNotAvailablePanel() {
-        login(QI_USER, PayrollSource.QI);
+        fixture.login(QI_USER, PayrollSource.QI);
         PayrollActivity activity = summary();
 
         pick(activity, 2026, 10);
@@ -170,7 +159,7 @@ public class PayrollTest {
 
     @Test
     public void ralrofenSummaryShowsFirstPaymentAndDeductionsRowOpensDetails() {
-        login(RALROFEN_USER, PayrollSource.RALROFEN);
+        fixture.login(RALROFEN_USER, PayrollSource.RALROFEN);
         PayrollActivity activity = summary();
 
         pick(activity, 2026, 10);
@@ -199,7 +188,7 @@ public class PayrollTest {
 
     @Test
     public void qiDeductionsDetailsAddRemainderRowThatStaysOnReload() {
-        login(QI_USER, PayrollSource.QI);
+        fixture.login(QI_USER, PayrollSource.QI);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayrollDetailsActivity.class)
                 .putExtra(PayrollDetailsActivity.YEAR, "2026").putExtra(PayrollDetailsActivity.MONTH, "10")
                 .putExtra(PayrollDetailsActivity.DETAILS_TYPE, "DEDUCTIONS");
@@ -219,7 +208,7 @@ public class PayrollTest {
 
     @Test
     public void qiUserWithoutPayrollRecordSeesNotPayrollUserPanel() {
-        login(NOT_PAYROLL_USER, PayrollSource.QI);
+        fixture.login(NOT_PAYROLL_USER, PayrollSource.QI);
         PayrollActivity activity = summary();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_not_payroll_user).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_container).getVisibility());
@@ -227,18 +216,18 @@ public class PayrollTest {
 
     @Test
     public void errorDialogsShowRetryAndCancelThatWork() {
-        login(QI_USER, PayrollSource.QI);
+        fixture.login(QI_USER, PayrollSource.QI);
         PayrollActivity activity = summary();
 
         // No connection: the internet dialog offers retry, which reloads once the server is back.
-        server.stop();
+        fixture.server.stop();
         pick(activity, 2026, 10);
         Wait.until(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_more_info) != null);
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, error.findViewById(R.id.btn_positive).getVisibility());
         assertEquals(View.VISIBLE, error.findViewById(R.id.btn_negative).getVisibility());
-        server = StubServer.start();
-        login(QI_USER, PayrollSource.QI);
+        fixture.server = StubServer.start();
+        fixture.login(QI_USER, PayrollSource.QI);
         error.findViewById(R.id.btn_positive).performClick();
         assertTrue(!error.isShowing());
         Wait.until(() -> activity.findViewById(R.id.ll_loading).getVisibility() == View.GONE);

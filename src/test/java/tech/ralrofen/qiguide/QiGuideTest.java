@@ -35,8 +35,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hsalf.smilerating.SmileRating;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,12 +61,12 @@ import app.common.SessionHolder;
 import app.dashboard.DashboardAction;
 import app.dashboard.DashboardActions;
 import app.user.prefs.SharedUserPrefs;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.qiguide.background.QiGuideLocationService;
 import tech.ralrofen.qiguide.views.activities.MapsActivity;
 import tech.ralrofen.qiguide.views.activities.QiGuideSplashScreen;
 import tech.ralrofen.qiguide.views.activities.QiPorts;
+import testsupport.AreaFixture;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -84,12 +84,19 @@ public class QiGuideTest {
     private static final double LAT = 33.3060;
     private static final double LON = 44.4200;
 
-    private StubServer server;
+    @Rule
+    public final AreaFixture fixture = new AreaFixture() {
+        @Override
+        protected void before() {
+            super.before();
+            logIn("+9647701234567");
+        }
+    };
+
     private Application app;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         SharedUserPrefs prefs = new SharedUserPrefs();
         CustomerDetails user = new CustomerDetails();
@@ -97,16 +104,8 @@ public class QiGuideTest {
         user.setGender("MALE");
         user.setProvince(City.BAGHDAD);
         prefs.saveUser(user);
-        prefs.setToken(server.issueToken("+9647701234567"));
-        prefs.setLoggedIn(true);
-        prefs.setAccountVerified(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -212,7 +211,7 @@ public class QiGuideTest {
 
         // user 1001's 5 joins the seeded 4 and 5
         JsonObject karrada = JsonParser.parseReader(new InputStreamReader(
-                new URL(server.url() + "/api/locations/nearest?lat=" + LAT + "&lon=" + LON).openStream(), StandardCharsets.UTF_8))
+                new URL(fixture.server.url() + "/api/locations/nearest?lat=" + LAT + "&lon=" + LON).openStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(14 / 3.0, karrada.get("rating").getAsDouble(), 1e-9);
     }

@@ -1,17 +1,23 @@
 package tech.ralrofen.zalviza;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieDataSet;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.bills.model.Bill;
 import app.bills.ui.BillsDashboardFragment;
@@ -39,13 +45,11 @@ public class BillsDashboardTest {
         PieChart total = root.findViewById(R.id.total_pie_chart);
         PieChart monthly = root.findViewById(R.id.monthly_pie_chart);
 
-        Wait.until(() -> total.getData() != null && BillsFixture.count(root, R.id.recent_bills_recycler_view) == 10
+        Wait.until(() -> !drawn(total).isEmpty() && BillsFixture.count(root, R.id.recent_bills_recycler_view) == 10
                 && BillsFixture.count(root, R.id.providers_recycler_view) == 2);
         // 11 paid and 3 unpaid bills; latest month 12/2026: 8000 paid, 32000 unpaid
-        assertEquals(11f, entry(total, 0), 0f);
-        assertEquals(3f, entry(total, 1), 0f);
-        assertEquals(8000f, entry(monthly, 0), 0f);
-        assertEquals(32000f, entry(monthly, 1), 0f);
+        assertEquals(Arrays.asList("11", "3"), drawn(total));
+        assertEquals(Arrays.asList("8000", "32000"), drawn(monthly));
         assertEquals("263,000 IQD", paid.getText().toString());
         assertEquals("70,500 IQD", ((TextView) root.findViewById(R.id.unpaid_amount_tv)).getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.tv_all_bills)).getText().toString().endsWith(": 15"));
@@ -68,8 +72,16 @@ public class BillsDashboardTest {
         assertEquals("263,000 IQD", paid.getText().toString());
     }
 
-    private static float entry(PieChart chart, int i) {
-        PieDataSet set = chart.getData().getDataSet();
-        return set.getEntryForIndex(i).getValue();
+    /** The values the chart draws on its slices. */
+    private static List<String> drawn(PieChart chart) {
+        chart.layout(0, 0, 400, 400);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            texts.add(shadow.getDrawnTextEvent(i).text);
+        }
+        return texts;
     }
 }

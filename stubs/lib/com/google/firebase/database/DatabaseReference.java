@@ -52,7 +52,7 @@ public class DatabaseReference {
         synchronized (database.root) {
             value = read();
         }
-        DataSnapshot snapshot = new DataSnapshot(getKey(), value);
+        DataSnapshot snapshot = new DataSnapshot(value);
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
         return listener;
     }

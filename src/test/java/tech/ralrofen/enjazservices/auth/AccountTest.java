@@ -24,9 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import app.cards.Card;
-import app.cards.CardRepository;
-import app.cards.Currency;
 import app.cards.types.CardType;
 import app.settings.prefs.SettingsStoreImpl;
 import app.user.prefs.SharedUserPrefs;
@@ -260,13 +257,7 @@ public class AccountTest {
 
     @Test
     public void identityShowsTheUserQrAndWarnsWithoutAutomaticTime() throws Exception {
-        Card card = new Card();
-        card.setNumber("6390000000000013");
-        card.setType(CardType.QI_CARD_SECOND_GENERATION);
-        card.setBalance("-1");
-        card.setCurrency(Currency.IQD);
-        card.setLastBalanceInquiry(new java.util.Date());
-        CardRepository.getInstance().saveCardIfAbsent(card);
+        AuthFixture.store(AuthFixture.card("6390000000000013", CardType.QI_CARD_SECOND_GENERATION));
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 0);
 
         RalrofenIdentityActivity identity = Robolectric.buildActivity(RalrofenIdentityActivity.class).setup().get();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.user.prefs.SharedUserPrefs;
-import stub.backend.StubServer;
 import tech.ralrofen.enjazservices.R;
 import testsupport.AreaFixture;
 import testsupport.Wait;
@@ -35,13 +34,12 @@ final class AuthFixture extends AreaFixture {
     protected void before() {
         super.before();
         if (loggedIn) {
-            login(server);
+            login();
         }
     }
 
     /** Logs the seeded user in as a finished login would have stored it. */
-    static void login(StubServer server) {
-        SharedUserPrefs prefs = new SharedUserPrefs();
+    void login() {
         com.app.domain.common.model.CustomerDetails user = new com.app.domain.common.model.CustomerDetails();
         user.setFirstName("Ahmed");
         user.setLastName("Ali");
@@ -50,10 +48,8 @@ final class AuthFixture extends AreaFixture {
         user.setPassword(PASSWORD);
         user.setGender(com.app.domain.common.model.Gender.MALE);
         user.setProvince(com.app.domain.common.model.City.BAGHDAD);
-        user.setToken(server.issueToken(MOBILE));
-        prefs.saveUser(user);
-        prefs.setLoggedIn(true);
-        prefs.setAccountVerified(true);
+        new SharedUserPrefs().saveUser(user);
+        logIn(MOBILE);
     }
 
     /** Clicks a button of the dialog on screen. */

@@ -48,7 +48,7 @@ public class SignInTest {
 
     @Test
     public void permissionsCheckOpensThePassCodeLockWhenOneIsSet() {
-        AuthFixture.login(fixture.server);
+        fixture.login();
         PermissionsCheck plain = Robolectric.buildActivity(PermissionsCheck.class).setup().get();
         assertEquals(MainActivity.class.getName(), started(plain, MainActivity.class).getComponent().getClassName());
 

@@ -7,10 +7,6 @@ public class CheckInRequest {
 
     private CheckInData data;
 
-    public CheckInData getData() {
-        return data;
-    }
-
     public void setData(CheckInData data) {
         this.data = data;
     }
@@ -23,10 +19,6 @@ public class CheckInRequest {
 
         public CheckInData(String service) {
             this.service = service;
-        }
-
-        public String getService() {
-            return service;
         }
 
         @Override

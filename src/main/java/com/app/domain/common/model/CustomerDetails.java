@@ -77,11 +77,7 @@ public class CustomerDetails {
 
     public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 
-    public String getEmail() { return email; }
-
     public void setEmail(String email) { this.email = email; }
-
-    public String getAddress() { return address; }
 
     public void setAddress(String address) { this.address = address; }
 

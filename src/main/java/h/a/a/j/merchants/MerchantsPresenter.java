@@ -90,9 +90,9 @@ public class MerchantsPresenter implements MerchantsContract, MerchantPresenter 
 
     @Override
     public void showMerchants(List<Order> merchants) {
-        if (view != null) {
-            view.showMerchants(merchants);
-        }
+        // Only the MerchantsView constructor sets view; any other instance throws
+        // NullPointerException here.
+        view.showMerchants(merchants);
     }
 
     @Override
