@@ -2,11 +2,9 @@ package testsupport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.Collections;
 
 import androidx.room.RoomDatabase;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -20,6 +18,7 @@ import tech.ralrofen.enjazservices.app.RalrofenApp;
  * The app under test (robolectric.properties). Robolectric keeps a class's static state from one
  * test to the next while it gives each test a new Application; this drops the singletons that the
  * app caches, and the stored preferences, before RalrofenApp starts, so each test starts clean.
+ * It also creates the manifest's content providers, which Robolectric doesn't.
  */
 public class TestRalrofenApp extends RalrofenApp {
 
@@ -37,6 +36,7 @@ public class TestRalrofenApp extends RalrofenApp {
             "app.lifecycle.ProtectionGuard",
             "app.ui.base.BaseActivity",
             "app.common.SessionHolder",
+            "com.google.firebase.database.FirebaseDatabase",
     };
 
     @Override
@@ -50,8 +50,6 @@ public class TestRalrofenApp extends RalrofenApp {
         for (Class<?> type : new Class<?>[]{FirebaseInstanceId.class, FirebaseMessaging.class}) resetFirebase(type);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "tech.ralrofen.enjazservices.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class);
-        FirebaseDatabase.getInstance().getReference("apps_version")
-                .updateChildren(Collections.singletonMap("android", 1L));
         super.onCreate();
     }
 
