@@ -88,8 +88,8 @@ public class InvoicesFragment extends ErrorFragment
     private final ArrayList<Card> selectedCards = new ArrayList<>();
 
     /**
-     * One card: store its number and load. Several: drop MASTER_QI_CARD entries, then load using
-     * the stored number. None: show the empty message.
+     * One card: store its number and load. Several: drop MASTER_QI_CARD entries; one left is
+     * stored as above, several load the picked number. None: show the empty message.
      */
     private void updateCardsState() {
         // selectedCards is filled from the card store after onCreate, so it may still be empty when
@@ -116,11 +116,14 @@ public class InvoicesFragment extends ErrorFragment
             if (selectedCards.size() > 1) {
                 callbacks.setSectionState(true, 0);
                 // "0" is taken to mean no card number stored yet, so the user is asked to pick
-                // one.
+                // one, and nothing loads until then.
                 if (cardPrefs.getSmartCardNumber().equals("0")) {
                     noCardsTitle.setText(StringResources.pick_message_title);
                     noCardsMessage.setText(StringResources.pick_message_body);
+                    return;
                 }
+            } else if (selectedCards.size() == 1) {
+                cardPrefs.setSmartCardNumber(selectedCards.get(0).getNumber());
             }
 
             loadInvoices(initialPage);
@@ -308,6 +311,8 @@ public class InvoicesFragment extends ErrorFragment
         // showOptionsSheet.
         optionsSheet.dismiss();
 
+        // The picked card's invoices come from the server, not the rows stored for another card.
+        cardPrefs.setInvoicesFetched(false);
         installmentsList.setVisibility(View.GONE);
         noCardsContainer.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);

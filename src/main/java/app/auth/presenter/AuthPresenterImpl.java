@@ -26,6 +26,7 @@ import api.callback.BaseCallback;
 import api.callback.GenericApiResponse;
 import api.error.ErrorMessage;
 
+import app.payroll.labels.CountryCodes;
 import app.request.UrlRequest;
 import app.cards.Card;
 import app.cards.CardRepository;
@@ -224,6 +225,21 @@ public class AuthPresenterImpl implements ScreenView {
         }
     }
 
+    /**
+     * Stores an international number as login stores it: the country code it starts with, and
+     * the number after that code.
+     */
+    private static void setFullMobileNumber(CustomerDetails user, String fullNumber) {
+        user.setMobileNumber(fullNumber);
+        for (String code : CountryCodes.getCodes()) {
+            if (fullNumber.startsWith(code)) {
+                user.setCountryCode(code);
+                user.setMobileNumber(fullNumber.substring(code.length()));
+                break;
+            }
+        }
+    }
+
     @Override
     public void showCredentials(final String otpCode, final String mobileNumber) {
         // Both the code and the number are required; if either is null, nothing is sent and the
@@ -234,9 +250,12 @@ public class AuthPresenterImpl implements ScreenView {
                     .changeMobile(mobileNumber, otpCode, new BaseCallback<IdentityUserResponse>() {
                         @Override
                         public void onResponseResult(IdentityUserResponse result) {
-                            // Changing the number issues a new token, which must replace the old
-                            // one for later authenticated calls.
-                            sessionStore.setToken(result.getToken());
+                            // Changing the number issues a new token; both replace the old ones
+                            // in the stored user for later authenticated calls.
+                            CustomerDetails user = sessionStore.getTempUser();
+                            setFullMobileNumber(user, mobileNumber);
+                            user.setToken(result.getToken());
+                            sessionStore.saveUser(user);
                             view.confirmPayment(true, null, null);
                         }
 
@@ -468,11 +487,10 @@ public class AuthPresenterImpl implements ScreenView {
                     user.setFirstName("");
                     user.setLastName("");
                     user.setBirthDate("");
-                    user.setEmail("");
                     user.setCity(City.BAGHDAD);
                     user.setFcmToken(FirebaseInstanceId.getInstance().getToken());
                     user.setDeviceId(DeviceUtils.getAndroidId(RalrofenApp.getInstance()));
-                    user.setMobileNumber(mobileNumber);
+                    setFullMobileNumber(user, mobileNumber);
                     if (password != null)
                         user.setPassword(password);
                     user.setGender(Gender.MALE);

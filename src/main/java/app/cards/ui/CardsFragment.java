@@ -251,7 +251,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
 
         String message = String.format(defaultStringMessage, number);
 
-        dialog.setMessage(message);
+        dialog.setContent(message);
 
         dialog.setIcon(R.drawable.ic_warning);
         dialog.setPositiveButton(getString(R.string.done), v -> {
@@ -352,7 +352,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
                 dialog.setTitle(getString(R.string.balance_updated));
                 String currentBalanceMessage = String.format(getString(R.string.your_current_balance_is_x), availableBalance + " " + getString(R.string.iqd));
 
-                dialog.setMessage(currentBalanceMessage);
+                dialog.setContent(currentBalanceMessage);
                 dialog.setIcon(R.drawable.ic_balance_updated);
                 dialog.setNegativeButton(getString(R.string.done));
 
@@ -383,7 +383,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
             progressDialog.dismiss();
             dialog.reset();
             dialog.setTitle(getString(R.string.service_unavailable));
-            dialog.setMessage(getString(R.string.the_service_is_temp_unavailable));
+            dialog.setContent(getString(R.string.the_service_is_temp_unavailable));
             dialog.setIcon(R.drawable.ic_warning);
             dialog.setNegativeButton(getString(R.string.cancel));
             dialog.show();
@@ -400,7 +400,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
             progressDialog.dismiss();
             dialog.reset();
             dialog.setTitle(getString(R.string.contact_support));
-            dialog.setMessage(getString(R.string.master_qicard_not_active_warning_msg));
+            dialog.setContent(getString(R.string.master_qicard_not_active_warning_msg));
             dialog.setIcon(R.drawable.ic_call_center);
             dialog.setNegativeButton(getString(R.string.done));
             dialog.show();
@@ -410,7 +410,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
     private void showRemoveCardDialog(final Card card) {
         dialog.reset();
         dialog.setTitle(getString(R.string.remove_card));
-        dialog.setMessage(getString(R.string.card_removal_confirmation));
+        dialog.setContent(getString(R.string.card_removal_confirmation));
         dialog.setIcon(R.drawable.ic_trash);
 
         dialog.setNegativeButton(getString(R.string.cancel));

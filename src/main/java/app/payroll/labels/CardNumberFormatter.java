@@ -9,7 +9,7 @@ public class CardNumberFormatter {
         String[] splitNumber = cardNumber.replaceAll(" ", "").split("");
         for (int i=0; i < splitNumber.length; i++){
             ans.append(splitNumber[i]);
-            if (i % 4 == 0 && splitNumber.length > i + 1){
+            if (i % 4 == 3 && splitNumber.length > i + 1){
                 ans.append(" ");
             }
         }

@@ -100,42 +100,6 @@ public class GeneralDialog implements View.OnClickListener, View.OnTouchListener
         cancelListener = null;
     }
 
-    public void clear() {
-        reset();
-    }
-
-    public void setMessage(String content) {
-        setContent(content);
-    }
-
-    public void setOnCancelListener(CancelListener listener) {
-        setCancelListener(listener);
-    }
-
-    public void setDismissButton(String text) {
-        setNegativeButton(text);
-    }
-
-    public void setCancelButton(String text) {
-        setNegativeButton(text);
-    }
-
-    public void setNegativeText(String text) {
-        setNegativeButton(text);
-    }
-
-    public void setNegativeButton(String text, NegativeButtonListener listener) {
-        setNegativeButtonWithListener(text, listener);
-    }
-
-    public void setNeutralButton(String text, MoreInfoListener listener) {
-        setMoreInfoAction(text, listener);
-    }
-
-    public void setSecondaryButton(String text, MoreInfoListener listener) {
-        setMoreInfoAction(text, listener);
-    }
-
     public void setCancelable(boolean b) {
         dialog.setCancelable(b);
     }

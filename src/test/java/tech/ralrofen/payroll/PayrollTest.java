@@ -231,6 +231,7 @@ public class PayrollTest {
         error.findViewById(R.id.btn_positive).performClick();
         assertTrue(!error.isShowing());
         Wait.until(() -> activity.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+        assertEquals("1,075,000 IQD", text(activity.getWindow().getDecorView(), R.id.tv_net)); // October's, not the default month's
 
         // Service failure: retry and cancel are both offered; cancel leaves the screen.
         activity.showServiceError();

@@ -134,6 +134,7 @@ public class AccountTest {
         for (char c : fixture.server.codeFor("+9647812223333").toCharArray()) screen.onDigitEntered(String.valueOf(c));
         click(screen, R.id.ll_verify);
         Wait.until(() -> visible(screen, R.id.ll_verified_container));
+        assertEquals("7812223333", new SharedUserPrefs().getTempUser().getMobileNumber()); // later calls send it
         assertEquals(1001, fixture.server.user("+9647812223333").id);
         assertEquals("Ahmed", fixture.server.user("+9647812223333").firstName);
     }

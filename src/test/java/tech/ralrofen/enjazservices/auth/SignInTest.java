@@ -61,7 +61,8 @@ public class SignInTest {
     @Test
     public void loginShowsWrongCredentialsThenSignsIn() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        // The companion-app notice covers the screen on every start; the user's way past it.
+        // The companion-app notice covers the screen on every start and the user has no way past
+        // it; the test begins behind it.
         ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("FullScreenDialogFragment")).dismiss();
 
         click(login, R.id.iv_ralrofen);
@@ -135,6 +136,8 @@ public class SignInTest {
         Wait.until(() -> visible(verify, R.id.ll_verified_container));
         assertTrue(fixture.server.user("+9647505550000").active);
         assertTrue(new SharedUserPrefs().isLoggedIn());
+        assertEquals("+964", new SharedUserPrefs().getTempUser().getCountryCode());
+        assertEquals("7505550000", new SharedUserPrefs().getTempUser().getMobileNumber());
         click(verify, R.id.ll_login);
         started(verify, MainActivity.class);
     }

@@ -1,6 +1,7 @@
 package tech.ralrofen.enjazservices.home;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -65,6 +66,7 @@ public class AddCardTest {
 
         screen.onBackspace();
         type(screen, "1");
+        assertEquals("6390 0000 0000 0021", ((TextView) screen.findViewById(R.id.tv_card_number)).getText().toString());
         assertTrue(screen.findViewById(R.id.ll_add_card).isEnabled());
         screen.findViewById(R.id.ll_add_card).performClick();
         List<Card> cards = waitForCards(1);
@@ -92,5 +94,8 @@ public class AddCardTest {
         assertEquals("9876543210", cards.get(0).getNumber());
         assertEquals(CardType.MASTER_QI_CARD, cards.get(0).getType());
         assertTrue(fixture.server.card("9876543210").owner != null);
+        // The first card asks about auto-update; the adding spinner must be gone by then.
+        Wait.until(() -> screen.getString(R.string.auto_update_balance).equals(dialogTitle()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

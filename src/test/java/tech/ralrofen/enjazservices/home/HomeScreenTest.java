@@ -3,6 +3,7 @@ package tech.ralrofen.enjazservices.home;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,11 +19,13 @@ import java.util.List;
 import app.cards.Card;
 import app.cards.types.CardType;
 import tech.ralrofen.enjazservices.R;
+import tech.ralrofen.enjazservices.views.activities.AddMasterQiCard;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
 import tech.ralrofen.enjazservices.views.activities.QiCardOtp;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,11 @@ public class HomeScreenTest {
             }
         });
         Wait.until(() -> cardsList(home).getAdapter() != null && rowBalance(cardsList(home), 1).startsWith("1,500,000"));
+        // With cards listed another card can still be added: the chooser opens the picked screen.
+        assertTrue(home.findViewById(R.id.btn_add_card).isShown());
+        home.findViewById(R.id.btn_add_card).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(AddMasterQiCard.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // The layout toggle turns the three-column services grid into one tile per row.
         RecyclerView tiles = home.findViewById(R.id.rv_actions);

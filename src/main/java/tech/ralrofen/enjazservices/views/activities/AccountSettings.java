@@ -218,10 +218,10 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
                 // use.
                 dialog.reset();
                 dialog.setTitle(getString(R.string.protection_type));
-                dialog.setMessage(getString(R.string.choose_protection_type));
+                dialog.setContent(getString(R.string.choose_protection_type));
                 dialog.setIcon(R.drawable.ic_lock_app_large);
 
-                dialog.setNegativeButton(getString(R.string.passcode), x -> {
+                dialog.setNegativeButtonWithListener(getString(R.string.passcode), x -> {
                     Intent passCodeIntent = new Intent(this, PassCodeProtection.class);
                     passCodeIntent.putExtra(PassCodeProtection.ACTIVITY_STATE, PassCodeProtection.State.SET_NEW_PASS_CODE.toString());
                     startActivity(passCodeIntent);
@@ -234,7 +234,7 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
                 });
 
                 // change to off in case the user cancelled the operation
-                dialog.setOnCancelListener(() -> {
+                dialog.setCancelListener(() -> {
                     passcodeSwitch.setChecked(false);
                 });
 
@@ -327,16 +327,16 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
     private void showSmartLockDialog() {
         dialog.reset();
         dialog.setTitle(getString(R.string.google_smart_lock));
-        dialog.setMessage(getString(R.string.r_u_sure_store_credentials));
+        dialog.setContent(getString(R.string.r_u_sure_store_credentials));
         dialog.setIcon(R.drawable.ic_smart_lock);
 
         // The switch has already flipped, so unchecked means the user asked to remove. Cancel puts
         // the switch back.
         if (!smartLockSwitch.isChecked()) {
-            dialog.setNegativeButton(getString(R.string.cancel), x -> smartLockSwitch.setChecked(true));
+            dialog.setNegativeButtonWithListener(getString(R.string.cancel), x -> smartLockSwitch.setChecked(true));
             dialog.setPositiveButton(getString(R.string.remove), x -> deleteSavedCredentials());
         } else {
-            dialog.setNegativeButton(getString(R.string.cancel), x -> smartLockSwitch.setChecked(false));
+            dialog.setNegativeButtonWithListener(getString(R.string.cancel), x -> smartLockSwitch.setChecked(false));
             dialog.setPositiveButton(getString(R.string.store), x -> {
                 // set Smart Lock State as not requested
                 credentialState.setSmartLockRequest(UserPrefs.SmartLockState.NOT_REQUESTED);

@@ -243,12 +243,13 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
 
     @Override
     public void removeItem(int position) {
+        progressDialog.dismiss();
         if(position==1){
             dialog.hideButtons();
             dialog.setTitle(getString(R.string.auto_update_balance));
             dialog.setContent(getString(R.string.auto_update_balance_first_launch_msg));
             dialog.setIcon(R.drawable.ic_autorenew_white_24dp);
-            dialog.setSecondaryButton(getString(R.string.go_to_settings), view -> {
+            dialog.setMoreInfoAction(getString(R.string.go_to_settings), view -> {
                 finishAfterTransition();
                 overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
 

@@ -182,7 +182,7 @@ public class AddQiCard extends BaseActivity implements NotificationListView, Vie
             dialog.setTitle(getString(R.string.auto_update_balance));
             dialog.setContent(getString(R.string.auto_update_balance_first_launch_msg));
             dialog.setIcon(R.drawable.ic_autorenew_white_24dp);
-            dialog.setSecondaryButton(getString(R.string.go_to_settings), view -> {
+            dialog.setMoreInfoAction(getString(R.string.go_to_settings), view -> {
                 finishAfterTransition();
                 overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
 

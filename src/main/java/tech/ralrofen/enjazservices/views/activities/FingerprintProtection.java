@@ -135,9 +135,9 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
         // The shared dialog is reset first so buttons from an earlier use do not carry over.
         dialog.reset();
         dialog.setTitle(getString(R.string.title_activity_login));
-        dialog.setMessage(getString(R.string.u_need_to_login_to_disable_fingerprint));
+        dialog.setContent(getString(R.string.u_need_to_login_to_disable_fingerprint));
         dialog.setIcon(R.drawable.ic_login_large);
-        dialog.setDismissButton(getString(R.string.cancel));
+        dialog.setNegativeButton(getString(R.string.cancel));
         dialog.setPositiveButton(getString(R.string.title_activity_login), v -> {
 
                     new AuthPresenterImpl().showLoading();
@@ -275,7 +275,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
 
                 dialog.reset();
                 dialog.setTitle(getString(R.string.fingerprint_set));
-                dialog.setMessage(getString(R.string.note_all_fingerprints_unlock));
+                dialog.setContent(getString(R.string.note_all_fingerprints_unlock));
                 dialog.setIcon(R.drawable.thumbs_up);
                 dialog.setPositiveButton(getString(R.string.done), v -> this.finish());
                 dialog.show();
@@ -289,7 +289,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
 
                 dialog.reset();
                 dialog.setTitle(getString(R.string.fingerprint_disabled));
-                dialog.setMessage(getString(R.string.fingerprint_has_disabled));
+                dialog.setContent(getString(R.string.fingerprint_has_disabled));
                 dialog.setIcon(R.drawable.thumbs_up);
                 dialog.setPositiveButton(getString(R.string.done), v -> this.finish());
                 dialog.show();
@@ -343,7 +343,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
     public void onTick() {
         dialog.reset();
         dialog.setTitle(getString(R.string.fingerprint_issue));
-        dialog.setMessage(getString(R.string.fingerprint_issue_msg));
+        dialog.setContent(getString(R.string.fingerprint_issue_msg));
         dialog.setIcon(R.drawable.ic_question);
         dialog.setPositiveButton(getString(R.string.set_new_passcode_btn), v -> {
             Intent intent = new Intent(this, PassCodeProtection.class);
@@ -351,7 +351,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
                     PassCodeProtection.State.SET_NEW_PASS_CODE.toString());
             startActivity(intent);
         });
-        dialog.setNegativeButton(getString(R.string.cancel), v -> onBackPressed());
+        dialog.setNegativeButtonWithListener(getString(R.string.cancel), v -> onBackPressed());
         dialog.show();
     }
 

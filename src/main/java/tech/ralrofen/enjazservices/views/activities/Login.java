@@ -229,9 +229,9 @@ public class Login extends BaseActivity implements SyncView,
 
         dialog.reset();
         dialog.setTitle(getString(R.string.inactive_account));
-        dialog.setMessage(getString(R.string.this_account_is_not_activated));
+        dialog.setContent(getString(R.string.this_account_is_not_activated));
         dialog.setIcon(R.drawable.ic_security_black_24dp);
-        dialog.setDismissButton(getString(R.string.cancel));
+        dialog.setNegativeButton(getString(R.string.cancel));
         dialog.setPositiveButton(getString(R.string.activate), v -> {
 
                     Intent intent = new Intent(getApplicationContext(), VerifyPhoneNumber.class);

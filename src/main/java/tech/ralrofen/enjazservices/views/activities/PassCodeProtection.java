@@ -106,9 +106,9 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
             // Resets the shared dialog so settings from any earlier use do not carry over.
             dialog.reset();
             dialog.setTitle(getString(R.string.title_activity_login));
-            dialog.setMessage(getString(R.string.u_need_to_login_to_reset_passcode));
+            dialog.setContent(getString(R.string.u_need_to_login_to_reset_passcode));
             dialog.setIcon(R.drawable.ic_login_large);
-            dialog.setNegativeText(getString(R.string.cancel));
+            dialog.setNegativeButton(getString(R.string.cancel));
             dialog.setPositiveButton(getString(R.string.title_activity_login), view -> {
                 new AuthPresenterImpl().showLoading();
                 startActivity(new Intent(PassCodeProtection.this, Login.class));
@@ -242,7 +242,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
                         presenter.handleSubmitResult(true, newPasscode, Settings2.ProtectionType.PASS_CODE);
                         dialog.reset();
                         dialog.setTitle(getString(R.string.passcode_set));
-                        dialog.setMessage(getString(R.string.use_code_next_time));
+                        dialog.setContent(getString(R.string.use_code_next_time));
                         dialog.setIcon(R.drawable.thumbs_up);
                         dialog.setPositiveButton(getString(R.string.done), v -> finish());
                         dialog.show();
@@ -262,7 +262,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
                     presenter.handleSubmitResult(false, "", Settings2.ProtectionType.PASS_CODE);
                     dialog.reset();
                     dialog.setTitle(getString(R.string.passcode_disabled));
-                    dialog.setMessage(getString(R.string.the_passcode_disabled));
+                    dialog.setContent(getString(R.string.the_passcode_disabled));
                     dialog.setIcon(R.drawable.thumbs_up);
                     dialog.setPositiveButton(getString(R.string.done), v -> finish());
                     dialog.show();

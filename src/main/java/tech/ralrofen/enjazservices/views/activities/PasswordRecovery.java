@@ -98,9 +98,9 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     public void onStart2() {
         progressDialog.dismiss();
         // Uses clear() here, unlike reset() used elsewhere on the same dialog.
-        dialog.clear();
+        dialog.reset();
         dialog.setTitle(getString(R.string.password_changed));
-        dialog.setMessage(getString(R.string.use_new_password_to_login));
+        dialog.setContent(getString(R.string.use_new_password_to_login));
         dialog.setIcon(R.drawable.thumbs_up);
         dialog.setPositiveButton(getString(R.string.title_activity_login), v -> {
             startActivity(new Intent(this, Login.class));
@@ -259,9 +259,9 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
             mobileNumber = PhoneFormatWatcher.removeSpaces(phoneInput.getText().toString());
             dialog.reset();
             dialog.setTitle(getString(R.string.title_activity_password_recovery));
-            dialog.setMessage(getString(R.string.recovery_user_msg));
+            dialog.setContent(getString(R.string.recovery_user_msg));
             dialog.setIcon(R.drawable.ic_security_black_24dp);
-            dialog.setNegativeText(getString(R.string.cancel));
+            dialog.setNegativeButton(getString(R.string.cancel));
             dialog.setPositiveButton(getString(R.string.send), view -> {
                 requestAccountInfo();
             });

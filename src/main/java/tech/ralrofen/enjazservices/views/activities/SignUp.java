@@ -242,21 +242,21 @@ public class SignUp extends BaseActivity implements SelectionView,
         password = passwordField.getText().toString();
 
         // show confirm mobile number dialog.
-        dialog.clear();
+        dialog.reset();
         dialog.setTitle(countryCode + " " + PhoneFormatWatcher.formatCardNumber(mobileNumber));
-        dialog.setMessage(getString(R.string.are_u_sure_this_phone));
+        dialog.setContent(getString(R.string.are_u_sure_this_phone));
         dialog.setIcon(R.drawable.ic_phone_black_24dp);
-        dialog.setNegativeButton(getString(R.string.edit), view -> phoneField.setFocusable(true));
+        dialog.setNegativeButtonWithListener(getString(R.string.edit), view -> phoneField.setFocusable(true));
         // The terms dialog is shown only after the phone number is confirmed. Accepting the terms
         // starts registration.
         dialog.setPositiveButton(getString(R.string.continue_text), continueView -> {
             // hide confirm mobile number dialog and show terms dialog.
-            dialog.clear();
+            dialog.reset();
             dialog.setTitle(getString(R.string.terms_of_ralrofen_services_title));
-            dialog.setMessage(getString(R.string.terms_of_ralrofen_services_content));
+            dialog.setContent(getString(R.string.terms_of_ralrofen_services_content));
             dialog.setIcon(R.drawable.app_logo);
-            dialog.setCancelButton(getString(R.string.cancel));
-            dialog.setNeutralButton(getString(R.string.read_ralrofen_terms), termsView -> {
+            dialog.setNegativeButton(getString(R.string.cancel));
+            dialog.setMoreInfoAction(getString(R.string.read_ralrofen_terms), termsView -> {
                 Intent browserIntent = IntentUtils.createUrlIntent("http://services.example/privacy");
                 if (browserIntent != null) startActivity(browserIntent);
                 else
@@ -487,11 +487,11 @@ public class SignUp extends BaseActivity implements SelectionView,
         progressDialog.dismiss();
 
         // show warning dialog.
-        dialog.clear();
+        dialog.reset();
         dialog.setTitle(getString(R.string.registration_failure));
-        dialog.setMessage(getString(R.string.phone_already_used));
+        dialog.setContent(getString(R.string.phone_already_used));
         dialog.setIcon(R.drawable.ic_warning);
-        dialog.setNeutralButton(getString(R.string.forgot_password), view -> {
+        dialog.setMoreInfoAction(getString(R.string.forgot_password), view -> {
             Intent passwordRecoveryIntent = new Intent(this,
                     PasswordRecovery.class);
             // The raw typed number is passed on, not the normalized one.
@@ -499,7 +499,7 @@ public class SignUp extends BaseActivity implements SelectionView,
             startActivity(passwordRecoveryIntent);
             finish();
         });
-        dialog.setCancelButton(getString(R.string.cancel));
+        dialog.setNegativeButton(getString(R.string.cancel));
         dialog.setPositiveButton(getString(R.string.title_activity_login), view -> finish());
         dialog.show();
     }

@@ -57,9 +57,9 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     private boolean resendRequested = false;
 
     private void showEditNumberDialog() {
-        dialog.clear();
+        dialog.reset();
         dialog.setTitle(getString(R.string.edit_mobile_number));
-        dialog.setMessage(getString(R.string.you_have_to_register_a_new_account_in_order_to_change_the_mobile_number));
+        dialog.setContent(getString(R.string.you_have_to_register_a_new_account_in_order_to_change_the_mobile_number));
         dialog.setIcon(R.drawable.ic_warning);
         dialog.setPositiveButton(getString(R.string.register_new_account), v -> {
             new AuthPresenterImpl().showLoading();
@@ -274,9 +274,9 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     @Override
     public void showNetworkError() {
         progressDialog.dismiss();
-        dialog.clear();
+        dialog.reset();
         dialog.setTitle(getString(R.string.wrong_code));
-        dialog.setMessage(getString(R.string.verification_code_is_incorrect));
+        dialog.setContent(getString(R.string.verification_code_is_incorrect));
         dialog.setIcon(R.drawable.ic_warning);
         dialog.setNegativeButton(getString(R.string.cancel));
         dialog.show();

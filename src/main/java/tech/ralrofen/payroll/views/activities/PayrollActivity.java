@@ -49,13 +49,11 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     private boolean hasCustomDate;
     private boolean hasData;
     /**
-     * Defaults to last month; this is also the period the service-error retry reloads, even after
-     * the user has picked another one.
+     * Defaults to last month, the period of the first load.
      */
     private DateUtils.YearMonth currentDate = DateUtils.getYearMonthFor(MonthPeriod.LAST_MONTH);
     /**
-     * Copied from currentDate and never reassigned in this class, so openDetails falls back to the
-     * default period until a custom date is picked.
+     * Copied from currentDate and set by the picker; the retries reload this period.
      */
     private DateUtils.YearMonth selectedDate = new DateUtils.YearMonth(currentDate);
 
@@ -202,9 +200,8 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     public void showServiceError() {
         dialog.applyProductTheme(ProductType.PAYROLL);
         dialog.setCancelable(false);
-        // Retry always reloads the default period, not the one picked in the date dialog.
         super.showRetryDialogWithCancel(view -> {
-            presenter.onPeriodSelected(currentDate.getYear(), currentDate.getMonth());
+            presenter.onPeriodSelected(selectedDate.getYear(), selectedDate.getMonth());
         }, view -> {
             finish();
         });
@@ -333,6 +330,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
                 presenter.onPeriodSelected(year, month);
                 selectedMonth = month;
                 selectedYear = year;
+                selectedDate = new DateUtils.YearMonth(year, month);
                 hasCustomDate = true;
                 // The button text is updated so the next open of the picker starts at this period.
                 currentDateBtn.setText(String.format("%d/%d", year, month));
