@@ -353,7 +353,7 @@ public class AuthPresenter implements WalletView {
         CustomerDetails customerDetails = new CustomerDetails();
 
         // A null field is left unset on the model rather than set to an empty string; names are
-        // trimmed, but email, address and area are not.
+        // trimmed, but the date of birth, country code and password are not.
         if (firstName != null) {
             customerDetails.setFirstName(firstName.trim());
         }

@@ -161,16 +161,17 @@ public final class OrderDaoImpl implements OrderDao {
 
     @Override
     public void insertOrders(final List<Order> order) {
-        // b() runs before the transaction begins, and h() writes the whole list. Because r() is
-        // reached only if no row throws, a failure rolls back all rows in the batch.
+        // The check runs before the transaction begins, and insert writes the whole list. Because
+        // setTransactionSuccessful is reached only if no row throws, a failure rolls back all rows
+        // in the batch.
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
             this.insertionAdapterOfOrdersEntity.insert(order);
             this.db.setTransactionSuccessful();
         } finally {
-            // g() always ends the transaction. Without the earlier r(), this rolls back instead of
-            // committing.
+            // endTransaction always ends the transaction. Without the earlier
+            // setTransactionSuccessful, this rolls back instead of committing.
             this.db.endTransaction();
         }
     }

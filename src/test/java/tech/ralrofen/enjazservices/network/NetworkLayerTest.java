@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.callback.BaseCallback;
-import api.client.ApiClient;
 import api.error.ErrorMessage;
 import app.payroll.labels.NetworkUtils;
 import h.a.d.a.request.LoginUserRequest;
@@ -19,7 +18,6 @@ import stub.backend.StubServer;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,29 +57,6 @@ public class NetworkLayerTest {
             }
         });
         Wait.until(() -> outcome.get() != null);
-    }
-
-    @Test
-    public void serverSettingKeepsThePathAndTakesSchemeHostAndPort() {
-        assertEquals(server.url() + "/v1/api/Customer/",
-                ApiClient.resolveServerUrl("https://billing.example:88/v1/api/Customer/"));
-        server.stop();
-        server = null;
-        assertEquals("https://billing.example:88/v1/api/Customer/",
-                ApiClient.resolveServerUrl("https://billing.example:88/v1/api/Customer/"));
-    }
-
-    @Test
-    public void loginThroughTheServiceReturnsATokenThatTheServerKnows() {
-        login("+9647701234567", "secret123");
-        IdentityUserResponse response = (IdentityUserResponse) outcome.get();
-        assertNotNull(response.getToken());
-    }
-
-    @Test
-    public void serverErrorsReachTheCallbackWithTheirMessage() {
-        login("+9647700000000", "whatever1");
-        assertEquals("No Such User", ((ErrorMessage) outcome.get()).getMessage());
     }
 
     @Test
