@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.cards.types.CardType;
 import app.core.aqsati.R;
@@ -30,7 +31,9 @@ public class InstallmentsTest {
 
     @Test
     public void listsTheCardsInvoicesAndOpensOne() throws Exception {
-        AqsatiFixture.store(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION));
+        // The MasterCard is left out, so the Qi card's invoices load without a pick.
+        AqsatiFixture.store(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
+                AqsatiFixture.card(AqsatiFixture.MASTER_CARD, CardType.MASTER_QI_CARD));
         AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
 
         // Twelve invoices, fetched in two pages of ten.
@@ -58,5 +61,32 @@ public class InstallmentsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Wait.until(() -> empty.findViewById(R.id.no_cards_message_tv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.options_rv).getVisibility());
+    }
+
+    /** Picks the sheet's card at this position through the toolbar's card button. */
+    private static void pick(AqsatiMain main, int position) {
+        shadowOf(main).clickMenuItem(R.id.nav_cards);
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.options_rv);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void withSeveralQiCardsListsThePickedCardsInvoices() throws Exception {
+        AqsatiFixture.store(AqsatiFixture.card(AqsatiFixture.QI_CARD, CardType.QI_CARD_SECOND_GENERATION),
+                AqsatiFixture.card("6390000000000021", CardType.QI_CARD_SECOND_GENERATION));
+        AqsatiMain main = Robolectric.buildActivity(AqsatiMain.class).setup().get();
+        View message = main.findViewById(R.id.ll_no_cards_container);
+        TextView title = main.findViewById(R.id.no_cards_title_tv);
+        // Nothing loads before a pick: the pick message stays.
+        Wait.until(() -> message.getVisibility() == View.VISIBLE && "Pick a card".contentEquals(title.getText()));
+
+        pick(main, 0);
+        RecyclerView list = main.findViewById(R.id.installments_rv);
+        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 12);
+        // …0021 has no invoices: the rows of …0013 are not shown again.
+        pick(main, 1);
+        Wait.until(() -> message.getVisibility() == View.VISIBLE && "No installments".contentEquals(title.getText()));
     }
 }

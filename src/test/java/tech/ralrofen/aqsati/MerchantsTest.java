@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -69,12 +72,15 @@ public class MerchantsTest {
 
         shadowOf(main).clickMenuItem(R.id.nav_search);
         MaterialSearchView search = main.findViewById(R.id.sv_search);
-        search.setQuery("nothing like this", true);
+        EditText field = (EditText) ((ViewGroup) search.getChildAt(0)).getChildAt(0);
+        field.setText("nothing like this");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView label = main.findViewById(R.id.search_label);
         Wait.until(() -> main.getString(R.string.no_results).contentEquals(label.getText()));
 
         shadowOf(main).clickMenuItem(R.id.nav_search);
-        search.setQuery("mobiles", true);
+        field.setText("mobiles");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = main.findViewById(R.id.options_rv);
         Wait.until(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getItemCount() == 2);
         assertEquals("Adhamiya Mobiles", name(found, 0));

@@ -45,9 +45,11 @@ public class OrdersTest {
         // Newest first. The seeded order 7002 is closed already: it offers no close button.
         View closed = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, closed.findViewById(R.id.close_order_btn).getVisibility());
+        assertEquals("Closed", ((TextView) closed.findViewById(R.id.order_closed_tv)).getText().toString());
 
         View open = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(((TextView) open.findViewById(R.id.order_number_tv)).getText().toString().endsWith("7001"));
+        assertEquals("Offers", ((TextView) open.findViewById(R.id.show_offers_btn)).getText().toString());
         open.findViewById(R.id.close_order_btn).performClick();
         AqsatiFixture.dialogTitled(main.getString(R.string.closing_order)).findViewById(R.id.btn_positive).performClick();
         Wait.until(() -> !AqsatiRoutes.order(fixture.server, 7001).get("status").getAsBoolean());
