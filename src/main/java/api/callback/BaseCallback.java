@@ -51,9 +51,14 @@ public abstract class BaseCallback<T> implements Callback<T> {
             String string = errorBody.string();
             LogUtils.log("Error Body: " + string);
             ErrorMessage message = new Gson().fromJson(string, ErrorMessage.class);
-            // A parsed error without a message is dropped silently, and no callback fires.
+            // A parsed error without a message is reported with the fallback error.
             if(message != null && message.getMessage() != null)
                 onGenericError(url, message);
+            else {
+                ErrorMessage fallback = new ErrorMessage();
+                fallback.withCode(-1).withMessage("Server not found");
+                onGenericError(url, fallback);
+            }
 
         } catch (IllegalStateException | IOException | JsonSyntaxException e) {
             LogUtils.log("Could not parse error message: " + e.getMessage());
