@@ -393,8 +393,8 @@ public class AuthPresenter implements WalletView {
 
         customerDetails.setDeviceId(DeviceUtils.getAndroidId(RalrofenApp.getInstance()));
 
-        // The logged text is the model's toString(), which includes the fields set above.
-        LogUtils.log("Registering User: " + customerDetails.toString());
+        // Only the event is logged; the model's fields stay out of the log.
+        LogUtils.log("Registering User");
 
         apiClient.openItem(customerDetails);
     }
