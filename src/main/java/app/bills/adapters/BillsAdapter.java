@@ -56,6 +56,8 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.ProviderHold
         // as 0 after the cast.
         if (unpaidAmount == 0.0) {
             holder.unpaidView.setVisibility(View.GONE);
+        } else {
+            holder.unpaidView.setVisibility(View.VISIBLE);
         }
         holder.logoView.setClipToOutline(true);
         holder.paidView.setText(String.format(Locale.getDefault(), "%d/%d", paid,
