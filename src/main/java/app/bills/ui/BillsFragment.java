@@ -93,7 +93,9 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
             intent.putExtra("bill_" + i, gson.toJson(bill));
         }
 
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        }
     }
 
     @Override
