@@ -34,6 +34,7 @@ import app.payroll.labels.NumberFormatUtils;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
@@ -154,8 +155,8 @@ public class CardPresenterImpl implements CardPresenter {
                     @Override
                     public void onResponseResult(QiCardBalanceResponse response)
                     {
-                        // Leading zeros are stripped before the length comparison below; otherwise
-                        // "0005" would look longer than "120".
+                        // Leading zeros are stripped before the balance is stored and compared
+                        // below.
                         response.setBalance(NumberFormatUtils.stripLeadingZeros(response.getBalance()));
                         Card newCard = new Card();
                         newCard.setNumber(card.getNumber());
@@ -171,13 +172,13 @@ public class CardPresenterImpl implements CardPresenter {
                                     @Override
                                     public void onCardSelected(Card oldCard) {
                                         LogUtils.log("Card found");
-                                        // a longer balance string is taken as a higher balance
-                                        boolean hasIncreasedFunds = newCard.getBalance().length() > oldCard.getBalance().length();
+                                        // the balances are compared as numbers
+                                        boolean hasIncreasedFunds = isHigherBalance(newCard.getBalance(), oldCard.getBalance());
                                         LogUtils.log("Balance increased : " + hasIncreasedFunds);
                                         CardRepository.getInstance().updateCard(newCard);
-                                        // Equal lengths count as no increase, for example "900"
-                                        // after "100". The "-1" start value has length 2, so any
-                                        // balance of three or more characters counts as increased.
+                                        // Equal values count as no increase. The "-1" start value
+                                        // is below any non-negative balance, so such a balance
+                                        // counts as increased.
                                         view.handlePaymentResult(oldCard, newCard.getBalance(), true, hasIncreasedFunds, true, null, null);
                                     }
 
@@ -452,7 +453,7 @@ public class CardPresenterImpl implements CardPresenter {
                                                                 // The stored copy still holds the previous balance
                                                                 // because updateCard runs only after this
                                                                 // comparison.
-                                                                boolean hasIncreasedFunds = card.getBalance().length() > oldCard.getBalance().length();
+                                                                boolean hasIncreasedFunds = isHigherBalance(card.getBalance(), oldCard.getBalance());
                                                                 CardRepository.getInstance().updateCard(card);
                                                                 view.handlePaymentResult(card, card.getBalance(), true, hasIncreasedFunds, false, null, null);
                                                             }
@@ -487,6 +488,14 @@ public class CardPresenterImpl implements CardPresenter {
                         @Override
                         public void onNoCardsFound() { }
                     });
+        }
+    }
+
+    private static boolean isHigherBalance(String newBalance, String oldBalance) {
+        try {
+            return new BigDecimal(newBalance.trim()).compareTo(new BigDecimal(oldBalance.trim())) > 0;
+        } catch (NumberFormatException e) {
+            return newBalance.length() > oldBalance.length();
         }
     }
 
