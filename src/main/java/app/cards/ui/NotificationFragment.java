@@ -145,8 +145,9 @@ public class NotificationFragment extends Fragment implements NotificationsCallb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_notificaiton, container, false);
         presenter = new NotificationsPresenter(this);
-        // Registered in onCreateView but unregistered only in onDestroy, so recreating the view
-        // registers the same receiver again.
+        // Registered in onCreateView and unregistered in onDestroy; any earlier registration is
+        // removed first so recreating the view does not register the same receiver again.
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(notificationReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(notificationReceiver,
                 new IntentFilter("BROADCAST_NOTIFICATION"));
 
@@ -201,9 +202,9 @@ public class NotificationFragment extends Fragment implements NotificationsCallb
     public void showNotifications(List<BaseNotification> notifications) {
         refreshLayout.setRefreshing(false);
         this.notifications = notifications;
-        // The adapter is created on the first result and updated in place after that, so the
-        // RecyclerView keeps the same adapter.
-        if (adapter == null) {
+        // The adapter is created on the first result for each view and updated in place after
+        // that, so the RecyclerView keeps the same adapter.
+        if (adapter == null || recyclerView.getAdapter() == null) {
             adapter = new NotificationAdapter(getActivity(), this.notifications);
             recyclerView.setAdapter(adapter);
         } else {
