@@ -57,12 +57,16 @@ public class NumericKeyboardFragment extends Fragment implements View.OnTouchLis
     }
 
     /**
-     * The colour and listener are stored only as fields, not as arguments. If the system recreates
-     * the fragment, they reset to 0 and null.
+     * The colour is also stored as an argument so it survives recreation. The listener is stored
+     * only as a field; if the system recreates the fragment, it is taken from the parent fragment
+     * or the host when either implements KeyboardListener.
      */
     public static NumericKeyboardFragment newInstance(int keyTextColor, KeyboardListener listener) {
         NumericKeyboardFragment fragment = new NumericKeyboardFragment();
 
+        Bundle args = new Bundle();
+        args.putInt(ARG_PARAM1, keyTextColor);
+        fragment.setArguments(args);
         fragment.setKeyTextColor(keyTextColor);
         fragment.setListener(listener);
         return fragment;
@@ -118,11 +122,21 @@ public class NumericKeyboardFragment extends Fragment implements View.OnTouchLis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof KeyboardListener) {
+                listener = (KeyboardListener) getParentFragment();
+            } else if (context instanceof KeyboardListener) {
+                listener = (KeyboardListener) context;
+            }
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            keyTextColor = getArguments().getInt(ARG_PARAM1, keyTextColor);
+        }
     }
 
     @Override
