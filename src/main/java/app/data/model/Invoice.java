@@ -70,12 +70,12 @@ public class Invoice {
     }
 
     /**
-     * The declared return type is double, but the value is whole; for example 12.75 comes back as
-     * 12.0.
+     * The declared return type is double, and the fraction is kept; for example 12.75 comes back as
+     * 12.75.
      */
     public double getRemainingAmount() {
-        // Drops the fractional part of the remaining amount
-        return (int) remainingAmount;
+        // Keeps the fractional part of the remaining amount
+        return remainingAmount;
     }
 
     public double getTotalAmount() {
