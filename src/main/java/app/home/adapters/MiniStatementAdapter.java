@@ -13,6 +13,7 @@ import app.payroll.labels.NumberFormatUtils;
 import app.statements.Statement;
 
 import java.util.List;
+import java.util.Objects;
 
 import tech.ralrofen.enjazservices.R;
 
@@ -82,8 +83,7 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<MiniStatementAdap
     }
 
     /**
-     * Differing old entries are patched in place from the new list while diffing; the new list
-     * then replaces the old one.
+     * Old entries are diffed against the new list; the new list then replaces the old one.
      */
     public void updateTransactions(final List<Statement> newTransactions) {
 
@@ -102,19 +102,14 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<MiniStatementAdap
                 @Override
                 public boolean areContentsTheSame(int previousPosition, int newPosition) {
 
-                    // Positions outside the old list report changed and are not patched.
-                    if (transactions.size() - 1 >= previousPosition && transactions.size() - 1 >= newPosition) {
-                        boolean areSame = transactions.get(previousPosition).getSerialNo().equals(transactions.get(newPosition).getSerialNo());
-                        if (! areSame) {
-                            // Writes into the old list, which must be mutable and long enough for
-                            // newPosition.
-                            transactions.set(newPosition, newTransactions.get(newPosition));
-                            notifyItemChanged(newPosition);
-                        }
-                        return areSame;
-                    } else {
-                        return false;
-                    }
+                    // Compares the shown fields of the old entry with the new entry.
+                    Statement oldItem = transactions.get(previousPosition);
+                    Statement newItem = newTransactions.get(newPosition);
+                    return Objects.equals(oldItem.getSerialNo(), newItem.getSerialNo())
+                            && Objects.equals(oldItem.getDescription(), newItem.getDescription())
+                            && Objects.equals(oldItem.getAmount(), newItem.getAmount())
+                            && Objects.equals(oldItem.getCurrency(), newItem.getCurrency())
+                            && Objects.equals(oldItem.getFormattedDate(), newItem.getFormattedDate());
                 }
 
                 @Override
@@ -127,6 +122,9 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<MiniStatementAdap
             diff.dispatchUpdatesTo(this);
 
         } else {
+            if (newTransactions != null) {
+                transactions = newTransactions;
+            }
             notifyDataSetChanged();
         }
     }
