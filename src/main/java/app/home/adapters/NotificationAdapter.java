@@ -203,8 +203,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /**
-     * An empty or null list does not replace the current data; it only triggers a full redraw of
-     * the old items.
+     * An empty list replaces the current data with a full redraw; a null list does not replace it
+     * and only triggers a full redraw of the old items.
      */
     public void setNotifications(final List<BaseNotification> newNotifications) {
         if (newNotifications != null && newNotifications.size() != 0) {
@@ -225,12 +225,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // Both indices are checked against the old list, so a new position beyond the
                     // old size counts as changed.
                     if (NotificationAdapter.this.notifications.size() - 1 >= previousPosition && NotificationAdapter.this.notifications.size() - 1 >= newPosition) {
-                        // Compares two entries of the old list, not old against new, and notifies
-                        // a change for matching titles as well.
-                        boolean areSame = notifications.get(previousPosition).getTitle().equals(notifications.get(newPosition).getTitle());
-                        if (areSame) {
-                            notifyItemChanged(newPosition);
-                        }
+                        // Compares the old entry's title against the new entry's title.
+                        boolean areSame = notifications.get(previousPosition).getTitle().equals(newNotifications.get(newPosition).getTitle());
                         return areSame;
                     } else {
                         return false;
@@ -248,6 +244,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             notifications = newNotifications;
             diff.dispatchUpdatesTo(this);
         } else {
+            if (newNotifications != null) {
+                notifications = newNotifications;
+            }
             notifyDataSetChanged();
         }
     }
