@@ -157,11 +157,11 @@ public class PocketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public boolean areContentsTheSame(int previousPosition, int newPosition) {
 
-                    // Only positions valid in the old list are compared; others report changed.
-                    if (items.size() - 1 >= previousPosition && items.size() - 1 >= newPosition) {
-                        // Compares two old entries by balance and notifies a change even when they
-                        // match.
-                        boolean areSame = items.get(previousPosition).getBalance().equals(items.get(newPosition).getBalance());
+                    // Only positions valid in their own lists are compared; others report changed.
+                    if (items.size() - 1 >= previousPosition && newItems.size() - 1 >= newPosition) {
+                        // Compares the old entry with the new entry by balance and notifies a change
+                        // even when they match.
+                        boolean areSame = items.get(previousPosition).getBalance().equals(newItems.get(newPosition).getBalance());
                         if (areSame) {
                             notifyItemChanged(newPosition);
                         }
