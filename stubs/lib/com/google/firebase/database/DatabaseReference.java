@@ -57,6 +57,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Listeners answer once and are not kept, so there is nothing left to remove. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
+
     private Object read() {
         Object current = database.root;
         if (path.isEmpty()) return copy(current);

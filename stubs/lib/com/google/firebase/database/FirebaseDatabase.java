@@ -56,8 +56,4 @@ public class FirebaseDatabase {
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, "").child(path);
     }
-
-    /** There is no connection to close: the tree lives in this process. */
-    public void goOffline() {
-    }
 }

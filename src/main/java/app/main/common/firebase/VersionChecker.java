@@ -35,7 +35,7 @@ public class VersionChecker {
                 Map<String, Long> versionMap = (Map<String, Long>) data.getValue();
 
                 callback.onVersion(versionMap.get(ANDROID));
-                database.goOffline();
+                reference.removeEventListener(this);
 
             }
 
@@ -43,7 +43,6 @@ public class VersionChecker {
             public void onCancelled(DatabaseError databaseError) {
                 LogUtils.log("Version Code: " + databaseError.getMessage());
                 callback.onError();
-                database.goOffline();
             }
         });
 
