@@ -322,8 +322,6 @@ public class InvoicesFragment extends ErrorFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((AqsatiMain) requireActivity()).addMenuListener(this);
-        ((AqsatiMain) requireActivity()).addScrollTopListener(this);
 
         // onAttach has already run, so actionBarHost is set here.
         actionBarHost.updateActionBar(false, null);
@@ -349,9 +347,6 @@ public class InvoicesFragment extends ErrorFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared with the view; later callbacks that reach updateCardsState would hit null.
-        callbacks = null;
-        actionBarHost = null;
         if (getActivity() != null) {
             ((AqsatiMain) requireActivity()).removeMenuListener(this);
             ((AqsatiMain) requireActivity()).removeScrollTopListener(this);
@@ -360,10 +355,20 @@ public class InvoicesFragment extends ErrorFragment
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared with the host, since onAttach sets them again when the fragment is attached.
+        callbacks = null;
+        actionBarHost = null;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The presenter is made before bindViews because bindViews may load invoices right away.
         presenter = new InvoicesPresenterImpl(this);
+        ((AqsatiMain) requireActivity()).addMenuListener(this);
+        ((AqsatiMain) requireActivity()).addScrollTopListener(this);
         bindViews(view);
         setupRecycler();
 
