@@ -106,6 +106,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
     private boolean gpsRequested = false;
     private boolean connectionFailed = false;
+    private boolean pageLoading = false;
 
     private final Handler handler = new Handler();
 
@@ -199,7 +200,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Condition for pagination
-                if (canLoadMore && dy > 0) {
+                if (canLoadMore && !pageLoading && dy > 0) {
                     firstVisible = layoutManager.getChildCount();
                     itemCount = layoutManager.getItemCount();
                     lastVisible = layoutManager.findFirstVisibleItemPosition();
@@ -211,6 +212,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                         // The offset advances by one page before the request, so each scroll
                         // trigger asks for the next block of pageSize rows, e.g. 0 to 10 to 20.
                         pageOffset = pageOffset + pageSize;
+                        pageLoading = true;
                         // The active mode decides which endpoint continues the list: a province
                         // filter wins over search, and search wins over the nearby query.
                         if (filterApplied) {
@@ -311,13 +313,14 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
             public void onLocationChanged(Location location) {
 
                 locationProvider.setLocation(location);
-                // While a province filter is active, location updates only store the position and
-                // do not replace the filtered list.
-                if (filterApplied == false){
-                    // Here the request uses the current offset and the offset is advanced
-                    // afterwards, the reverse of the order used when scrolling.
+                // While a province filter or a search is active, location updates only store the
+                // position and do not replace the filtered list. Once rows are loaded or a page is
+                // pending, a fix only stores the position that scrolling pages from.
+                if (filterApplied == false && searchActive == false && merchants.isEmpty() && !pageLoading){
+                    // Here the request uses the current offset; scrolling advances it before the
+                    // next request.
+                    pageLoading = true;
                     presenter.getMerchantsByNearestLocation(pageOffset, pageSize, location.getLatitude(), location.getLongitude());
-                    pageOffset = pageOffset + pageSize;
                 }
             }
             @Override
@@ -500,6 +503,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     @Override
     public void showMerchants(List<Order> merchantsList) {
 
+        pageLoading = false;
         progressBarLayout.setVisibility(View.GONE);
 
         // Rows are appended, so callers that start a new query must clear merchants before
@@ -536,6 +540,10 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 showNoResults();
             }
 
+        } else if (merchants.size() > 0) {
+
+            // Past the last page: keep the loaded rows and stop paging.
+            canLoadMore = false;
         } else {
 
             /* When  Filter result is empty**/
@@ -546,6 +554,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     @Override
     public void showInternetError() {
 
+        pageLoading = false;
         progressBarLayout.setVisibility(View.GONE);
 
         // prevent pagination when Error State
@@ -569,6 +578,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     @Override
     public void showNoMerchants() {
 
+        pageLoading = false;
         progressBarLayout.setVisibility(View.GONE);
 
         // prevent pagination when Error State
@@ -622,7 +632,8 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 merchantsAdapter.notifyDataSetChanged();
                 searchLabel.setVisibility(View.GONE);
             } else {
-                showNoResults();
+                merchantsAdapter = new MerchantsAdapter(searchMerchants);
+                recyclerView.setAdapter(merchantsAdapter);
             }
         }
         return true;
@@ -631,6 +642,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     @Override
     public void showErrorMessage(ErrorMessage errorMessage) {
 
+        pageLoading = false;
         progressBarLayout.setVisibility(View.GONE);
 
         canLoadMore = false;
@@ -739,13 +751,23 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AqsatiMain)requireActivity()).removeMenuListener(this);
+        ((AqsatiMain)requireActivity()).removeScrollTopListener(this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         // The host callbacks are cleared here, which is why several calls above check them for
         // null first.
         searchCallback = null;
         cardsCallback = null;
         actionBarHost = null;
-        ((AqsatiMain)requireActivity()).removeMenuListener(this);
-        ((AqsatiMain)requireActivity()).removeScrollTopListener(this);
     }
 
     @Override

@@ -63,6 +63,13 @@ public class MerchantsTest {
         assertEquals("Karrada Electronics", name(list, 0));
         assertEquals("Zubair Electronics", name(list, 5));
 
+        // The device keeps sending fixes; a later one only moves the stored position, so the six
+        // rows stay, each once.
+        ShadowFusedLocationClient.deliver(33.3001, 44.4001);
+        long settled = System.currentTimeMillis() + 500;
+        Wait.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(6, list.getAdapter().getItemCount());
+
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.call_btn).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:07701112233", dial.getDataString());
