@@ -63,6 +63,7 @@ public class OptionsFragment extends ErrorFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_option_list, container, false);
+        listener = (OptionsListener) getContext();
 
         progressDialog2 = new ProgressDialog(getContext());
         progressDialog2.setMessage(getString(StringResources.getting_info));
