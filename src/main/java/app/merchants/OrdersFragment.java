@@ -241,8 +241,6 @@ public class OrdersFragment extends ErrorFragment
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        ((AqsatiMain)requireActivity()).addMenuListener(this);
-        ((AqsatiMain)requireActivity()).addScrollTopListener(this);
 
         presenter = new OrdersPresenter(this);
 
@@ -287,6 +285,11 @@ public class OrdersFragment extends ErrorFragment
 
         bindViews(view);
         setupRecyclerView(view);
+
+        // Registered again for every new view, since onDestroyView removes them.
+        AqsatiPostOrder.setOrdersCallback(this);
+        ((AqsatiMain)requireActivity()).addMenuListener(this);
+        ((AqsatiMain)requireActivity()).addScrollTopListener(this);
 
         // First page load; each later request reuses the same page and pageSize.
         presenter.loadOrders(page, pageSize, filter.getUserName());
