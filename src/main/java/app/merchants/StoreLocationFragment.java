@@ -35,6 +35,8 @@ public class StoreLocationFragment extends ErrorFragment implements OnMapReadyCa
 
     private ProgressDialog progressDialog4;
 
+    private LocationTracker locationTracker;
+
     private Location oldLocation, newLocation;
 
     public StoreLocationFragment() {
@@ -90,6 +92,18 @@ public class StoreLocationFragment extends ErrorFragment implements OnMapReadyCa
     }
 
     @Override
+    public void onDestroyView() {
+        if (locationTracker != null) {
+            locationTracker.stopTracking();
+            locationTracker = null;
+        }
+        if (progressDialog4 != null) {
+            progressDialog4.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
@@ -126,6 +140,7 @@ public class StoreLocationFragment extends ErrorFragment implements OnMapReadyCa
 
                     // No new location passed in: track the current one and show it once found
                     LocationTracker tracker = new LocationTracker(getActivity());
+                    locationTracker = tracker;
                     tracker.startTracking(new LocationTracker.LocationListener2() {
                         @Override
                         public void onAvailabilityChanged(boolean available) {
@@ -146,6 +161,7 @@ public class StoreLocationFragment extends ErrorFragment implements OnMapReadyCa
 
                             // Stops after the first fix so the markers are placed only once.
                             tracker.stopTracking();
+                            locationTracker = null;
 
                             mapFragment.getMapAsync(StoreLocationFragment.this);
                         }
