@@ -142,9 +142,6 @@ public class StoresFragment extends ErrorFragment implements
         storeClickListener  = (StoreClickListener) ctx;
         mainListener        = (CardsCallback) ctx;
         callbacks           = (ActionBarHost) ctx;
-
-        ((AqsatiMain)requireActivity()).addMenuListener(this);
-        ((AqsatiMain)requireActivity()).addScrollTopListener(this);
     }
 
     @Override
@@ -200,6 +197,14 @@ public class StoresFragment extends ErrorFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+
+        // onDestroyView clears these, so they are taken again whenever the view is recreated.
+        storeClickListener  = (StoreClickListener) requireActivity();
+        mainListener        = (CardsCallback) requireActivity();
+        callbacks           = (ActionBarHost) requireActivity();
+
+        ((AqsatiMain)requireActivity()).addMenuListener(this);
+        ((AqsatiMain)requireActivity()).addScrollTopListener(this);
 
         setupLoadingView(view);
         setupStoresList(view);
