@@ -54,9 +54,11 @@ public class NotificationsPresenter implements NotificationsView {
         NotificationRepository.getInstance().openNotification(id, new NotificationCallback() {
             @Override
             public void onNotificationLoaded(NotificationEntity entity) {
-                // Here id and seen flag are not copied onto the created notification, unlike the
+                // Here id and seen flag are copied onto the created notification, as in the
                 // list paths.
                 BaseNotification baseNotification = NotificationFactory.findCreator(entity.getSource(), entity.getType()).create(entity);
+                baseNotification.setStringNotificationId(entity.getNotificationId());
+                baseNotification.setIsSeen(entity.getSeen());
                 view.onNotificationUpdated(baseNotification);
             }
         });
