@@ -3,11 +3,11 @@ package app.order.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model. The JSON key "id" maps to infoId, not id. The id, province and createDate fields
- * have no annotation, so Gson matches them by their field names.
+ * Gson model. The JSON key "id" maps to infoId, not id. The id field is transient, so Gson skips it.
+ * The province and createDate fields have no annotation, so Gson matches them by their field names.
  */
 public class Merchant {
-    private int id;
+    private transient int id;
     @SerializedName("id")
     private int infoId;
     @SerializedName("name")
