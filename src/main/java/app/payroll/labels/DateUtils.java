@@ -175,13 +175,13 @@ public class DateUtils {
 
     /**
      * monthNo is taken as 1-based, so 1 gives the first entry of the locale's month names. Values
-     * outside 0..12 fall back to the current month's name.
+     * outside 1..12 fall back to the current month's name.
      */
     public static String getMonthName(int monthNo) {
         DateFormatSymbols symbols = new DateFormatSymbols(Locale.getDefault());
         String[] months = symbols.getMonths();
         int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
-        return monthNo >= 0 && monthNo <= 12 ? months[monthNo - 1] :
+        return monthNo >= 1 && monthNo <= 12 ? months[monthNo - 1] :
                 months[currentMonth];
     }
 
