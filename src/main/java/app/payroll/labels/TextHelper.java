@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
@@ -87,7 +88,7 @@ public class TextHelper {
         String strText = view.getText().toString();
         TextPaint paint = view.getPaint();
 
-        StringBuilder sb = new StringBuilder();
+        SpannableStringBuilder sb = new SpannableStringBuilder();
 
         // Posted so that width and layout are available after the view has been measured.
         view.post(() -> {
@@ -134,7 +135,7 @@ public class TextHelper {
                     }
                     sb.append(spannableString);
                 }
-                view.setText(sb.toString());
+                view.setText(sb);
                 justificationFinished.set(true);
             }
         });
