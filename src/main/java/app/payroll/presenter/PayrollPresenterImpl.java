@@ -105,36 +105,6 @@ public class PayrollPresenterImpl implements PayrollPresenter {
 
     }
 
-    // Returns the value for the known mall and EMI deduction keys, 0 for any other key.
-    private double getMallDeduction(final String key, final double value) {
-        switch (key) {
-            case "mallsProperty":
-            case "mallsRashJam2":
-            case "emiDeductionsTotal":
-            case "mallsRafJam2":
-            case "mallsIndustrialJam":
-            case "mallsRashJam":
-            case "mallsRafJam":
-            case "mallsCoop":
-            case "mallsAmanaSidr":
-            case "mallsPerform":
-            case "mallsMall1":
-            case "mallsMall2":
-            case "mallsMall10":
-            case "mallsMall11":
-            case "mallsMall12":
-            case "mallsMall7":
-            case "mallsMall9":
-            case "mallsMall3":
-            case "mallsMall4":
-            case "mallsMall5":
-            case "mallsMall6":
-                break;
-            default: return 0;
-        }
-        return value;
-    }
-
     @Override
     public void getQiCardAllowanceDetails(final int year, final int month) {
         LogUtils.log("Request (doGetQiCardPayrollAllowanceDetails) year : " + year + " - month : " + month);
@@ -253,9 +223,6 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                                 // Every value is parsed as a double, so a non-numeric value throws
                                 // and no result is delivered.
                                 totalDeductions += Double.parseDouble(entry.getValue().toString());
-                                // Mall and EMI keys are added a second time through
-                                // getMallDeduction, so they count double in the total.
-                                totalDeductions += getMallDeduction(entry.getKey(), Double.parseDouble(entry.getValue().toString()));
                                 deductionsEntities.add(new PayrollDetailsEntity(entry.getKey(), entry.getValue().toString()));
                                 System.out.println(entry.getKey() + " - " + entry.getValue());
                         }
