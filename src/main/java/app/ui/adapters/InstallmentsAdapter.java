@@ -26,6 +26,7 @@ import app.res.ids.ViewIds;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 import tech.ralrofen.aqsati.views.activities.AqsatiInvoiceDetails;
 
@@ -142,9 +143,17 @@ public class InstallmentsAdapter extends RecyclerView.Adapter<InstallmentsAdapte
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                    // Both checks compare ids only, so a changed invoice that keeps its id is not
-                    // rebound by the diff.
-                    return invoices.get(oldItemPosition).getId() == newInvoices.get(newItemPosition).getId();
+                    // Compares every value the row shows, so a changed invoice that keeps its id
+                    // is rebound by the diff.
+                    InvoiceEntity oldInvoice = invoices.get(oldItemPosition);
+                    InvoiceEntity newInvoice = newInvoices.get(newItemPosition);
+                    return Objects.equals(oldInvoice.getFullName(), newInvoice.getFullName())
+                            && Objects.equals(oldInvoice.getTotalAmount(), newInvoice.getTotalAmount())
+                            && Objects.equals(oldInvoice.getItemCount(), newInvoice.getItemCount())
+                            && Objects.equals(oldInvoice.getPaid(), newInvoice.getPaid())
+                            && Objects.equals(oldInvoice.getPaidCash(), newInvoice.getPaidCash())
+                            && Objects.equals(oldInvoice.getUnPaid(), newInvoice.getUnPaid())
+                            && Objects.equals(oldInvoice.getPending(), newInvoice.getPending());
                 }
 
                 @Override
