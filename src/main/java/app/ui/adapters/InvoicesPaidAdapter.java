@@ -2,6 +2,9 @@ package app.ui.adapters;
 
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,16 +112,17 @@ public class InvoicesPaidAdapter extends RecyclerView.Adapter<InvoicesPaidAdapte
         // For a part payment the full amount is struck through and the deducted amount follows it.
         // Example: "100,000 X  - 40,000 X", where X is the currency.
         if (invoice.isHasPartPay()) {
-            holder.priceView.setText(itemPrice);
+            SpannableStringBuilder priceText = new SpannableStringBuilder(itemPrice);
 
             // this indicates the previous price
-            holder.priceView.setPaintFlags(
-                    holder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            priceText.setSpan(new StrikethroughSpan(), 0, itemPrice.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // The text is appended after the strike-through flag is set. The flag applies to the
-            // whole TextView, so the appended text is struck as well.
-            holder.priceView.append(String.format(" %s", currency));
-            holder.priceView.append(String.format("  - %s %s", deductedPrice, currency));
+            // The strike-through span covers only the full amount, so the appended text is not
+            // struck.
+            priceText.append(String.format(" %s", currency));
+            priceText.append(String.format("  - %s %s", deductedPrice, currency));
+            holder.priceView.setText(priceText);
         } else {
             holder.priceView.setText(String.format("%s %s", itemPrice, currency));
         }

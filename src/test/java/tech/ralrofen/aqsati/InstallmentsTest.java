@@ -1,6 +1,9 @@
 package tech.ralrofen.aqsati;
 
 import android.content.Intent;
+import android.graphics.Paint;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +57,14 @@ public class InstallmentsTest {
         assertEquals("2", ((TextView) details.findViewById(R.id.paid_number_tv)).getText().toString());
         RecyclerView lines = details.findViewById(R.id.options_rv);
         Wait.until(() -> lines.getAdapter().getItemCount() == 6);
+        // The part payment strikes through the full amount only, not the deducted amount after it.
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1080, 1920);
+        TextView part = lines.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.invoice_item_price);
+        assertEquals(0, part.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        Spanned price = (Spanned) part.getText();
+        StrikethroughSpan struck = price.getSpans(0, price.length(), StrikethroughSpan.class)[0];
+        assertEquals("100,000", price.subSequence(price.getSpanStart(struck), price.getSpanEnd(struck)).toString());
 
         // An invoice without installment lines shows the empty message instead of a list.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
