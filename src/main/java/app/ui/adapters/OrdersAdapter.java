@@ -29,6 +29,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import tech.ralrofen.aqsati.views.activities.AqsatiOrderDetails;
 
@@ -79,10 +80,15 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                    // Contents count as the same when the createdAt values compare equal with ==.
-                    // A value-type field is compared by value, but a boxed or String one is
-                    // compared by reference.
-                    return orders.get(oldItemPosition).getCreatedAt() == newOrders.get(newItemPosition).getCreatedAt();
+                    // Contents count as the same when the creation time and every shown field
+                    // compare equal by value.
+                    Order oldOrder = orders.get(oldItemPosition);
+                    Order newOrder = newOrders.get(newItemPosition);
+                    return Objects.equals(oldOrder.getCreatedAt(), newOrder.getCreatedAt())
+                            && Objects.equals(oldOrder.getCountReplies(), newOrder.getCountReplies())
+                            && Objects.equals(oldOrder.getStatus(), newOrder.getStatus())
+                            && Objects.equals(oldOrder.getOrderDate(), newOrder.getOrderDate())
+                            && Objects.equals(oldOrder.getOrderDetails(), newOrder.getOrderDetails());
                 }
 
                 @Override
