@@ -91,8 +91,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
 
     @Override
     public void showInternetError() {
-        // dialog is used here without ensureDialog, so it must already exist, for example created
-        // in onCreate when a progress dialog is required.
+        // dialog is used here without ensureDialog, so buttons a screen set up are kept; it is
+        // created here if it does not exist yet.
+        if (dialog == null)
+            dialog = new GeneralDialog(this);
         if (progressDialog != null)
             progressDialog.dismiss();
         if (!errorDialogSuppressed) {
