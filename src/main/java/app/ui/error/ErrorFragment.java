@@ -50,6 +50,9 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
 
     @Override
     public void showLoggedInElsewhere() {
+        if (getContext() == null) {
+            return;
+        }
         // Buttons are cleared first so none left by an earlier retry setup stay visible.
         dialog.hideButtons();
         dialog.setTitle(getString(StringIds.sorry_msg));
