@@ -51,9 +51,8 @@ public class SharedUserPrefs implements UserPrefs {
     @Override
     public void saveUser(CustomerDetails user) {
         try {
-            // The cache is replaced before the writes. If a getter below throws, the cache holds
-            // the new user while the stored values stay old, and the exception is only logged.
-            mTempUser = user;
+            // The cache is replaced only after the writes are applied. If a getter below throws,
+            // the cache and the stored values both stay old, and the exception is only logged.
             SharedPreferences.Editor editor = mPreferences.edit();
             editor.putString(FIRST_NAME_TEXT, user.getFirstName());
             editor.putString(LAST_NAME_TEXT, user.getLastName());
@@ -69,6 +68,7 @@ public class SharedUserPrefs implements UserPrefs {
             editor.putLong(RALROFEN_ID, user.getRalrofenId());
             editor.putString(SMART_ID, user.getSmartId());
             editor.apply();
+            mTempUser = user;
         } catch (Exception e) {
             FirebaseLogger.logError(ErrorLog.create(e.getMessage()));
         }
@@ -87,8 +87,9 @@ public class SharedUserPrefs implements UserPrefs {
             editor.putLong(RALROFEN_ID, user.getRalrofenId());
             editor.putString(SMART_ID, user.getSmartId());
             editor.apply();
-            // Keeps the cached object if there is one. Only a null cache is rebuilt, from the
-            // preference values that apply has already put in memory.
+            // The cache is cleared and rebuilt from the preference values that apply has
+            // already put in memory.
+            mTempUser = null;
             mTempUser = getTempUser();
         } catch (Exception e) {
             FirebaseLogger.logError(ErrorLog.create(e.getMessage()));

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.app.domain.common.model.City;
 import com.app.domain.common.model.CustomerDetails;
+import com.app.domain.common.model.Gender;
 
 import app.user.prefs.SharedUserPrefs;
 import testsupport.AreaFixture;
@@ -31,6 +32,7 @@ final class AqsatiFixture extends AreaFixture {
         user.setFirstName("Ahmed");
         user.setLastName("Ali");
         user.setMobileNumber(MOBILE);
+        user.setGender(Gender.MALE);
         user.setProvince(City.BAGHDAD);
         new SharedUserPrefs().saveUser(user);
         logIn(MOBILE);
