@@ -98,10 +98,10 @@ public class NotificationDispatcher {
 
         //SET LED COLOR
         if (baseNotification.getLedColor() != 0) {
-            // getLedColor is passed to ContextCompat.getColor as a resource id here, but to
-            // setLights as a raw ARGB value below.
-            mBuilder.setColor(ContextCompat.getColor(RalrofenApp.getInstance(), baseNotification.getLedColor())); //Set the accent color for small icon
-            mBuilder.setLights(baseNotification.getLedColor(), 400, 400);
+            // getLedColor is a colour resource id, resolved once for the accent color and the lights.
+            int ledColor = ContextCompat.getColor(RalrofenApp.getInstance(), baseNotification.getLedColor());
+            mBuilder.setColor(ledColor); //Set the accent color for small icon
+            mBuilder.setLights(ledColor, 400, 400);
         }
 
         //SET NOTIFICATION TITLE

@@ -3,6 +3,7 @@ package tech.ralrofen.enjazservices.notifications;
 import android.app.Notification;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -60,6 +61,8 @@ public class PushReceiveTest {
         assertEquals(2, order.actions.length);
         assertEquals("Call", order.actions[0].title.toString());
         assertEquals("Directions", order.actions[1].title.toString());
+        // The order reply's colour resource is resolved to the colour that tints the icon.
+        assertEquals(ContextCompat.getColor(controller.get(), R.color.colorAqsatiPlatform), order.color);
         assertTrue(shown.keySet().stream().anyMatch(k -> k.startsWith("Home electricity|A new Tasdid bill has been created")));
         assertTrue(shown.keySet().stream().anyMatch(k -> k.startsWith("Home electricity|You have paid a new Tasdid bill")));
 
