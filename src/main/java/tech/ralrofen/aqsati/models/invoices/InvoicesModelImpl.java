@@ -68,6 +68,7 @@ public class InvoicesModelImpl implements InvoicesModel {
 
                     LogUtils.log("onGenericError (getAllUserInvoices) error : "+errorMessage);
 
+                    temporaryList.clear();
                     getStoredInvoicesLocally();
 
                     // Besides falling back to stored data, reports the failing URL and error
@@ -82,6 +83,7 @@ public class InvoicesModelImpl implements InvoicesModel {
                 public void onInternetConnectionFailure() {
                     LogUtils.log("onInternetConnectionFailure (getAllUserInvoices)");
 
+                    temporaryList.clear();
                     getStoredInvoicesLocally();
                 }
 
@@ -118,6 +120,9 @@ public class InvoicesModelImpl implements InvoicesModel {
                             temporaryList.clear();
 
                             mLocalStore.setInvoicesFetched(true);
+                        } else {
+                            temporaryList.clear();
+                            getStoredInvoicesLocally();
                         }
                     }
                 }
