@@ -169,8 +169,8 @@ public class OrderModelImpl implements OrderModel {
             @Override
             public void onEmptyResultsFound() {
                 LogUtils.log("onNoRepliesFound (getOrderReplies)");
-                // An empty reply list falls back to the stored order list, not the stored replies.
-                getStoredOrdersLocally();
+                // An empty reply list falls back to the stored replies, or the empty state.
+                getStoredOrderReplies(orderId);
             }
 
             @Override
@@ -226,9 +226,11 @@ public class OrderModelImpl implements OrderModel {
                      @Override
                      public void onResponseResult(GenericResponse<OrderSummary> response) {
                          LogUtils.log("Response (getOrders) : " + response.toString());
-                         // Pages build up in the shared list; it is cleared only once the total is
-                         // reached, so a page that fails midway leaves earlier pages behind for
-                         // the next call.
+                         // Pages build up in the shared list; a fetch from offset zero clears it
+                         // first, so pages left by an earlier interrupted fetch are dropped.
+                         if (startFrom == 0) {
+                             temporaryList.clear();
+                         }
                          temporaryList.addAll(response.getData().getOrders());
                          int totalCount = response.getData().getTotalCount();
                          // Each page is searched, the last one too, so an order on the only page
@@ -236,7 +238,7 @@ public class OrderModelImpl implements OrderModel {
                          search:
                          {
                              if (!orderFound) {
-                                 for (CustomerOrder order : temporaryList) {
+                                 for (CustomerOrder order : response.getData().getOrders()) {
                                      if (order.getId() == orderId) {
                                          mPresenter.showOrder(buildOrder(order));
                                          orderFound = true;
@@ -249,9 +251,9 @@ public class OrderModelImpl implements OrderModel {
                          // page size of 10, pages at 0 and 10 fall here and the page at 20 reaches
                          // the total.
                          if (temporaryList.size() < totalCount) {
-                             // Later pages are fetched through getOrders, so they return early if
-                             // orders were already marked fetched and skip this order search.
-                             getOrders(startFrom + length, length, phoneNumber);
+                             // Later pages are fetched through getOrderWithId, so each page is
+                             // searched for this order.
+                             getOrderWithId(startFrom + length, length, phoneNumber, orderId);
                          } else if (temporaryList.size() == totalCount) {
                              insertOrdersLocally(temporaryList);
                              getStoredOrdersLocally();
@@ -296,6 +298,9 @@ public class OrderModelImpl implements OrderModel {
                      @Override
                      public void onResponseResult(GenericResponse<OrderSummary> response) {
                          LogUtils.log("Response (getOrders) : " + response.toString());
+                         if (startFrom == 0) {
+                             temporaryList.clear();
+                         }
                          temporaryList.addAll(response.getData().getOrders());
                          int totalCount = response.getData().getTotalCount();
                          if (temporaryList.size() < totalCount) {
