@@ -61,6 +61,7 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
     private Rect scanFrame;
     private int storeId;
     private Location oldLocation;
+    private boolean scanHandled;
 
     private void drawScanFrame() {
         Paint paint = new Paint();
@@ -155,9 +156,11 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
             @Override
             public void receiveDetections(Detector.Detections<Barcode> detections) {
 
-                // This reads item 0 before the size check below, so a frame with no detections
-                // would fail here first.
-                final String displayValue = detections.getDetectedItems().get(0).displayValue;
+                // Frames with no detections are skipped before item 0 is read.
+                if (detections.getDetectedItems().size() == 0) {
+                    return;
+                }
+                final String displayValue = detections.getDetectedItems().valueAt(0).displayValue;
 
                 System.out.println("displayValue1 = " + displayValue);
 
@@ -173,16 +176,24 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
 
                         // Only digit-only payloads are accepted, and the camera stops before
                         // parsing so no further frames arrive.
-                        if (scannedId != null && scannedId.replaceAll("[0-9]", "").length() == 0) {
+                        if (!scanHandled && scannedId != null && scannedId.replaceAll("[0-9]", "").length() == 0) {
+                            scanHandled = true;
                             cameraSource.stop();
                             LogUtils.log("Scanned id before substring : " + scannedId);
                             // This strips a 4-character prefix and a 7-character suffix. For
                             // example, "1234005678901" becomes "00". A payload shorter than 11
                             // characters throws, and one of exactly 11 characters leaves an empty
                             // string that fails parseInt.
-                            scannedId = scannedId.substring(4, scannedId.length() - 7);
-                            LogUtils.log("Scanned id after substring : " + scannedId);
-                            int scannedStoreId = Integer.parseInt(scannedId);
+                            int scannedStoreId;
+                            try {
+                                scannedId = scannedId.substring(4, scannedId.length() - 7);
+                                LogUtils.log("Scanned id after substring : " + scannedId);
+                                scannedStoreId = Integer.parseInt(scannedId);
+                            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                                LogUtils.log("Scanned id could not be parsed : " + scannedId);
+                                showDialog(getString(R.string.qr_mismatch_dialog_title), getString(R.string.qr_mismatch_dialog_message), R.drawable.ic_warning_black_24dp);
+                                return;
+                            }
                             LogUtils.log("Store id : " + storeId + " - Store id from scanner : " + scannedStoreId);
 
                             // storeId is 0 when the intent carried no store id.
@@ -330,6 +341,7 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
             dialog.setIcon(icon);
             dialog.negativeButton.setVisibility(View.GONE);
             dialog.setPositiveButton(getString(R.string.ok_option), v -> {
+                scanHandled = false;
                 startCameraSource(cameraPreview.getHolder());
                 dialog.dismiss();
             });
@@ -377,6 +389,7 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
         super.onDestroy();
         vibrator.cancel();
         cameraSource.stop();
+        cameraSource.release();
         cameraPreview.getHolder().removeCallback(this);
     }
 
@@ -424,9 +437,7 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogUtils.log("(surfaceDestroyed)");
         if (cameraSource != null) {
-            // The source is released before it is stopped, and onDestroy calls stop again
-            // afterwards.
-            cameraSource.release();
+            // The source is only stopped here; onDestroy releases it.
             cameraSource.stop();
         }
 
