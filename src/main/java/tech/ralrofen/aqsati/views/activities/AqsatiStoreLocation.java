@@ -48,6 +48,7 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
      * to server" to "just redraw the map".
      */
     private boolean refreshAfterGps=false;
+    private LocationTracker locationTracker;
 
     @Override
     protected boolean requiresProgressDialog() {
@@ -64,9 +65,10 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
      */
     private void requestLocation() {
         progressDialog.show();
-        // A new tracker is made on every call, so repeated taps on the update button each start
-        // their own tracking.
-        final LocationTracker locationTracker = new LocationTracker(this);
+        // A new tracker is made on every call; the one an earlier call started is stopped first,
+        // so a single fix reaches one listener.
+        if (locationTracker != null) locationTracker.stopTracking();
+        locationTracker = new LocationTracker(this);
         locationTracker.startTracking(new LocationTracker.LocationListener2() {
             @Override
             public void onAvailabilityChanged(boolean isEnabled) {
@@ -80,7 +82,10 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
                     // Request code 103 must match the case in onActivityResult, which restarts
                     // location tracking after the settings screen closes.
                     dialog.setPositiveButton(getString(StringResources.turn_on), view -> startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 103));
-                    dialog.setNegativeButtonWithListener(getString(StringResources.cancel_option), view -> dialog.dismiss());
+                    dialog.setNegativeButtonWithListener(getString(StringResources.cancel_option), view -> {
+                        dialog.dismiss();
+                        progressDialog.dismiss();
+                    });
                     dialog.show();
                 }
 
@@ -93,9 +98,11 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
                 newLocation = new Location(location.getProvider());
                 newLocation.setLatitude(location.getLatitude());
                 newLocation.setLongitude(location.getLongitude());
-                // In the refresh branch the tracker is left running, so every later fix redraws
-                // the map again.
+                // In the refresh branch one fix redraws the map, then tracking stops and the next
+                // request saves to the server again.
                 if (refreshAfterGps){
+                    refreshAfterGps=false;
+                    locationTracker.stopTracking();
                     progressDialog.dismiss();
                     refreshMap();
                 }else {
@@ -170,6 +177,12 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
     public void onPositiveButtonClicked(View view) {
 
     }
+    @Override
+    protected void onDestroy() {
+        if (locationTracker != null) locationTracker.stopTracking();
+        super.onDestroy();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
