@@ -35,6 +35,7 @@ public class ScanQRActivity extends BaseActivity implements ZXingScannerView.Res
 	 */
 	private int storeId = -1;
 	private double lat, lng;
+	private boolean cameraPaused;
 
 	@Override
 	protected boolean requiresProgressDialog() {
@@ -152,11 +153,21 @@ public class ScanQRActivity extends BaseActivity implements ZXingScannerView.Res
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (cameraPaused) {
+			cameraPaused = false;
+			qrScanner.setResultHandler(this);
+			qrScanner.startCamera();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pauses the camera while the activity is not visible; it is only restarted from the error
-		// dialog.
+		// Pauses the camera while the activity is not visible; it is restarted in onResume.
 		qrScanner.stopCamera();
+		cameraPaused = true;
 	}
 
 	@Override
