@@ -166,8 +166,8 @@ public class RalrofenIdentityActivity extends AppCompatActivity {
                 if (!newOtp.equals(sOtp)) {
                     refreshQrCode(newOtp);
                 }
-                // Reposts itself every second; nothing here removes the callback, so the loop runs
-                // for as long as the handler holds it.
+                // Reposts itself every second; the callback is removed in onDestroy, which ends the
+                // loop.
                 refreshHandler.postDelayed(refreshTask, 1000);
             }
         };
@@ -198,5 +198,13 @@ public class RalrofenIdentityActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         warningLayout.setVisibility(AutoTimeChecker.isAutoTimeEnabled(this)? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacks(refreshTask);
+        }
+        super.onDestroy();
     }
 }
