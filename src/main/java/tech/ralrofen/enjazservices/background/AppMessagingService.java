@@ -104,9 +104,10 @@ public class AppMessagingService extends FirebaseMessagingService {
                 notification.setSource(resolveMessageValue("source"));
                 notification.setType(resolveMessageValue("type"));
                 notification.setData(resolveMessageValue("data"));
-                // A missing notificationDate falls back to the key name, and parsing it throws
-                // NumberFormatException.
-                notification.setNotificationDate(Long.parseLong(resolveMessageValue("notificationDate")));
+                // A missing notificationDate falls back to the time the push was received.
+                String notificationDate = messageData.get("notificationDate");
+                notification.setNotificationDate(notificationDate != null
+                        ? Long.parseLong(notificationDate) : System.currentTimeMillis());
 
                 LogUtils.log("Notification Body: " + notification.toString());
                 LogUtils.log("Notification Data: " + notification.getData());
