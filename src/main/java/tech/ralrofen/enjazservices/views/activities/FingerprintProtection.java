@@ -202,6 +202,14 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(countdownRunnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         this.finish();
