@@ -1,6 +1,7 @@
 package tech.ralrofen.enjazservices.views.activities;
 
 import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -244,13 +245,13 @@ public class NotificationDetails extends BaseActivity implements NotificationsCa
         // Listeners are attached even to disabled buttons; disabled views do not dispatch clicks,
         // so empty links are never opened.
         facebookButton.setOnClickListener(
-                view -> startActivity(IntentUtils.createUrlIntent(notification.getFacebookUrl())));
+                view -> startSafely(IntentUtils.createUrlIntent(notification.getFacebookUrl())));
         instagramButton.setOnClickListener(
-                view -> startActivity(IntentUtils.createUrlIntent(notification.getInstagramUrl())));
+                view -> startSafely(IntentUtils.createUrlIntent(notification.getInstagramUrl())));
         youtubeButton.setOnClickListener(
-                view -> startActivity(IntentUtils.createUrlIntent(notification.getYoutubeUrl())));
+                view -> startSafely(IntentUtils.createUrlIntent(notification.getYoutubeUrl())));
         phoneButton.setOnClickListener(
-                view -> startActivity(DeviceUtils.getDialIntent(notification.getPhoneNumber())));
+                view -> startSafely(DeviceUtils.getDialIntent(notification.getPhoneNumber())));
         // The click is set on the whole container, not on the button inside it.
         actionButtonContainer.setOnClickListener(
                 view -> {
@@ -263,6 +264,15 @@ public class NotificationDetails extends BaseActivity implements NotificationsCa
                         Toast.makeText(this,getString(R.string.invalid_url), Toast.LENGTH_LONG).show();
                     }
                 });
+    }
+
+    private void startSafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.log(e.getMessage());
+            Toast.makeText(this, getString(R.string.invalid_url), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
