@@ -54,8 +54,14 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
 
     @Override
     public void showInternetError() {
-        // The retry is bound to submitRecovery, whichever request actually failed.
-        super.showRetryDialog(v -> submitRecovery());
+        // The retry resends the request of the step currently shown.
+        super.showRetryDialog(v -> {
+            if (checkAccountContainer.getVisibility() == View.VISIBLE) {
+                requestAccountInfo();
+            } else {
+                submitRecovery();
+            }
+        });
         progressDialog.dismiss();
         super.showInternetError();
     }
@@ -117,6 +123,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
 
     @Override
     public void onSyncError() {
+        progressDialog.dismiss();
     }
 
     @Override
