@@ -74,9 +74,14 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
         cardSpinner.setEnabled(true);
         loadingLayout.setVisibility(View.GONE);
         super.showRetryDialog(view -> {
+            // Without a chosen card the card list never loaded, so retrying reloads it.
+            if (chosenCardNumber == null) {
+                otpPresenter.loadSecondGenerationCards();
+                return;
+            }
             loadingLayout.setVisibility(View.VISIBLE);
             otpText.setVisibility(View.GONE);
-            // Retrying reuses the last chosen card, so it needs chosenCardNumber to be set.
+            // Retrying reuses the last chosen card.
             otpPresenter.updateCard(chosenCardNumber);
         });
         super.showInternetError();
