@@ -1,6 +1,7 @@
 package tech.ralrofen.enjazservices.auth;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import testsupport.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tech.ralrofen.enjazservices.auth.AuthFixture.click;
 import static tech.ralrofen.enjazservices.auth.AuthFixture.dialogButton;
 import static tech.ralrofen.enjazservices.auth.AuthFixture.started;
@@ -93,7 +95,13 @@ public class SignInTest {
         type(signUp, R.id.et_first_name, "Zaid");
         type(signUp, R.id.et_last_name, "Noor");
         signUp.onDateSet(null, 1990, 0, 15);
-        ((Spinner) signUp.findViewById(R.id.sp_province)).setSelection(1);
+        // A country code picked for a place outside Iraq is dropped once an Iraqi province is chosen.
+        Spinner province = signUp.findViewById(R.id.sp_province);
+        province.setSelection(province.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) signUp.findViewById(R.id.sp_code)).setSelection(1);
+        province.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         click(signUp, R.id.btn_next);
 
         type(signUp, R.id.et_phone, "07801112222");

@@ -278,6 +278,10 @@ public class SignUp extends BaseActivity implements SelectionView,
                     // try to register.
                     registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber,
                             countryCode, password, gender, province);
+                } else {
+                    // restart the polling window for the token.
+                    tokenTimer.cancel();
+                    tokenTimer.start();
                 }
             });
             dialog.show();
@@ -374,6 +378,7 @@ public class SignUp extends BaseActivity implements SelectionView,
                     countryCodeLayout.setVisibility(View.GONE);
                     // reset iraq code field.
                     countryCode = "+964";
+                    countryCodeSpinner.setSelection(CountryCodes.defaultPosition());
                 }
             }
 
@@ -463,6 +468,17 @@ public class SignUp extends BaseActivity implements SelectionView,
 
             @Override
             public void onFinish() {
+                if (!registrationPending) return;
+                if (firebaseToken == null)
+                    firebaseToken = FirebaseInstanceId.getInstance().getToken();
+                if (firebaseToken != null) {
+                    registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber,
+                            countryCode, password, gender, province);
+                } else {
+                    registrationPending = false;
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                }
             }
         }.start();
     }
