@@ -178,12 +178,13 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     }
 
     private void startCountdown() {
-        // A new Timer is created on each call and the field is replaced, so only the latest timer
-        // is cancelled when it reaches zero.
+        // Any earlier timer is cancelled before a new Timer replaces the field, so only one
+        // countdown runs at a time.
         secondsLeft = 60;
         resendText.setEnabled(false);
         resendText.setTextColor(getResources().getColor(R.color.colorGrayL1));
         timerText.setVisibility(View.VISIBLE);
+        countdownTimer.cancel();
         countdownTimer = new Timer();
         // The first tick runs at once, so the display shows 0:59 straight away and reaches 0:00
         // after about 59 more seconds.
