@@ -30,6 +30,9 @@ public class ZalvizaBarCodeScannerActivity extends BaseActivity implements ZXing
      */
     private ZXingScannerView scanner;
 
+    /** Set when onPause stops the camera, so onResume knows to start it again. */
+    private boolean cameraStopped;
+
     @Override
     protected AccountState getAccountState() {
         return AccountState.LOGGED_IN;
@@ -76,6 +79,17 @@ public class ZalvizaBarCodeScannerActivity extends BaseActivity implements ZXing
     protected void onPause() {
         super.onPause();
         scanner.stopCamera();
+        cameraStopped = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cameraStopped && scanner != null) {
+            scanner.setResultHandler(this);
+            scanner.startCamera();
+            cameraStopped = false;
+        }
     }
 
     @Override
@@ -105,6 +119,7 @@ public class ZalvizaBarCodeScannerActivity extends BaseActivity implements ZXing
         setContentView(scanner);
         scanner.setResultHandler(this);
         scanner.startCamera();
+        cameraStopped = false;
     }
 
     @Override
