@@ -41,6 +41,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
     private RelativeLayout noWifiLayout, noResultsLayout;
     private Button tryAgainButton;
     private boolean loading = false;
+    private boolean pageRequested = false;
     private List<Bill> bills = new ArrayList<>();
     /**
      * totalCount comes from the TOTAL_COUNT extra and stops paging once the adapter holds that
@@ -156,9 +157,10 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
                     totalItemCount = layoutManager.getItemCount();
                     // When the last visible row reaches the end of the loaded list and more
                     // remain, the next page is requested. E.g. first 5 plus 5 visible equals 10
-                    // loaded, with 25 in total, loads page 1. No check stops a second request for
-                    // the same page while one is pending.
-                    if ((firstVisibleItem + visibleItemCount) >= totalItemCount && totalItemCount != totalCount) {
+                    // loaded, with 25 in total, loads page 1. No further page is requested while
+                    // one is pending.
+                    if (!pageRequested && (firstVisibleItem + visibleItemCount) >= totalItemCount && totalItemCount != totalCount) {
+                        pageRequested = true;
                         page = page + 1;
                         presenter.searchBillsPage(providerId, page, pageSize);
                     }
@@ -169,6 +171,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
 
     @Override
     public void onItemsLoaded(List<Bill> items) {
+        pageRequested = false;
         noWifiLayout.setVisibility(View.GONE);
         noResultsLayout.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.GONE);
@@ -210,6 +213,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
      */
     @Override
     public void onComplete() {
+        pageRequested = false;
         if (!loading) {
             noResultsLayout.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.GONE);
