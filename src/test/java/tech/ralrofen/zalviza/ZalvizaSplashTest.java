@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -20,6 +21,7 @@ import tech.ralrofen.zalviza.views.activities.ZalvizaSplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +44,15 @@ public class ZalvizaSplashTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ZalvizaMainActivity.class.getName(), next.getComponent().getClassName());
 
-        // the kept token is used again: the next start asks for no new one
-        ZalvizaSplashActivity again = Robolectric.buildActivity(ZalvizaSplashActivity.class).setup().get();
+        // the kept token is used again: the next start asks for no new one, and leaving the
+        // screen and coming back within the delay still opens main only once
+        ActivityController<ZalvizaSplashActivity> controller = Robolectric.buildActivity(ZalvizaSplashActivity.class).setup();
+        controller.pause().stop().start().resume();
+        ZalvizaSplashActivity again = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(token, store.getZalvizaToken());
         assertEquals(ZalvizaMainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

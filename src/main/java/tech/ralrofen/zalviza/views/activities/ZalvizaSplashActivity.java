@@ -26,6 +26,7 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
     private ProgressBar progressBar;
     private AuthScreen authScreen;
     private CustomerStore customerStore;
+    private boolean tokenRequested;
 
     @Override
     protected AccountState getAccountState() {
@@ -63,17 +64,25 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
     }
 
     /**
-     * The token check runs on every foreground or background change, not only once in onCreate.
+     * The token check runs each time the screen comes to the foreground, not only once in onCreate.
      */
     @Override
     protected void onBackgroundChanged(boolean inBackground) {
         super.onBackgroundChanged(inBackground);
+        if (inBackground) {
+            handler.removeCallbacksAndMessages(null);
+            return;
+        }
+        if (tokenRequested) {
+            return;
+        }
 
         String token = customerStore.getZalvizaToken();
         // The stored value "0" means no token yet; one is then requested and onRefresh continues
         // once it arrives.
         if (token.equals("0")) {
             progressBar.setVisibility(View.VISIBLE);
+            tokenRequested = true;
             authScreen.filter(customerStore.getUserLocalInfo());
         } else {
             LogUtils.log("Zalviza Token loaded");
@@ -86,6 +95,7 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
      */
     @Override
     public void onRefresh() {
+        tokenRequested = false;
         navigateToMain();
     }
 }
