@@ -210,7 +210,7 @@ public class CardPresenter implements CardView2 {
     }
 
     @Override
-    public void checkBalance(final String cardNumber) {
+    public void addQiCard(final String cardNumber) {
         // Spaces are stripped first so the repository lookup and the QiCard add use the same key,
         // e.g. "1234 5678" becomes "12345678".
         final String planeCardNumber = CardNumberFormatter.removeSpaces(cardNumber);
@@ -253,13 +253,13 @@ public class CardPresenter implements CardView2 {
         }
     }
 
-    public void resetCard(String cardNumber) {
+    public void loadMiniStatement(String cardNumber) {
         interactor.loadMiniStatement(cardNumber);
     }
 
     @Override
-    public void removeCard(String cardNumber) {
-        interactor.checkMasterCardBalance(cardNumber);
+    public void removeMasterCard(String cardNumber) {
+        interactor.removeMasterCard(cardNumber);
     }
 
     public CardPresenter(NotificationListView cardView) {
@@ -274,8 +274,8 @@ public class CardPresenter implements CardView2 {
     }
 
     @Override
-    public void deleteCard(final String cardNumber) {
-        // Unlike checkBalance, the number is passed on as given, without removing spaces.
+    public void addMasterCard(final String cardNumber) {
+        // Unlike addQiCard, the number is passed on as given, without removing spaces.
         CardRepository.getInstance().loadCard(cardNumber, new CardSelectionCallback() {
             @Override
             public void onCardSelected(Card card) {
@@ -290,12 +290,12 @@ public class CardPresenter implements CardView2 {
     }
 
     @Override
-    public void addCard(final String number) {
-        interactor.checkQiCardBalance(number);
+    public void removeQiCard(final String number) {
+        interactor.removeQiCard(number);
     }
 
     @Override
-    public void updateCard(String cardNumber) {
+    public void generateOtp(String cardNumber) {
         interactor.generateOtp(cardNumber);
     }
 

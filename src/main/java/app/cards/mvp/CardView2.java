@@ -13,34 +13,34 @@ import java.util.List;
  */
 public interface CardView2 {
 
-    void handleAddCardResult(boolean param, ErrorMessage param1, String param2, UrlRequest param3);
+    void handleAddCardResult(boolean success, ErrorMessage errorMessage, String qiCards, UrlRequest urlRequest);
 
-    void handlePaymentResult(Card param, String param1, boolean param2, boolean param3, boolean param4, ErrorMessage param5, UrlRequest param6);
+    void handlePaymentResult(Card card, String balance, boolean success, boolean justAdded, boolean isPublic, ErrorMessage errorMessage, UrlRequest urlRequest);
 
     void loadCards();
 
     void refreshCards();
 
-    void handleCardStatus(boolean param, int param1, ErrorMessage param2, UrlRequest param3);
+    void handleCardStatus(boolean success, int position, ErrorMessage errorMessage, UrlRequest urlRequest);
 
-    void handleTransferResult(boolean param, ErrorMessage param1, String param2, UrlRequest param3);
+    void handleTransferResult(boolean success, ErrorMessage errorMessage, String qiCards, UrlRequest urlRequest);
 
-    void handleCardsResult(boolean param, ErrorMessage param1, List<Statement> param2, UrlRequest param3);
+    void handleCardsResult(boolean success, ErrorMessage errorMessage, List<Statement> statements, UrlRequest urlRequest);
 
-    void handleRegistrationResult(boolean param, int param1, ErrorMessage param2, UrlRequest param3);
+    void handleRegistrationResult(boolean success, int position, ErrorMessage errorMessage, UrlRequest urlRequest);
 
 
-    void selectCard(Card param);
+    void selectCard(Card card);
 
-    void addCard(String param);
+    void removeQiCard(String cardNumber);
 
-    void checkBalance(String param);
+    void addQiCard(String cardNumber);
 
-    void deleteCard(String param);
+    void addMasterCard(String cardNumber);
 
-    void removeCard(String param);
+    void removeMasterCard(String cardNumber);
 
-    void updateCard(String param);
+    void generateOtp(String cardNumber);
 
     /**
      * Loads only second-generation cards, unlike loadCards which loads all.

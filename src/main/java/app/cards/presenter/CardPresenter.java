@@ -7,9 +7,9 @@ import app.cards.Card;
  */
 public interface CardPresenter {
 
-    void checkQiCardBalance(String cardNumber);
+    void removeQiCard(String cardNumber);
 
-    void checkMasterCardBalance(String cardNumber);
+    void removeMasterCard(String cardNumber);
 
     void checkCardBalance(Card card);
 

@@ -82,7 +82,7 @@ public class CardPresenterImpl implements CardPresenter {
     }
 
     @Override
-    public void checkQiCardBalance(String cardNumber) {
+    public void removeQiCard(String cardNumber) {
         // Sends suspendCard for this number and, on success, removes the card locally.
         AccountService.create(new SharedUserPrefs().getToken())
                 .suspendCard(cardNumber, new BaseCallback<StatusResponse>() {
@@ -112,7 +112,7 @@ public class CardPresenterImpl implements CardPresenter {
     }
 
     @Override
-    public void checkMasterCardBalance(String cardNumber) {
+    public void removeMasterCard(String cardNumber) {
 
         // Sends suspendMcAccount and, on success, removes the card locally.
         AccountService.create(new SharedUserPrefs().getToken())

@@ -127,9 +127,9 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
                         // This branch matches showRemoveCardDialog exactly, so a retry sends the
                         // same request as the first attempt.
                         if (!selectedCard.getType().equals(CardType.MASTER_QI_CARD)) {
-                            cardsPresenter.addCard(selectedCard.getNumber());
+                            cardsPresenter.removeQiCard(selectedCard.getNumber());
                         } else {
-                            cardsPresenter.removeCard(selectedCard.getNumber());
+                            cardsPresenter.removeMasterCard(selectedCard.getNumber());
                         }
                         break;
                     case UPDATE_ONE_CARD:
@@ -423,12 +423,12 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
             // The state is set before the request, so an internet error can retry the deletion.
             requestState = CardsRequestState.DELETING_CARD;
 
-            // The request depends on the card type: addCard for every card that is not
-            // MASTER_QI_CARD, and removeCard for MASTER_QI_CARD.
+            // The request depends on the card type: removeQiCard for every card that is not
+            // MASTER_QI_CARD, and removeMasterCard for MASTER_QI_CARD.
             if (!card.getType().equals(CardType.MASTER_QI_CARD)) {
-                cardsPresenter.addCard(card.getNumber());
+                cardsPresenter.removeQiCard(card.getNumber());
             } else {
-                cardsPresenter.removeCard(card.getNumber());
+                cardsPresenter.removeMasterCard(card.getNumber());
             }
         });
 

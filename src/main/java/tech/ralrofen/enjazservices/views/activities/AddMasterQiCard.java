@@ -77,7 +77,7 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        presenter.deleteCard(cardNumberText.getText().toString());
+        presenter.addMasterCard(cardNumberText.getText().toString());
     }
 
     @Override

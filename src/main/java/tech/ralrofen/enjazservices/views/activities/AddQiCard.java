@@ -83,7 +83,7 @@ public class AddQiCard extends BaseActivity implements NotificationListView, Vie
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         // The displayed text is sent with its grouping spaces still in it.
-        presenter.checkBalance(cardNumberText.getText().toString());
+        presenter.addQiCard(cardNumberText.getText().toString());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MiniStatementActivity extends BaseActivity implements ListView {
         statementsList.setLayoutManager(new LinearLayoutManager(this));
         emptyText = findViewById(R.id.tv_no_statements);
 
-        new CardPresenter((ListView) this).resetCard(card.getNumber());
+        new CardPresenter((ListView) this).loadMiniStatement(card.getNumber());
     }
 
     @Override

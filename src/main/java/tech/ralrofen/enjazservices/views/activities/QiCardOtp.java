@@ -82,7 +82,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
             loadingLayout.setVisibility(View.VISIBLE);
             otpText.setVisibility(View.GONE);
             // Retrying reuses the last chosen card.
-            otpPresenter.updateCard(chosenCardNumber);
+            otpPresenter.generateOtp(chosenCardNumber);
         });
         super.showInternetError();
     }
@@ -102,7 +102,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
         super.showRetryDialog(view -> {
             loadingLayout.setVisibility(View.VISIBLE);
             otpText.setVisibility(View.GONE);
-            otpPresenter.updateCard(chosenCardNumber);
+            otpPresenter.generateOtp(chosenCardNumber);
         });
         super.showServiceError();
     }
@@ -154,7 +154,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
         this.chosenCardNumber = chosenCardNumber;
         // With a single card there is no spinner selection to start the request, so the code is
         // requested here directly.
-        otpPresenter.updateCard(chosenCardNumber);
+        otpPresenter.generateOtp(chosenCardNumber);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
                                     elapsedSeconds = 0;
                                     loadingLayout.setVisibility(LinearLayout.VISIBLE);
                                     otpText.setVisibility(TextView.GONE);
-                                    otpPresenter.updateCard(chosenCardNumber);
+                                    otpPresenter.generateOtp(chosenCardNumber);
                                 }
                             }
                         });
@@ -290,7 +290,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
                 countdownProgress.setProgressWithAnimation(0, 500);
                 loadingLayout.setVisibility(LinearLayout.VISIBLE);
                 otpText.setVisibility(TextView.GONE);
-                otpPresenter.updateCard(chosenCardNumber);
+                otpPresenter.generateOtp(chosenCardNumber);
                 // The spinner stays disabled until a code or an error comes back, so only one
                 // request is in flight at a time.
                 cardSpinner.setEnabled(false);
