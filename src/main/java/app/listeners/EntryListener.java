@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface EntryListener {
 
-    public void onLoading();
-    public void onComplete();
+    public void onEmptyResultLoaded();
+    public void onConnectionFailure();
 
     void onEntriesLoaded(List<Bill> items);
 
     void onEntryChanged(CustomerInfo item);
 
-    void onEntryRemoved(HomeSummary item);
+    void onSummaryLoaded(HomeSummary item);
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 public interface ListListener {
 
-    public void onLoading();
-    public void onComplete();
+    public void onEmptyResultLoaded();
+    public void onConnectionFailure();
 
     void onBlocksLoaded(List<BillSummary> blocks);
 }

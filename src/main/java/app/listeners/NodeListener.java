@@ -4,8 +4,8 @@ import app.bills.model.Bill;
 
 public interface NodeListener {
 
-    public void onLoading();
-    public void onComplete();
+    public void onEmptyResultLoaded();
+    public void onConnectionFailure();
 
     void onNodeAdded(Bill node);
 }

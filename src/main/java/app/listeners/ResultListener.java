@@ -5,7 +5,7 @@ import app.bills.model.Bill;
 import java.util.List;
 
 public interface ResultListener {
-    public void onLoading();
+    public void onEmptyResultLoaded();
     public void onItemsLoaded(List<Bill> result);
-    public void onComplete();
+    public void onConnectionFailure();
 }

@@ -53,13 +53,13 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
     }
 
     @Override
-    public void detachViews() {
+    public void showConnectionFailure() {
         // At most one field is non-null, so only that view is notified and the order of the checks
         // does not matter.
-        if (billsView != null) billsView.onComplete();
-        if (providerView != null) providerView.onComplete();
-        if (billDetailsView != null) billDetailsView.onComplete();
-        if (summaryView != null) summaryView.onComplete();
+        if (billsView != null) billsView.onConnectionFailure();
+        if (providerView != null) providerView.onConnectionFailure();
+        if (billDetailsView != null) billDetailsView.onConnectionFailure();
+        if (summaryView != null) summaryView.onConnectionFailure();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
     @Override
     public void showDetails(HomeSummary summary) {
         // Needs the EntryListener constructor; on any other instance billsView is null.
-        billsView.onEntryRemoved(summary);
+        billsView.onSummaryLoaded(summary);
     }
 
     @Override
@@ -81,11 +81,11 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
     }
 
     @Override
-    public void attachViews() {
-        if (billsView != null) billsView.onLoading();
-        if (providerView != null) providerView.onLoading();
-        if (billDetailsView != null) billDetailsView.onLoading();
-        if (summaryView != null) summaryView.onLoading();
+    public void showEmptyResult() {
+        if (billsView != null) billsView.onEmptyResultLoaded();
+        if (providerView != null) providerView.onEmptyResultLoaded();
+        if (billDetailsView != null) billDetailsView.onEmptyResultLoaded();
+        if (summaryView != null) summaryView.onEmptyResultLoaded();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
             if (bills.size() > 0) {
                 billsView.onEntriesLoaded(bills);
             } else {
-                billsView.onLoading();
+                billsView.onEmptyResultLoaded();
             }
         }
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * refresh, reload and cancel calls.
  */
 public interface BillsPresenterContract {
-    void detachViews();
+    void showConnectionFailure();
 
     void showProvider(CustomerInfo customerInfo);
 
@@ -20,7 +20,7 @@ public interface BillsPresenterContract {
 
     void search(String query);
 
-    void attachViews();
+    void showEmptyResult();
 
     void showBills(List<Bill> bills);
 

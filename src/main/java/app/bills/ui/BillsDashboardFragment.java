@@ -370,7 +370,7 @@ public class BillsDashboardFragment extends Fragment implements
      * Shows the no results layout
      */
     @Override
-    public void onLoading() {
+    public void onEmptyResultLoaded() {
         LogUtils.log("(onEmptyResultLoaded)");
         shimmerLayout.setVisibility(GONE);
         scrollView.setVisibility(GONE);
@@ -383,7 +383,7 @@ public class BillsDashboardFragment extends Fragment implements
      * Shows network error layout
      */
     @Override
-    public void onComplete() {
+    public void onConnectionFailure() {
         LogUtils.log("(onConnectionFailure)");
         shimmerLayout.setVisibility(GONE);
         scrollView.setVisibility(GONE);
@@ -464,7 +464,7 @@ public class BillsDashboardFragment extends Fragment implements
      * @param homeSummary serving {@link HomeSummary} object instance
      */
     @Override
-    public void onEntryRemoved(HomeSummary homeSummary) {
+    public void onSummaryLoaded(HomeSummary homeSummary) {
         LogUtils.log("(onBillsSummaryLoaded)" + homeSummary.toString());
         shimmerLayout.setVisibility(GONE);
         noWifiLayout.setVisibility(GONE);

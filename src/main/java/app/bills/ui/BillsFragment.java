@@ -99,7 +99,7 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
     }
 
     @Override
-    public void onLoading() {
+    public void onEmptyResultLoaded() {
         billsRecyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.GONE);
         noWifiLayout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
     }
 
     @Override
-    public void onComplete() {
+    public void onConnectionFailure() {
         billsRecyclerView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.GONE);
         noWifiLayout.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class SearchFragment extends Fragment implements NodeListener {
 
     private void searchBill(String payId) {
         // Each search builds a new presenter bound to this fragment as its NodeListener, so
-        // results are delivered through onNodeAdded, onLoading or onComplete.
+        // results are delivered through onNodeAdded, onEmptyResultLoaded or onConnectionFailure.
         BillsDetailsPresenter searchPresenter = new BillsDetailsPresenter(this);
 
         searchPresenter.search(payId);
@@ -213,19 +213,18 @@ public class SearchFragment extends Fragment implements NodeListener {
     }
 
     @Override
-    public void onLoading() {
+    public void onEmptyResultLoaded() {
         unpaidBillDetails.setVisibility(View.GONE);
         billContainer.setVisibility(View.VISIBLE);
-        // In this listener the onLoading callback shows the not-found message rather than a
-        // progress state.
+        // An empty result shows the not-found message.
         searchLabel.setText(getString(StringResources.no_such_bill));
     }
 
     @Override
-    public void onComplete() {
+    public void onConnectionFailure() {
         unpaidBillDetails.setVisibility(View.GONE);
         billContainer.setVisibility(View.VISIBLE);
-        // onComplete is where the no-internet message is shown, and the search area is reset.
+        // A connection failure shows the no-internet message, and the search area is reset.
         searchLabel.setText(getString(StringResources.no_internet));
     }
 

@@ -72,7 +72,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     public void loadCustomerInfo() {
         // Without a token, no request is made and the generic error is shown.
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.attachViews();
+            billsScreen.showEmptyResult();
             return;
         }
 
@@ -87,8 +87,8 @@ public class BillsPresenterImpl implements BillsPresenter {
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                // On a server error the last cached value is shown. attachViews is called only when
-                // nothing is cached.
+                // On a server error the last cached value is shown. showEmptyResult is called only
+                // when nothing is cached.
                 readCachedCustomerInfo(customerInfo -> billsScreen.showProvider(customerInfo));
                 if (errorMessage == null) return;
                 reportError("TASDID Get Customer Information", url, errorMessage.getMessage());
@@ -104,7 +104,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadHome() {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.attachViews();
+            billsScreen.showEmptyResult();
             return;
         }
 
@@ -148,14 +148,14 @@ public class BillsPresenterImpl implements BillsPresenter {
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // Search, count and bill-list loads have no cache. Failure shows an error or the
                 // internet-failure screen.
-                billsScreen.attachViews();
+                billsScreen.showEmptyResult();
                 if (errorMessage == null) return;
                 reportError("TASDID Search Bill", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.detachViews();
+                billsScreen.showConnectionFailure();
             }
         });
     }
@@ -163,7 +163,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadProviderBillsCount() {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.attachViews();
+            billsScreen.showEmptyResult();
             return;
         }
 
@@ -175,14 +175,14 @@ public class BillsPresenterImpl implements BillsPresenter {
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                billsScreen.attachViews();
+                billsScreen.showEmptyResult();
                 if (errorMessage == null) return;
                 reportError("TASDID Get Provider Bills Count", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.detachViews();
+                billsScreen.showConnectionFailure();
             }
         });
     }
@@ -190,7 +190,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadBills(BillsFilter filter) {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.attachViews();
+            billsScreen.showEmptyResult();
             return;
         }
 
@@ -202,14 +202,14 @@ public class BillsPresenterImpl implements BillsPresenter {
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                billsScreen.attachViews();
+                billsScreen.showEmptyResult();
                 if (errorMessage == null) return;
                 reportError("TASDID Get Bills", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.detachViews();
+                billsScreen.showConnectionFailure();
             }
         });
     }
@@ -217,7 +217,7 @@ public class BillsPresenterImpl implements BillsPresenter {
     @Override
     public void loadProviderBills(String providerName, BillsFilter filter) {
         if (!this.session.hasZalvizaToken()) {
-            billsScreen.attachViews();
+            billsScreen.showEmptyResult();
             return;
         }
 
@@ -229,14 +229,14 @@ public class BillsPresenterImpl implements BillsPresenter {
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
-                billsScreen.attachViews();
+                billsScreen.showEmptyResult();
                 if (errorMessage == null) return;
                 reportError("TASDID Get Provider Bills", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                billsScreen.detachViews();
+                billsScreen.showConnectionFailure();
             }
         });
     }
@@ -249,7 +249,7 @@ public class BillsPresenterImpl implements BillsPresenter {
         String cachedSummary = this.session.getBillsSummaryInformation();
         // "100" counts as no cached value
         if (cachedSummary == null || cachedSummary.equals("100")) {
-            billsScreen.attachViews();
+            billsScreen.showEmptyResult();
         } else {
             Gson gson = new GsonBuilder().create();
             // Assumes the stored text is JSON written by cacheHome. Malformed text would make Gson
@@ -266,7 +266,7 @@ public class BillsPresenterImpl implements BillsPresenter {
         String cachedCustomerInfo = this.session.getCustomerInformation();
         // "100" counts as no cached value
         if (cachedCustomerInfo == null || cachedCustomerInfo.equals("100")) {
-            billsScreen.attachViews();
+            billsScreen.showEmptyResult();
         } else {
             Gson gson = new GsonBuilder().create();
             // The text is parsed as CustomerInfo, matching the JSON written by cacheCustomerInfo.

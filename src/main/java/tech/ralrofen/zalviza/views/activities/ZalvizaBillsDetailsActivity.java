@@ -148,8 +148,8 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls can trigger the next page. loading becomes true on the
-                // first such scroll and is never reset, which changes what onLoading and
-                // onComplete show from then on.
+                // first such scroll and is never reset, which changes what onEmptyResultLoaded and
+                // onConnectionFailure show from then on.
                 if (dy > 0) {
                     loading = true;
                     firstVisibleItem = layoutManager.getChildCount();
@@ -198,7 +198,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
      * Until the first downward scroll, this callback shows the no-results layout.
      */
     @Override
-    public void onLoading() {
+    public void onEmptyResultLoaded() {
         if (!loading) {
             shimmerLayout.setVisibility(View.GONE);
             recentBillsRecyclerView.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
      * button.
      */
     @Override
-    public void onComplete() {
+    public void onConnectionFailure() {
         pageRequested = false;
         if (!loading) {
             noResultsLayout.setVisibility(View.GONE);
