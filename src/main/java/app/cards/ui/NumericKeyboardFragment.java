@@ -27,7 +27,7 @@ import tech.ralrofen.enjazservices.R;
 public class NumericKeyboardFragment extends Fragment implements View.OnTouchListener,
         View.OnClickListener {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_KEY_TEXT_COLOR = "param1";
 
     private Button digitButton0;
     private Button digitButton1;
@@ -65,7 +65,7 @@ public class NumericKeyboardFragment extends Fragment implements View.OnTouchLis
         NumericKeyboardFragment fragment = new NumericKeyboardFragment();
 
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, keyTextColor);
+        args.putInt(ARG_KEY_TEXT_COLOR, keyTextColor);
         fragment.setArguments(args);
         fragment.setKeyTextColor(keyTextColor);
         fragment.setListener(listener);
@@ -135,7 +135,7 @@ public class NumericKeyboardFragment extends Fragment implements View.OnTouchLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            keyTextColor = getArguments().getInt(ARG_PARAM1, keyTextColor);
+            keyTextColor = getArguments().getInt(ARG_KEY_TEXT_COLOR, keyTextColor);
         }
     }
 
