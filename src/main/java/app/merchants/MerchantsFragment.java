@@ -94,8 +94,8 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
     private int pageOffset = 0;
     private int pageSize = 10;
-    private int lastVisible;
-    private int firstVisible;
+    private int firstVisiblePosition;
+    private int visibleCount;
     private int itemCount;
     private List<Order> merchants = new ArrayList<>();
     private UserSession locationProvider = new SharedPreferencesUserSession();
@@ -185,11 +185,10 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if(actionBarHost != null){
-                    // Scroll state 0 is idle, 1 is dragging and 2 is settling, so the action bar
-                    // shows only while the list is at rest.
-                    if (newState == 0) {
+                    // The action bar shows only while the list is at rest.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         actionBarHost.updateActionBar(true, TAG);
-                    } else if (newState == 1 || newState == 2) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                         actionBarHost.updateActionBar(false, TAG);
                     }
                 }
@@ -201,14 +200,14 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
 
                 // Condition for pagination
                 if (canLoadMore && !pageLoading && dy > 0) {
-                    firstVisible = layoutManager.getChildCount();
+                    visibleCount = layoutManager.getChildCount();
                     itemCount = layoutManager.getItemCount();
-                    lastVisible = layoutManager.findFirstVisibleItemPosition();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
-                    // Pagination fires once the first visible position plus the last visible count
-                    // reaches the total item count, e.g. first 3, last 7, total 10 loads the next
-                    // page.
-                    if ((firstVisible + lastVisible) >= itemCount) {
+                    // Pagination fires once the first visible position plus the visible count
+                    // reaches the total item count, e.g. first 3 plus 7 visible with 10 in total
+                    // loads the next page.
+                    if ((visibleCount + firstVisiblePosition) >= itemCount) {
                         // The offset advances by one page before the request, so each scroll
                         // trigger asks for the next block of pageSize rows, e.g. 0 to 10 to 20.
                         pageOffset = pageOffset + pageSize;

@@ -152,8 +152,8 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
                 // onConnectionFailure show from then on.
                 if (dy > 0) {
                     loading = true;
-                    firstVisibleItem = layoutManager.getChildCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     totalItemCount = layoutManager.getItemCount();
                     // When the last visible row reaches the end of the loaded list and more
                     // remain, the next page is requested. E.g. first 5 plus 5 visible equals 10
