@@ -195,9 +195,10 @@ public class AqsatiOrderDetails extends BaseActivity implements OrderDetailsView
         emptyView.setVisibility(View.GONE);
         // Stored replies arrive first and again after the server answers, so the list starts over.
         offers.clear();
-        // Inserts the first reply at index 0 and then appends the whole list, so it appears twice.
-        // For example, replies [a, b] become offers [a, a, b]. An empty list throws here, so
-        // no-reply results must arrive through onNoReplies instead.
+        // Index 0 is the order header row in RepliesAdapter, so the first reply fills it as a
+        // placeholder and the whole list follows: replies [a, b] become offers [a, a, b], shown as
+        // the header, a and b. An empty list throws here, so no-reply results must arrive through
+        // onNoReplies instead.
         offers.add(0, orderReplies.get(0));
         offers.addAll(orderReplies);
         adapter.notifyDataSetChanged();
