@@ -50,7 +50,7 @@ import static tech.ralrofen.enjazservices.auth.AuthFixture.dialogTitle;
 import static tech.ralrofen.enjazservices.auth.AuthFixture.started;
 import static tech.ralrofen.enjazservices.auth.AuthFixture.visible;
 
-/** Issue 5 (and issue 4's session guard): account settings, password and mobile change, locks, About, identity QR. */
+/** Account settings, password and mobile change, locks, About, identity QR. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

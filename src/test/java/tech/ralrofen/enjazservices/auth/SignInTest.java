@@ -41,7 +41,7 @@ import static tech.ralrofen.enjazservices.auth.AuthFixture.started;
 import static tech.ralrofen.enjazservices.auth.AuthFixture.type;
 import static tech.ralrofen.enjazservices.auth.AuthFixture.visible;
 
-/** Issue 4: permissions check, login, sign up, phone verification, password recovery, session guard. */
+/** Permissions check, login, sign up, phone verification, password recovery, session guard. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
