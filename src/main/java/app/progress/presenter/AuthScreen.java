@@ -6,7 +6,7 @@ package app.progress.presenter;
  */
 public interface AuthScreen {
 
-    void setLoading(boolean loading);
+    void onTokenResult(boolean received);
 
-    void filter(String token);
+    void requestToken(String token);
 }

@@ -10,20 +10,19 @@ public class SplashPresenterImpl implements AuthScreen{
     private SimpleCallback view;
 
     public SplashPresenterImpl(SimpleCallback callback) {
-        // Passes itself in, so the repository reports back through setLoading and filter on this
-        // instance.
+        // Passes itself in, so the repository reports back through onTokenResult on this instance.
         repository = new AuthPresenterImpl(this);
         view = callback;
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void onTokenResult(boolean received) {
         // Both true and false lead to the same onRefresh call.
         view.onRefresh();
     }
 
     @Override
-    public void filter(final String token) {
-        repository.onTokenReceived(token);
+    public void requestToken(final String token) {
+        repository.requestToken(token);
     }
 }

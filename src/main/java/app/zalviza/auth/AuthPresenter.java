@@ -5,5 +5,5 @@ package app.zalviza.auth;
  */
 public interface AuthPresenter {
 
-    void onTokenReceived(String token);
+    void requestToken(String token);
 }

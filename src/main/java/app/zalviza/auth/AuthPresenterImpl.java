@@ -27,7 +27,7 @@ public class AuthPresenterImpl implements AuthPresenter{
     }
 
     @Override
-    public void onTokenReceived(String ralrofenToken) {
+    public void requestToken(String ralrofenToken) {
         ZalvizaAuthService authService = new ZalvizaAuthService();
         CustomerStore customerStore = SharedPrefsCustomerStore.create();
         UserPrefs userPrefs = new SharedUserPrefs();
@@ -36,17 +36,17 @@ public class AuthPresenterImpl implements AuthPresenter{
             @Override
             public void onResponseResult(AuthResponse authResponse) {
                 LogUtils.log("Zalviza AuthUser onResponseResult");
-                // Storing the token must stay ahead of setLoading(true). The presenters that
+                // Storing the token must stay ahead of onTokenResult(true). The presenters that
                 // follow read the token from this store.
                 customerStore.setZalvizaToken(authResponse.getToken());
-                authScreen.setLoading(true);
+                authScreen.onTokenResult(true);
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // The screen is notified before logging, so an exception while building the log
                 // still leaves the screen with a result.
-                authScreen.setLoading(false);
+                authScreen.onTokenResult(false);
 
                 // report error
                 LogData.LogDataBuilder builder = new LogData.LogDataBuilder();
@@ -65,7 +65,7 @@ public class AuthPresenterImpl implements AuthPresenter{
 
             @Override
             public void onInternetConnectionFailure() {
-                authScreen.setLoading(false);
+                authScreen.onTokenResult(false);
             }
         });
     }

@@ -83,7 +83,7 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
         if (token.equals("0")) {
             progressBar.setVisibility(View.VISIBLE);
             tokenRequested = true;
-            authScreen.filter(customerStore.getUserLocalInfo());
+            authScreen.requestToken(customerStore.getUserLocalInfo());
         } else {
             LogUtils.log("Zalviza Token loaded");
             navigateToMain();
