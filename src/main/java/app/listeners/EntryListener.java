@@ -11,9 +11,9 @@ public interface EntryListener {
     public void onEmptyResultLoaded();
     public void onConnectionFailure();
 
-    void onEntriesLoaded(List<Bill> items);
+    void onRecentBillsLoaded(List<Bill> items);
 
-    void onEntryChanged(CustomerInfo item);
+    void onCustomerInfoLoaded(CustomerInfo item);
 
     void onSummaryLoaded(HomeSummary item);
 }

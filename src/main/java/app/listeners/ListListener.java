@@ -9,5 +9,5 @@ public interface ListListener {
     public void onEmptyResultLoaded();
     public void onConnectionFailure();
 
-    void onBlocksLoaded(List<BillSummary> blocks);
+    void onProvidersLoaded(List<BillSummary> blocks);
 }

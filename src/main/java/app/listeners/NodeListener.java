@@ -7,5 +7,5 @@ public interface NodeListener {
     public void onEmptyResultLoaded();
     public void onConnectionFailure();
 
-    void onNodeAdded(Bill node);
+    void onBillFound(Bill node);
 }

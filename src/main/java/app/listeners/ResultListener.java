@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface ResultListener {
     public void onEmptyResultLoaded();
-    public void onItemsLoaded(List<Bill> result);
+    public void onProviderBillsLoaded(List<Bill> result);
     public void onConnectionFailure();
 }

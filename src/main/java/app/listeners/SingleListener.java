@@ -4,5 +4,5 @@ import app.bills.model.CustomerInfo;
 
 public interface SingleListener {
 
-    public void onEntryChanged(CustomerInfo item);
+    public void onCustomerInfoLoaded(CustomerInfo item);
 }

@@ -63,14 +63,14 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
     }
 
     @Override
-    public void showProvider(CustomerInfo customerInfo) {
+    public void showCustomerInfo(CustomerInfo customerInfo) {
         if (billsView != null) {
-            billsView.onEntryChanged(customerInfo);
+            billsView.onCustomerInfoLoaded(customerInfo);
         }
     }
 
     @Override
-    public void showDetails(HomeSummary summary) {
+    public void showHomeSummary(HomeSummary summary) {
         // Needs the EntryListener constructor; on any other instance billsView is null.
         billsView.onSummaryLoaded(summary);
     }
@@ -94,7 +94,7 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
             // An empty page shows the loading state again instead of an empty list. A null list
             // throws here.
             if (bills.size() > 0) {
-                billsView.onEntriesLoaded(bills);
+                billsView.onRecentBillsLoaded(bills);
             } else {
                 billsView.onEmptyResultLoaded();
             }
@@ -110,7 +110,7 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
     }
 
     @Override
-    public void searchBillsPage(String query, int start, int pageLimit) {
+    public void loadProviderBillsPage(String query, int start, int pageLimit) {
         BillsFilter filter = new BillsFilter(start, pageLimit, BillType.ALL);
         presenter.loadProviderBills(query, filter);
     }
@@ -118,21 +118,21 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
     @Override
     public void showProviders(List<BillSummary> providers) {
         // Needs the ListListener constructor; on any other instance providerView is null.
-        providerView.onBlocksLoaded(providers);
+        providerView.onProvidersLoaded(providers);
     }
 
     @Override
-    public void refresh() {
+    public void loadCustomerInfo() {
         presenter.loadCustomerInfo();
     }
 
     @Override
-    public void reload() {
+    public void loadProviders() {
         presenter.loadProviderBillsCount();
     }
 
     @Override
-    public void cancel() {
+    public void loadHome() {
         presenter.loadHome();
     }
 
@@ -140,7 +140,7 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
     public void showBillDetails(Bill bill) {
         if (billDetailsView != null) {
             // Status 2 is unpaid, 3 paid and 4 canceled. Any other value, including 5, gets the
-            // late label. The label is set before onNodeAdded so the view receives it already
+            // late label. The label is set before onBillFound so the view receives it already
             // filled in.
             switch (bill.getStatus()) {
                 case 2:
@@ -156,14 +156,14 @@ public class BillsDetailsPresenter implements BillsPresenterContract {
                     bill.setStatusText(AppContext.getString(StringResources.late_status));
                     break;
             }
-            billDetailsView.onNodeAdded(bill);
+            billDetailsView.onBillFound(bill);
         }
     }
 
     @Override
     public void showProviderBills(List<Bill> bills) {
         if (summaryView != null) {
-            summaryView.onItemsLoaded(bills);
+            summaryView.onProviderBillsLoaded(bills);
         }
     }
 }

@@ -14,9 +14,9 @@ import java.util.List;
 public interface BillsPresenterContract {
     void showConnectionFailure();
 
-    void showProvider(CustomerInfo customerInfo);
+    void showCustomerInfo(CustomerInfo customerInfo);
 
-    void showDetails(HomeSummary summary);
+    void showHomeSummary(HomeSummary summary);
 
     void search(String query);
 
@@ -26,15 +26,15 @@ public interface BillsPresenterContract {
 
     void loadBillsPage(int start, int end);
 
-    void searchBillsPage(String query, int start, int end);
+    void loadProviderBillsPage(String query, int start, int end);
 
     void showProviders(List<BillSummary> summaries);
 
-    void refresh();
+    void loadCustomerInfo();
 
-    void reload();
+    void loadProviders();
 
-    void cancel();
+    void loadHome();
 
     void showBillDetails(Bill bill);
 

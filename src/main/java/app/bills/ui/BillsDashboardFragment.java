@@ -300,7 +300,7 @@ public class BillsDashboardFragment extends Fragment implements
         recentBillsRecycler.setLayoutManager(layoutManager);
         recentBillsRecycler.setAdapter(recentBillsAdapter);
         recentBillsRecycler.setLayoutAnimation(slideAnimation);
-        // The adapter wraps the recentBills list itself; onEntriesLoaded changes that list in
+        // The adapter wraps the recentBills list itself; onRecentBillsLoaded changes that list in
         // place and notifies, so replacing the field would break the link.
         recentBillsRecycler.getAdapter().notifyDataSetChanged();
         recentBillsRecycler.scheduleLayoutAnimation();
@@ -340,7 +340,7 @@ public class BillsDashboardFragment extends Fragment implements
                 SPAN_INCLUSIVE_INCLUSIVE);
 
         allBillsText.setText(builder);
-        // Stores the time the summary was drawn; onEntryChanged reads it back to show "updated"
+        // Stores the time the summary was drawn; onCustomerInfoLoaded reads it back to show "updated"
         // text, and 0 there means never updated.
         long updateMoment = System.currentTimeMillis();
         settingsRepository.setLastUpdatedTime(updateMoment);
@@ -360,8 +360,8 @@ public class BillsDashboardFragment extends Fragment implements
             shimmerLayout.setVisibility(VISIBLE);
             firstLoad = false;
         }
-        presenter.refresh();
-        presenter.cancel();
+        presenter.loadCustomerInfo();
+        presenter.loadHome();
         // pageIndex stays 0 here, so every load asks for the first page of pageSize bills.
         presenter.loadBillsPage(pageIndex, pageSize);
     }
@@ -398,7 +398,7 @@ public class BillsDashboardFragment extends Fragment implements
      * @param recentBillsResponse recent bills response
      */
     @Override
-    public void onEntriesLoaded(List<Bill> recentBillsResponse) {
+    public void onRecentBillsLoaded(List<Bill> recentBillsResponse) {
         LogUtils.log("(onRecentBillsLoaded)" + recentBillsResponse.toString());
         // An empty result hides the recent bills section but still shows the rest of the
         // dashboard.
@@ -422,7 +422,7 @@ public class BillsDashboardFragment extends Fragment implements
      * @param customerInformationResponse customer information response
      */
     @Override
-    public void onEntryChanged(CustomerInfo customerInformationResponse) {
+    public void onCustomerInfoLoaded(CustomerInfo customerInformationResponse) {
         LogUtils.log("(onCustomerInformationLoaded)" + customerInformationResponse.toString());
         refreshLayout.setEnabled(true);
 
@@ -473,7 +473,7 @@ public class BillsDashboardFragment extends Fragment implements
         refreshLayout.setEnabled(true);
 
         // showTotalChart also records the current time as the last update, overwriting what
-        // onEntryChanged showed.
+        // onCustomerInfoLoaded showed.
         showTotalChart(homeSummary);
         showMonthlyChart(homeSummary);
 

@@ -68,7 +68,7 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
     }
 
     @Override
-    public void onBlocksLoaded(List<BillSummary> bills) {
+    public void onProvidersLoaded(List<BillSummary> bills) {
         noWifiLayout.setVisibility(View.GONE);
         noResultsLayout.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
         noWifiLayout.setVisibility(View.GONE);
         noResultsLayout.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.GONE);
-        billsPresenter.reload();
+        billsPresenter.loadProviders();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
             // Resetting firstLoad makes a later rebuild of the view show the shimmer placeholder
             // again.
             firstLoad = true;
-            billsPresenter.reload();
+            billsPresenter.loadProviders();
             swipeRefresh.setEnabled(false);
         }
     }
@@ -166,6 +166,6 @@ public class BillsFragment extends Fragment implements ListListener, View.OnClic
             firstLoad = false;
         }
 
-        billsPresenter.reload();
+        billsPresenter.loadProviders();
     }
 }

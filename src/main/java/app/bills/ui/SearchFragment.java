@@ -64,7 +64,7 @@ public class SearchFragment extends Fragment implements NodeListener {
 
     private void searchBill(String payId) {
         // Each search builds a new presenter bound to this fragment as its NodeListener, so
-        // results are delivered through onNodeAdded, onEmptyResultLoaded or onConnectionFailure.
+        // results are delivered through onBillFound, onEmptyResultLoaded or onConnectionFailure.
         BillsDetailsPresenter searchPresenter = new BillsDetailsPresenter(this);
 
         searchPresenter.search(payId);
@@ -170,7 +170,7 @@ public class SearchFragment extends Fragment implements NodeListener {
     }
 
     @Override
-    public void onNodeAdded(Bill bill) {
+    public void onBillFound(Bill bill) {
         LogUtils.log(bill.toString());
         billContainer.setVisibility(View.GONE);
         unpaidBillDetails.setVisibility(View.VISIBLE);

@@ -82,21 +82,21 @@ public class BillsPresenterImpl implements BillsPresenter {
                 // The fresh data is written to the cache first and then read back, so the screen
                 // always gets the cached copy, on success as well as on failure.
                 cacheCustomerInfo(customerInfoResponse.getData());
-                readCachedCustomerInfo(customerInfo -> billsScreen.showProvider(customerInfo));
+                readCachedCustomerInfo(customerInfo -> billsScreen.showCustomerInfo(customerInfo));
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // On a server error the last cached value is shown. showEmptyResult is called only
                 // when nothing is cached.
-                readCachedCustomerInfo(customerInfo -> billsScreen.showProvider(customerInfo));
+                readCachedCustomerInfo(customerInfo -> billsScreen.showCustomerInfo(customerInfo));
                 if (errorMessage == null) return;
                 reportError("TASDID Get Customer Information", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                readCachedCustomerInfo(customerInfo -> billsScreen.showProvider(customerInfo));
+                readCachedCustomerInfo(customerInfo -> billsScreen.showCustomerInfo(customerInfo));
             }
         });
     }
@@ -115,20 +115,20 @@ public class BillsPresenterImpl implements BillsPresenter {
                 // Records the update time only after the summary is cached, so the timestamp never
                 // runs ahead of the data.
                 session.setLastUpdatedTime(System.currentTimeMillis());
-                readCachedHome(home -> billsScreen.showDetails(home));
+                readCachedHome(home -> billsScreen.showHomeSummary(home));
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // Falls back to the cached home summary, the same as for customer info.
-                readCachedHome(home -> billsScreen.showDetails(home));
+                readCachedHome(home -> billsScreen.showHomeSummary(home));
                 if (errorMessage == null) return;
                 reportError("TASDID Get Home", url, errorMessage.getMessage());
             }
 
             @Override
             public void onInternetConnectionFailure() {
-                readCachedHome(home -> billsScreen.showDetails(home));
+                readCachedHome(home -> billsScreen.showHomeSummary(home));
             }
         });
     }
@@ -271,7 +271,7 @@ public class BillsPresenterImpl implements BillsPresenter {
             Gson gson = new GsonBuilder().create();
             // The text is parsed as CustomerInfo, matching the JSON written by cacheCustomerInfo.
             CustomerInfo stored = gson.fromJson(cachedCustomerInfo, CustomerInfo.class);
-            listener.onEntryChanged(stored);
+            listener.onCustomerInfoLoaded(stored);
         }
     }
 }

@@ -92,7 +92,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
                 getSupportActionBar().setTitle(bundle.getString(PROVIDER_NAME));
                 providerId = bundle.getString(PROVIDER_ID);
                 totalCount = bundle.getInt(TOTAL_COUNT);
-                presenter.searchBillsPage(providerId, page, pageSize);
+                presenter.loadProviderBillsPage(providerId, page, pageSize);
             }
             if (getIntent().hasExtra(BILL_MODEL)) {
                 bill = (Bill) getIntent().getSerializableExtra(BILL_MODEL);
@@ -129,7 +129,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
                 recentBillsRecyclerView.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
                 // Retries the page last requested rather than resetting to page 0.
-                presenter.searchBillsPage(providerId, page, pageSize);
+                presenter.loadProviderBillsPage(providerId, page, pageSize);
             }
         });
     }
@@ -162,7 +162,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
                     if (!pageRequested && (firstVisibleItem + visibleItemCount) >= totalItemCount && totalItemCount != totalCount) {
                         pageRequested = true;
                         page = page + 1;
-                        presenter.searchBillsPage(providerId, page, pageSize);
+                        presenter.loadProviderBillsPage(providerId, page, pageSize);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class ZalvizaBillsDetailsActivity extends BaseActivity implements ResultL
     }
 
     @Override
-    public void onItemsLoaded(List<Bill> items) {
+    public void onProviderBillsLoaded(List<Bill> items) {
         pageRequested = false;
         noWifiLayout.setVisibility(View.GONE);
         noResultsLayout.setVisibility(View.GONE);
