@@ -6,34 +6,33 @@ import com.app.domain.common.model.CheckInRequest;
 
 /**
  * One tile of the services dashboard: the screen it opens and the service it checks in.
- * getBackgroundIndex() is the name string and getTitle() the background drawable.
  */
 public class DashboardAction {
 
-    private final int backgroundIndex;
-    private final int description;
     private final int title;
+    private final int description;
+    private final int background;
     private final Intent intent;
     private final CheckInRequest.CheckInData service;
 
-    public DashboardAction(int backgroundIndex, int description, int title, Intent intent, CheckInRequest.CheckInData service) {
-        this.backgroundIndex = backgroundIndex;
-        this.description = description;
+    public DashboardAction(int title, int description, int background, Intent intent, CheckInRequest.CheckInData service) {
         this.title = title;
+        this.description = description;
+        this.background = background;
         this.intent = intent;
         this.service = service;
     }
 
-    public int getBackgroundIndex() {
-        return backgroundIndex;
+    public int getTitle() {
+        return title;
     }
 
     public int getDescription() {
         return description;
     }
 
-    public int getTitle() {
-        return title;
+    public int getBackground() {
+        return background;
     }
 
     public Intent getIntent() {

@@ -94,11 +94,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Card
     public void onBindViewHolder(CardViewHolder holder, int position) {
         DashboardAction card = cards.get(position);
         LogUtils.log("Action: " + card.toString());
-        // The getters' names do not match their use: getBackgroundIndex() supplies the name string
-        // and getTitle() supplies the background drawable.
-        holder.nameText.setText(activity.getString(card.getBackgroundIndex()));
+        holder.nameText.setText(activity.getString(card.getTitle()));
         holder.descriptionText.setText(activity.getString(card.getDescription()));
-        holder.background.setBackground(RalrofenApp.getInstance().getDrawable(card.getTitle()));
+        holder.background.setBackground(RalrofenApp.getInstance().getDrawable(card.getBackground()));
         // The pop-in animation runs on every bind, including when a row scrolls back into view.
         AnimationHelper.popIn(holder.itemView, 200);
         holder.cardContainer.setOnTouchListener(this);
