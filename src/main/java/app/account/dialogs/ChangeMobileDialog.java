@@ -136,7 +136,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
         messageDialog.setPositiveButton(getString(R.string.done), new GeneralDialog.PositiveButtonListener() {
             @Override
             public void onPositiveButtonClicked(View view) {
-                new AuthPresenterImpl().showLoading();
+                new AuthPresenterImpl().logout();
                 startActivity(new Intent(getActivity(), Login.class));
             }
         });
@@ -144,7 +144,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
         messageDialog.setCancelListener(new GeneralDialog.CancelListener() {
             @Override
             public void onCancel() {
-                new AuthPresenterImpl().showLoading();
+                new AuthPresenterImpl().logout();
                 startActivity(new Intent(getActivity(), Login.class));
             }
         });

@@ -117,12 +117,12 @@ public class ChangePasswordDialog extends DialogFragment implements FinishableVi
         messageDialog.setIcon(R.drawable.ic_smartphone_2);
 
         messageDialog.setPositiveButton(getString(R.string.done), view -> {
-            new AuthPresenterImpl().showLoading();
+            new AuthPresenterImpl().logout();
             startActivity(new Intent(getActivity(), Login.class));
         });
 
         messageDialog.setCancelListener(() -> {
-            new AuthPresenterImpl().showLoading();
+            new AuthPresenterImpl().logout();
             startActivity(new Intent(getActivity(), Login.class));
         });
         messageDialog.show();

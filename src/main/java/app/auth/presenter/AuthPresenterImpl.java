@@ -102,7 +102,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void openItem(CustomerDetails customerDetails) {
+    public void registerUser(CustomerDetails customerDetails) {
         if (customerDetails != null) {
             apiClient = AuthRegistrationService
                     .create();
@@ -138,7 +138,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showEvent(ResetPasswordRequest req) {
+    public void resetPassword(ResetPasswordRequest req) {
         apiClient = AuthRegistrationService
                 .create();
         apiClient.resetPassword(req, new BaseCallback<IdentityUserResponse>() {
@@ -164,7 +164,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showTitle(String mobileNumber) {
+    public void resendVerificationCode(String mobileNumber) {
         if (mobileNumber != null) {
             LogUtils.log("Mobile Number: " + mobileNumber);
             apiClient = AuthRegistrationService
@@ -194,7 +194,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showSubtitle(final String mobileNumber) {
+    public void requestPasswordReset(final String mobileNumber) {
         LogUtils.log("Mobile Number: " + mobileNumber);
         if (mobileNumber != null) {
             apiClient = AuthRegistrationService
@@ -241,7 +241,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showCredentials(final String otpCode, final String mobileNumber) {
+    public void changeMobileNumber(final String otpCode, final String mobileNumber) {
         // Both the code and the number are required; if either is null, nothing is sent and the
         // view is not notified.
         if (otpCode != null && mobileNumber != null) {
@@ -279,7 +279,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showLocation(final double lat, final double lng, final double acc) {
+    public void updateLocation(final double lat, final double lng, final double acc) {
         // The location update reports only server errors to the view; success and connection
         // failures pass silently.
         UserProfileService
@@ -304,7 +304,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showLoading() {
+    public void logout() {
         DatabaseInitializer.initializeDatabases();
         if (view != null)
             view.hideLoading();
@@ -315,7 +315,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void openService(final CheckInRequest.CheckInData data) {
+    public void checkIn(final CheckInRequest.CheckInData data) {
         UserProfileService service = UserProfileService
                 .create(sessionStore.getToken());
         CheckInRequest checkInRequest = new CheckInRequest();
@@ -347,7 +347,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void openDetails(final CustomerDetails user) {
+    public void login(final CustomerDetails user) {
         // Incomplete credentials make this return without a request, and the view gets no
         // callback.
         if (user != null && user.getMobileNumber() != null && user.getPassword() != null) {
@@ -363,7 +363,7 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onResponseResult(IdentityUserResponse token) {
                     LogUtils.log("Response: " + token.toString());
                     // Login returns only a token, so placeholder profile values are stored;
-                    // showEmpty later overwrites them with fields from the server profile.
+                    // syncUserProfile later overwrites them with fields from the server profile.
                     user.setFirstName("");
                     user.setLastName("");
                     user.setBirthDate("");
@@ -404,7 +404,7 @@ public class AuthPresenterImpl implements ScreenView {
     private boolean profileLoaded = false;
 
     @Override
-    public void showEmpty() {
+    public void syncUserProfile() {
         LogUtils.log("Updating User Profile Information");
         UserProfileService
                 .create(sessionStore.getToken())
@@ -473,7 +473,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showAddress(final String otpCode, final String mobileNumber, final String password) {
+    public void activateAccount(final String otpCode, final String mobileNumber, final String password) {
         if (otpCode != null && mobileNumber != null) {
             LogUtils.log("Mobile Number: " + mobileNumber);
             apiClient = AuthRegistrationService
@@ -524,7 +524,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showMessage(final String mobileNumber) {
+    public void requestMobileChange(final String mobileNumber) {
         LogUtils.log("UserModel = " + mobileNumber);
         if (mobileNumber != null) {
             AuthService
@@ -565,7 +565,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void showWarning(final String newPassword) {
+    public void changePassword(final String newPassword) {
         AuthService authService = AuthService
                 .create(sessionStore.getToken());
         final PasswordRequest passwordRequest = new PasswordRequest();
@@ -604,7 +604,7 @@ public class AuthPresenterImpl implements ScreenView {
     }
 
     @Override
-    public void dismiss() {
+    public void syncFinancialAccounts() {
         // A fresh SharedUserPrefs is created so the token is read again, picking up one stored
         // after this presenter was built; the token is captured once here and used for the whole
         // request.
@@ -649,7 +649,7 @@ public class AuthPresenterImpl implements ScreenView {
                             accountsLoaded = true;
                             if (profileLoaded) {
                                 // Reached only when the accounts request finishes after the
-                                // profile; the profile callback in showEmpty covers the opposite
+                                // profile; the profile callback in syncUserProfile covers the opposite
                                 // order, so whichever finishes second notifies the view exactly
                                 // once in the normal case.
                                 view.validateInput(true, null, null);

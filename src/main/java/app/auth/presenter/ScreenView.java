@@ -11,31 +11,31 @@ import h.a.d.a.request.ResetPasswordRequest;
  */
 public interface ScreenView {
 
-    void openItem(CustomerDetails customerDetails);
+    void registerUser(CustomerDetails customerDetails);
 
-    void showEvent(ResetPasswordRequest request);
+    void resetPassword(ResetPasswordRequest request);
 
-    void showTitle(String mobileNumber);
+    void resendVerificationCode(String mobileNumber);
 
-    void showSubtitle(String mobileNumber);
+    void requestPasswordReset(String mobileNumber);
 
-    void showCredentials(String otpCode, String mobileNumber);
+    void changeMobileNumber(String otpCode, String mobileNumber);
 
-    void showLocation(double lat, double lng, double acc);
+    void updateLocation(double lat, double lng, double acc);
 
-    void showLoading();
+    void logout();
 
-    void openService(CheckInRequest.CheckInData data);
+    void checkIn(CheckInRequest.CheckInData data);
 
-    void openDetails(CustomerDetails user);
+    void login(CustomerDetails user);
 
-    void showEmpty();
+    void syncUserProfile();
 
-    void showAddress(String otpCode, String mobileNumber, String password);
+    void activateAccount(String otpCode, String mobileNumber, String password);
 
-    void showMessage(String mobileNumber);
+    void requestMobileChange(String mobileNumber);
 
-    void showWarning(String newPassword);
+    void changePassword(String newPassword);
 
-    void dismiss();
+    void syncFinancialAccounts();
 }

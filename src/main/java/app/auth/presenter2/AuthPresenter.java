@@ -130,12 +130,12 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void setPhoneNumber(String mobileNumber, String newPassword) {
-        apiClient.showCredentials(mobileNumber, newPassword);
+        apiClient.changeMobileNumber(mobileNumber, newPassword);
     }
 
     @Override
     public void resetState() {
-        apiClient.showLoading();
+        apiClient.logout();
     }
 
     /**
@@ -197,7 +197,7 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void openMap(String location) {
-        apiClient.showSubtitle(location);
+        apiClient.requestPasswordReset(location);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class AuthPresenter implements WalletView {
         // The request is logged before it is sent, so the log line holds whatever
         // ResetPasswordRequest.toString() puts out.
         LogUtils.log(request.toString());
-        apiClient.showEvent(request);
+        apiClient.resetPassword(request);
 
     }
 
@@ -218,8 +218,8 @@ public class AuthPresenter implements WalletView {
         // On success the order is: notify the view, then run the two follow-up client calls.
         if (success) {
             loginView.onSyncStart();
-            apiClient.dismiss();
-            apiClient.showEmpty();
+            apiClient.syncFinancialAccounts();
+            apiClient.syncUserProfile();
         } else {
             // "No Such User" and "Not Active" map to hideSpinner and showSpinner; the method names
             // do not describe the outcome, so go by the message.
@@ -291,7 +291,7 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void setListener(CheckInRequest.CheckInData checkInData) {
-        apiClient.openService(checkInData);
+        apiClient.checkIn(checkInData);
 
     }
 
@@ -396,7 +396,7 @@ public class AuthPresenter implements WalletView {
         // Only the event is logged; the model's fields stay out of the log.
         LogUtils.log("Registering User");
 
-        apiClient.openItem(customerDetails);
+        apiClient.registerUser(customerDetails);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class AuthPresenter implements WalletView {
         customerDetails.setCountryCode(address);
         customerDetails.setMobileNumber(PhoneFormatWatcher.removeSpaces(mobileNumber));
         customerDetails.setPassword(area);
-        apiClient.openDetails(customerDetails);
+        apiClient.login(customerDetails);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void showMessage(String message) {
-        apiClient.showMessage(message);
+        apiClient.requestMobileChange(message);
 
     }
 
@@ -480,7 +480,7 @@ public class AuthPresenter implements WalletView {
     public void updateLocation(Location location) {
         // A null location is dropped silently, and in that case no request is sent.
         if (location != null) {
-            apiClient.showLocation(
+            apiClient.updateLocation(
                     location.getLatitude(),
                     location.getLongitude(),
                     location.getAccuracy()
@@ -498,7 +498,7 @@ public class AuthPresenter implements WalletView {
                 || !customerDetails.getPassword().equals(approximateText)) {
             verifyCodeView.showWrongPassword();
         } else {
-            apiClient.showWarning(location);
+            apiClient.changePassword(location);
         }
     }
 
@@ -507,11 +507,11 @@ public class AuthPresenter implements WalletView {
         // A null name falls back to the stored temp user's mobile number and password, and in that
         // case the type argument is ignored.
         if (name != null) {
-            apiClient.showAddress(address,
+            apiClient.activateAccount(address,
                     PhoneFormatWatcher.removeSpaces(name),
                     type);
         } else
-            apiClient.showAddress(address,
+            apiClient.activateAccount(address,
                     userSession.getTempUser().getMobileNumber(),
                     userSession.getTempUser().getPassword()
             );
@@ -520,11 +520,11 @@ public class AuthPresenter implements WalletView {
     @Override
     public void showError(String ErrorMessage) {
         if (ErrorMessage != null) {
-            apiClient.showTitle(ErrorMessage);
+            apiClient.resendVerificationCode(ErrorMessage);
         } else {
             // When the argument is null, the stored temp user's mobile number is used as the
             // title.
-            apiClient.showTitle(userSession.getTempUser().getMobileNumber());
+            apiClient.resendVerificationCode(userSession.getTempUser().getMobileNumber());
         }
 
     }

@@ -281,7 +281,7 @@ public class CardPresenterImpl implements CardPresenter {
                                     view.handleCardStatus(true, count, null, null);
                                 });
 
-                        new AuthPresenterImpl().showEmpty();
+                        new AuthPresenterImpl().syncUserProfile();
                     }
 
                     @Override
@@ -327,7 +327,7 @@ public class CardPresenterImpl implements CardPresenter {
                                     view.handleRegistrationResult(true, count, null, null);
                                 });
 
-                        new AuthPresenterImpl().showEmpty();
+                        new AuthPresenterImpl().syncUserProfile();
                     }
 
                     @Override

@@ -191,11 +191,11 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
         dialog.setIcon(R.drawable.ic_smartphone_2);
         // Both confirming and cancelling run showLoading and then open Login.
         dialog.setPositiveButton(getString(R.string.done), view -> {
-           new AuthPresenterImpl().showLoading();
+           new AuthPresenterImpl().logout();
             startActivity(new Intent(this, Login.class));
         });
         dialog.setCancelListener(()->{
-            new AuthPresenterImpl().showLoading();
+            new AuthPresenterImpl().logout();
             startActivity(new Intent(this, Login.class));
         });
         dialog.show();

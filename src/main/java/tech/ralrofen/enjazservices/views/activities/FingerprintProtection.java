@@ -140,7 +140,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
         dialog.setNegativeButton(getString(R.string.cancel));
         dialog.setPositiveButton(getString(R.string.title_activity_login), v -> {
 
-                    new AuthPresenterImpl().showLoading();
+                    new AuthPresenterImpl().logout();
                     startActivity(new Intent(this, Login.class));
                     this.finish();
                 }

@@ -110,7 +110,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
             dialog.setIcon(R.drawable.ic_login_large);
             dialog.setNegativeButton(getString(R.string.cancel));
             dialog.setPositiveButton(getString(R.string.title_activity_login), view -> {
-                new AuthPresenterImpl().showLoading();
+                new AuthPresenterImpl().logout();
                 startActivity(new Intent(PassCodeProtection.this, Login.class));
                 finish();
             });

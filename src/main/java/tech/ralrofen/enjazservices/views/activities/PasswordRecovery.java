@@ -130,7 +130,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     public void showLoggedInElsewhere() {
         // The retry action here goes to login instead of resubmitting.
         super.showRetryDialog(v -> {
-            new AuthPresenterImpl().showLoading();
+            new AuthPresenterImpl().logout();
             startActivity(new Intent(this, Login.class));
         });
         progressDialog.dismiss();

@@ -62,7 +62,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
         dialog.setContent(getString(R.string.you_have_to_register_a_new_account_in_order_to_change_the_mobile_number));
         dialog.setIcon(R.drawable.ic_warning);
         dialog.setPositiveButton(getString(R.string.register_new_account), v -> {
-            new AuthPresenterImpl().showLoading();
+            new AuthPresenterImpl().logout();
             startActivity(new Intent(this, SignUp.class));
         });
         dialog.show();
@@ -265,7 +265,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     @Override
     public void showLoggedInElsewhere() {
         super.showRetryDialog(v -> {
-            new AuthPresenterImpl().showLoading();
+            new AuthPresenterImpl().logout();
             startActivity(new Intent(this, Login.class));
         });
         progressDialog.dismiss();
