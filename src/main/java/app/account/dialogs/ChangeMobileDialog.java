@@ -54,7 +54,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        presenter.showMessage(String.format("%s%s", countryCode, PhoneFormatWatcher.removeLeadingZero(newMobile)));
+        presenter.requestMobileChange(String.format("%s%s", countryCode, PhoneFormatWatcher.removeLeadingZero(newMobile)));
     }
 
     private boolean validateMobileInput() {

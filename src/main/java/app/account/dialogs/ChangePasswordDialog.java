@@ -45,7 +45,7 @@ public class ChangePasswordDialog extends DialogFragment implements FinishableVi
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        presenter.setLocationText(oldPassword, newPassword);
+        presenter.changePassword(oldPassword, newPassword);
     }
 
     private boolean validatePasswordInput() {

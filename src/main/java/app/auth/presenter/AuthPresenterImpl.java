@@ -84,7 +84,7 @@ public class AuthPresenterImpl implements ScreenView {
             public void onResponseResult(IdentityUserResponse result) {
                 // The view is notified first, so code it runs synchronously still sees the
                 // previous token.
-                view.handleResponse(true, null, null);
+                view.onPasswordChangeResult(true, null, null);
                 sessionStore.setToken(result.getToken());
             }
 
@@ -114,14 +114,14 @@ public class AuthPresenterImpl implements ScreenView {
                     // the view is told, so the view sees the new state.
                     sessionStore.saveUser(customerDetails);
                     sessionStore.setRegistrationState(true);
-                    view.requestPermission(true, null, null);
+                    view.onRegisterResult(true, null, null);
                 }
 
                 @Override
                 public void onGenericError(String request, ErrorMessage error) {
                     // The request body is rebuilt as JSON so the view can send the same
                     // registration again.
-                    view.requestPermission(false, error, new UrlRequest(request, new Gson().toJson(customerDetails)));
+                    view.onRegisterResult(false, error, new UrlRequest(request, new Gson().toJson(customerDetails)));
                     RalrofenApp.showMessage(error);
                 }
 
@@ -129,7 +129,7 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onInternetConnectionFailure() {
                     ErrorMessage error = new ErrorMessage();
                     error.setMessage("Internet Connection Failure");
-                    view.requestPermission(false, error, null);
+                    view.onRegisterResult(false, error, null);
                 }
 
             });
@@ -144,12 +144,12 @@ public class AuthPresenterImpl implements ScreenView {
         apiClient.resetPassword(req, new BaseCallback<IdentityUserResponse>() {
             @Override
             public void onResponseResult(IdentityUserResponse result) {
-                view.retryRequest(true, null, null);
+                view.onPasswordResetResult(true, null, null);
             }
 
             @Override
             public void onGenericError(String request, ErrorMessage error) {
-                view.retryRequest(false, error, new UrlRequest(request, new Gson().toJson(req)));
+                view.onPasswordResetResult(false, error, new UrlRequest(request, new Gson().toJson(req)));
                 RalrofenApp.showMessage(error);
                 LogUtils.log("resetPassword : " + error.getMessage());
             }
@@ -158,7 +158,7 @@ public class AuthPresenterImpl implements ScreenView {
             public void onInternetConnectionFailure() {
                 ErrorMessage error = new ErrorMessage();
                 error.setMessage("Internet Connection Failure");
-                view.retryRequest(false, error, null);
+                view.onPasswordResetResult(false, error, null);
             }
         });
     }
@@ -172,7 +172,7 @@ public class AuthPresenterImpl implements ScreenView {
             apiClient.resendCode(mobileNumber, new BaseCallback<GenericApiResponse>() {
                 @Override
                 public void onGenericError(String request, ErrorMessage error) {
-                    view.handleError(false, error, new UrlRequest(request, new Gson().toJson(new MobileRequest(mobileNumber))));
+                    view.onCodeResendResult(false, error, new UrlRequest(request, new Gson().toJson(new MobileRequest(mobileNumber))));
                     RalrofenApp.showMessage(error);
                     LogUtils.log("sendVerificationCode : " + error.getMessage());
                 }
@@ -181,12 +181,12 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onInternetConnectionFailure() {
                     ErrorMessage error = new ErrorMessage();
                     error.setMessage("Internet Connection Failure");
-                    view.handleError(false, error, null);
+                    view.onCodeResendResult(false, error, null);
                 }
 
                 @Override
                 public void onResponseResult(GenericApiResponse response) {
-                    view.handleError(true, null, null);
+                    view.onCodeResendResult(true, null, null);
                 }
             });
         }
@@ -205,7 +205,7 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onGenericError(String request, ErrorMessage error) {
                     // The retry body is built by string concatenation and is not quoted JSON,
                     // unlike the Gson bodies used elsewhere.
-                    view.cancelPayment(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + "}"));
+                    view.onPasswordResetRequestResult(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + "}"));
                     RalrofenApp.showMessage(error);
                     LogUtils.log("requestPasswordReset : " + error.getMessage());
                 }
@@ -214,12 +214,12 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onInternetConnectionFailure() {
                     ErrorMessage error = new ErrorMessage();
                     error.setMessage("Internet Connection Failure");
-                    view.cancelPayment(false, error, null);
+                    view.onPasswordResetRequestResult(false, error, null);
                 }
 
                 @Override
                 public void onResponseResult(GenericApiResponse response) {
-                    view.cancelPayment(true, null, null);
+                    view.onPasswordResetRequestResult(true, null, null);
                 }
             });
         }
@@ -256,12 +256,12 @@ public class AuthPresenterImpl implements ScreenView {
                             setFullMobileNumber(user, mobileNumber);
                             user.setToken(result.getToken());
                             sessionStore.saveUser(user);
-                            view.confirmPayment(true, null, null);
+                            view.onMobileChangeResult(true, null, null);
                         }
 
                         @Override
                         public void onGenericError(String request, ErrorMessage error) {
-                            view.confirmPayment(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + ",code:" + otpCode + "}"));
+                            view.onMobileChangeResult(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + ",code:" + otpCode + "}"));
                             RalrofenApp.showMessage(error);
                             LogUtils.log("changeMobileNumber : " + error.getMessage());
                         }
@@ -270,7 +270,7 @@ public class AuthPresenterImpl implements ScreenView {
                         public void onInternetConnectionFailure() {
                             ErrorMessage error = new ErrorMessage();
                             error.setMessage("Internet Connection Failure");
-                            view.confirmPayment(false, error, null);
+                            view.onMobileChangeResult(false, error, null);
 
                         }
                     });
@@ -292,7 +292,7 @@ public class AuthPresenterImpl implements ScreenView {
 
                     @Override
                     public void onGenericError(String request, ErrorMessage error) {
-                        view.processResponse(false, error, new UrlRequest(request,
+                        view.onLocationUpdateFailed(false, error, new UrlRequest(request,
                                 "{lat:" + lat + ",lng:" + lng + ",acc:" + acc + "}"));
                     }
 
@@ -307,7 +307,7 @@ public class AuthPresenterImpl implements ScreenView {
     public void logout() {
         DatabaseInitializer.initializeDatabases();
         if (view != null)
-            view.hideLoading();
+            view.onLoggedOut();
         NotificationManager notificationManager =
                 (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null)
@@ -377,13 +377,13 @@ public class AuthPresenterImpl implements ScreenView {
                     // calls come after saveUser.
                     AppMessagingService.createInstance().updateNotificationsToken();
                     AppMessagingService.createInstance().subscribeToUsersTopic();
-                    view.checkPermission(true, null, null);
+                    view.onLoginResult(true, null, null);
                 }
 
                 @Override
                 public void onGenericError(String request, ErrorMessage error) {
                     LogUtils.log("Error: " + error.toString());
-                    view.checkPermission(false, error, new UrlRequest(request, new Gson().toJson(loginUserRequest)));
+                    view.onLoginResult(false, error, new UrlRequest(request, new Gson().toJson(loginUserRequest)));
                     RalrofenApp.showMessage(error);
                     LogUtils.log("loginUser : " + error.getMessage());
                 }
@@ -392,7 +392,7 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onInternetConnectionFailure() {
                     ErrorMessage error = new ErrorMessage();
                     error.setMessage("Internet Connection Failure");
-                    view.checkPermission(false, error, null);
+                    view.onLoginResult(false, error, null);
                 }
             });
         }
@@ -451,7 +451,7 @@ public class AuthPresenterImpl implements ScreenView {
                                 // no-argument constructor leaves view unset.
                                 if (accountsLoaded && view != null) {
                                     sessionStore.setLoggedIn(true);
-                                    view.validateInput(true, null, null);
+                                    view.onUserDataSynced(true, null, null);
                                 }
                             }
                         }
@@ -501,12 +501,12 @@ public class AuthPresenterImpl implements ScreenView {
                     sessionStore.setLoggedIn(true);
                     sessionStore.setAccountVerified(true);
                     AppMessagingService.createInstance().updateNotificationsToken();
-                    view.handleSuccess(true, null, null);
+                    view.onActivationResult(true, null, null);
                 }
 
                 @Override
                 public void onGenericError(String request, ErrorMessage error) {
-                    view.handleSuccess(false, error, new UrlRequest(request,
+                    view.onActivationResult(false, error, new UrlRequest(request,
                             new Gson().toJson(new VerifyOtpRequest(mobileNumber, otpCode))));
                     RalrofenApp.showMessage(error);
                     LogUtils.log("activateAccount : " + error.getMessage());
@@ -516,7 +516,7 @@ public class AuthPresenterImpl implements ScreenView {
                 public void onInternetConnectionFailure() {
                     ErrorMessage error = new ErrorMessage();
                     error.setMessage("Internet Connection Failure");
-                    view.handleSuccess(false, error, null);
+                    view.onActivationResult(false, error, null);
                 }
             });
         }
@@ -532,7 +532,7 @@ public class AuthPresenterImpl implements ScreenView {
                     .requestMobileChange(mobileNumber, new BaseCallback<GenericApiResponse>() {
                         @Override
                         public void onGenericError(String request, ErrorMessage error) {
-                            view.onResultReceived(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + "}"));
+                            view.onMobileChangeRequestResult(false, error, new UrlRequest(request, "{mobileNumber:" + mobileNumber + "}"));
                             RalrofenApp.showMessage(error);
                             LogUtils.log("requestMobileChange : " + error.getMessage());
                         }
@@ -541,7 +541,7 @@ public class AuthPresenterImpl implements ScreenView {
                         public void onInternetConnectionFailure() {
                             ErrorMessage error = new ErrorMessage();
                             error.setMessage("Internet Connection Failure");
-                            view.onResultReceived(false, error, null);
+                            view.onMobileChangeRequestResult(false, error, null);
                         }
 
                         // A reply can arrive without a transport error and still report failure;
@@ -552,11 +552,11 @@ public class AuthPresenterImpl implements ScreenView {
                             // failures and unsuccessful replies pass null, so there is nothing to
                             // retry.
                             if (response.isSuccessful())
-                                view.onResultReceived(true, null, null);
+                                view.onMobileChangeRequestResult(true, null, null);
                             else {
                                 ErrorMessage error = new ErrorMessage();
                                 error.setMessage("Unable To Change Number");
-                                view.onResultReceived(false, error, null);
+                                view.onMobileChangeRequestResult(false, error, null);
                             }
                         }
                     });
@@ -580,7 +580,7 @@ public class AuthPresenterImpl implements ScreenView {
                     public void onInternetConnectionFailure() {
                         ErrorMessage error = new ErrorMessage();
                         error.setMessage("Internet Connection Failure");
-                        view.handleResponse(false, error, null);
+                        view.onPasswordChangeResult(false, error, null);
                     }
 
                     @Override
@@ -596,7 +596,7 @@ public class AuthPresenterImpl implements ScreenView {
 
                     @Override
                     public void onGenericError(String request, ErrorMessage error) {
-                        view.handleResponse(false, error, new UrlRequest(request, new Gson().toJson(passwordRequest)));
+                        view.onPasswordChangeResult(false, error, new UrlRequest(request, new Gson().toJson(passwordRequest)));
                         RalrofenApp.showMessage(error);
                         LogUtils.log("changePassword : " + error.getMessage());
                     }
@@ -610,7 +610,7 @@ public class AuthPresenterImpl implements ScreenView {
         // request.
         sessionStore = new SharedUserPrefs();
         final String token = sessionStore.getToken();
-        // Without a token nothing is requested, and the view never receives validateInput from
+        // Without a token nothing is requested, and the view never receives onUserDataSynced from
         // this method.
         if (token != null) {
             AccountService
@@ -652,7 +652,7 @@ public class AuthPresenterImpl implements ScreenView {
                                 // profile; the profile callback in syncUserProfile covers the opposite
                                 // order, so whichever finishes second notifies the view exactly
                                 // once in the normal case.
-                                view.validateInput(true, null, null);
+                                view.onUserDataSynced(true, null, null);
                                 sessionStore.setLoggedIn(true);
                             }
                         }
@@ -664,16 +664,16 @@ public class AuthPresenterImpl implements ScreenView {
                             // accountsLoaded.
                             if (error.getMessage().equals("No Accounts Registered")) {
                                 sessionStore.setLoggedIn(true);
-                                view.validateInput(true, null, null);
+                                view.onUserDataSynced(true, null, null);
                             } else
-                                view.validateInput(false, error, new UrlRequest(extras, ""));
+                                view.onUserDataSynced(false, error, new UrlRequest(extras, ""));
                         }
 
                         @Override
                         public void onInternetConnectionFailure() {
                             ErrorMessage error = new ErrorMessage();
                             error.setMessage("Internet Connection Failure");
-                            view.validateInput(false, error, null);
+                            view.onUserDataSynced(false, error, null);
                         }
                     });
         }

@@ -93,7 +93,7 @@ public class AuthPresenter implements WalletView {
 
 
     @Override
-    public void onResultReceived(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onMobileChangeRequestResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             changeNumberView.notifyRefreshed();
         }
@@ -129,21 +129,21 @@ public class AuthPresenter implements WalletView {
 
 
     @Override
-    public void setPhoneNumber(String mobileNumber, String newPassword) {
-        apiClient.changeMobileNumber(mobileNumber, newPassword);
+    public void changeMobileNumber(String otpCode, String mobileNumber) {
+        apiClient.changeMobileNumber(otpCode, mobileNumber);
     }
 
     @Override
-    public void resetState() {
+    public void logout() {
         apiClient.logout();
     }
 
     /**
-     * This has the same shape as handleSuccess, but it also sends both token messages to
-     * showLoggedInElsewhere; in handleSuccess those messages fall through to the default branch.
+     * This has the same shape as onActivationResult, but it also sends both token messages to
+     * showLoggedInElsewhere; in onActivationResult those messages fall through to the default branch.
      */
     @Override
-    public void confirmPayment(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onMobileChangeResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             otpView.showRetry();
         } else {
@@ -172,7 +172,7 @@ public class AuthPresenter implements WalletView {
 
 
     @Override
-    public void handleSuccess(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onActivationResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             otpView.showRetry();
         } else {
@@ -196,12 +196,12 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void openMap(String location) {
-        apiClient.requestPasswordReset(location);
+    public void requestPasswordReset(String mobileNumber) {
+        apiClient.requestPasswordReset(mobileNumber);
     }
 
     @Override
-    public void saveLocation(String mobileNumber, String code, String newPassword) {
+    public void resetPassword(String mobileNumber, String code, String newPassword) {
         ResetPasswordRequest request = new ResetPasswordRequest();
         request.setMobileNumber(mobileNumber);
         request.setCode(code);
@@ -214,7 +214,7 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void checkPermission(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onLoginResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         // On success the order is: notify the view, then run the two follow-up client calls.
         if (success) {
             loginView.onSyncStart();
@@ -249,7 +249,7 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void requestPermission(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onRegisterResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             signupView.onSelectAll();
         } else {
@@ -271,7 +271,7 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void validateInput(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onUserDataSynced(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             loginView.onSyncEnd();
         } else {
@@ -290,13 +290,13 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void setListener(CheckInRequest.CheckInData checkInData) {
+    public void checkIn(CheckInRequest.CheckInData checkInData) {
         apiClient.checkIn(checkInData);
 
     }
 
     @Override
-    public void handleError(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onCodeResendResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             otpView.hideError();
         } else {
@@ -315,7 +315,7 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void clearFields() {
+    public void showUserNameAndPhone() {
         // getTempUser() must not return null here; both name parts are joined with one space, so a
         // missing last name shows as "null".
         CustomerDetails customerDetails = userSession.getTempUser();
@@ -327,7 +327,7 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void processResponse(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onLocationUpdateFailed(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         // A success does nothing, and only the listed failure messages change the view; every
         // other failure is ignored without any feedback.
         if (!success) {
@@ -344,12 +344,12 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoggedOut() {
         dashboardView.hideDetail();
     }
 
     @Override
-    public void submitTransaction(String firstName, String lastName, String email, String mobileNumber, String address, String area, Gender gender, String nationality) {
+    public void register(String firstName, String lastName, String dateOfBirth, String mobileNumber, String countryCode, String password, Gender gender, String province) {
         CustomerDetails customerDetails = new CustomerDetails();
 
         // A null field is left unset on the model rather than set to an empty string; names are
@@ -361,8 +361,8 @@ public class AuthPresenter implements WalletView {
             customerDetails.setLastName(lastName.trim());
         }
 
-        if (email != null) {
-            customerDetails.setDateOfBirth(email);
+        if (dateOfBirth != null) {
+            customerDetails.setDateOfBirth(dateOfBirth);
         }
 
         if (mobileNumber != null) {
@@ -371,12 +371,12 @@ public class AuthPresenter implements WalletView {
             customerDetails.setMobileNumber(PhoneFormatWatcher.removeSpaces(mobileNumber));
         }
 
-        if (address != null) {
-            customerDetails.setCountryCode(address);
+        if (countryCode != null) {
+            customerDetails.setCountryCode(countryCode);
         }
 
-        if (area != null) {
-            customerDetails.setPassword(area);
+        if (password != null) {
+            customerDetails.setPassword(password);
         }
 
         if (gender != null) {
@@ -385,7 +385,7 @@ public class AuthPresenter implements WalletView {
 
         // The province is always converted, even when it is null; what City.fromName returns for
         // null decides the stored value.
-        customerDetails.setProvince(City.fromName(nationality));
+        customerDetails.setProvince(City.fromName(province));
 
         // The device token and the Android ID are attached to every registration, so the request
         // depends on Firebase having been initialised.
@@ -400,18 +400,18 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void logEvent(String address, String mobileNumber, String area) {
-        // Unlike submitTransaction there are no null guards here, so a null mobileNumber goes
+    public void login(String countryCode, String mobileNumber, String password) {
+        // Unlike register there are no null guards here, so a null mobileNumber goes
         // straight to removeSpaces.
         CustomerDetails customerDetails = new CustomerDetails();
-        customerDetails.setCountryCode(address);
+        customerDetails.setCountryCode(countryCode);
         customerDetails.setMobileNumber(PhoneFormatWatcher.removeSpaces(mobileNumber));
-        customerDetails.setPassword(area);
+        customerDetails.setPassword(password);
         apiClient.login(customerDetails);
     }
 
     @Override
-    public void retryRequest(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onPasswordResetResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             registerView.onStart2();
         } else {
@@ -439,13 +439,13 @@ public class AuthPresenter implements WalletView {
     }
 
     @Override
-    public void showMessage(String message) {
-        apiClient.requestMobileChange(message);
+    public void requestMobileChange(String mobileNumber) {
+        apiClient.requestMobileChange(mobileNumber);
 
     }
 
     @Override
-    public void cancelPayment(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onPasswordResetRequestResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             registerView.reset();
         } else {
@@ -490,54 +490,53 @@ public class AuthPresenter implements WalletView {
 
 
     @Override
-    public void setLocationText(String approximateText, String location) {
+    public void changePassword(String oldPassword, String newPassword) {
         CustomerDetails customerDetails = userSession.getTempUser();
         // Without a stored temp user or its password, or when the typed old password is not the
         // stored one, the wrong password is shown instead of calling the client.
         if (customerDetails == null || customerDetails.getPassword() == null
-                || !customerDetails.getPassword().equals(approximateText)) {
+                || !customerDetails.getPassword().equals(oldPassword)) {
             verifyCodeView.showWrongPassword();
         } else {
-            apiClient.changePassword(location);
+            apiClient.changePassword(newPassword);
         }
     }
 
     @Override
-    public void saveCardDetails(String address, String name, String type) {
-        // A null name falls back to the stored temp user's mobile number and password, and in that
-        // case the type argument is ignored.
-        if (name != null) {
-            apiClient.activateAccount(address,
-                    PhoneFormatWatcher.removeSpaces(name),
-                    type);
+    public void activateAccount(String otpCode, String mobileNumber, String password) {
+        // A null mobileNumber falls back to the stored temp user's mobile number and password, and
+        // in that case the password argument is ignored.
+        if (mobileNumber != null) {
+            apiClient.activateAccount(otpCode,
+                    PhoneFormatWatcher.removeSpaces(mobileNumber),
+                    password);
         } else
-            apiClient.activateAccount(address,
+            apiClient.activateAccount(otpCode,
                     userSession.getTempUser().getMobileNumber(),
                     userSession.getTempUser().getPassword()
             );
     }
 
     @Override
-    public void showError(String ErrorMessage) {
-        if (ErrorMessage != null) {
-            apiClient.resendVerificationCode(ErrorMessage);
+    public void resendVerificationCode(String mobileNumber) {
+        if (mobileNumber != null) {
+            apiClient.resendVerificationCode(mobileNumber);
         } else {
-            // When the argument is null, the stored temp user's mobile number is used as the
-            // title.
+            // When the argument is null, the stored temp user's mobile number is used.
             apiClient.resendVerificationCode(userSession.getTempUser().getMobileNumber());
         }
 
     }
 
     @Override
-    public void handleResponse(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
+    public void onPasswordChangeResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
             verifyCodeView.onFinish();
         } else {
             switch (errorMessage.getMessage()) {
 
                 // "User Not Authorized" shows the wrong password, the same action taken in
-                // setLocationText when the old password does not match.
+                // changePassword when the old password does not match.
                 case "User Not Authorized":
                     verifyCodeView.showWrongPassword();
                     break;

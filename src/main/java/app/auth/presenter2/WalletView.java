@@ -8,69 +8,63 @@ import com.app.domain.common.model.CheckInRequest;
 import com.app.domain.common.model.Gender;
 
 /**
- * Presenter contract for a location and payment flow; methods taking a result, ErrorMessage and
+ * Presenter contract for sign-in and account requests; methods taking a result, ErrorMessage and
  * UrlRequest are callbacks reporting a finished request, while the rest start actions or update
  * the screen.
  */
 public interface WalletView {
-    void validateInput(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onUserDataSynced(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void requestPermission(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onRegisterResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void checkPermission(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onLoginResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    /**
-     * Coordinates arrive as strings and are passed on unchanged.
-     */
-    void saveLocation(String latitude, String longitude, String request);
+    void resetPassword(String mobileNumber, String code, String newPassword);
 
-    void openMap(String request);
+    void requestPasswordReset(String mobileNumber);
 
-    void setLocationText(String latitude, String longitude);
+    void changePassword(String oldPassword, String newPassword);
 
 
     void updateLocation(Location location);
 
-    void setListener(CheckInRequest.CheckInData checkInData);
+    void checkIn(CheckInRequest.CheckInData checkInData);
 
-    void handleResponse(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onPasswordChangeResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
     /**
      * Argument order matters, since several parameters are plain strings that the compiler cannot
      * tell apart.
      */
-    void submitTransaction(String data, String factoryId, String data2, String optional, String provider, String data3, Gender gender, String token);
+    void register(String firstName, String lastName, String dateOfBirth, String mobileNumber, String countryCode, String password, Gender gender, String province);
 
-    void logEvent(String param, String req1, String req2);
+    void login(String countryCode, String mobileNumber, String password);
 
-    void handleError(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onCodeResendResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void setPhoneNumber(String phoneNumber, String transactionId);
+    void changeMobileNumber(String otpCode, String mobileNumber);
 
-    void handleSuccess(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onActivationResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void clearFields();
+    void showUserNameAndPhone();
 
-    void retryRequest(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onPasswordResetResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void showMessage(String request);
+    void requestMobileChange(String mobileNumber);
 
-    void showError(String req1);
+    void resendVerificationCode(String mobileNumber);
 
-    void cancelPayment(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onPasswordResetRequestResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void confirmPayment(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onMobileChangeResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void resetState();
+    void logout();
 
-    /**
-     * Keeps account number, verification id and provider together for later steps of the flow.
-     */
-    void saveCardDetails(String accountNumber, String verificationId, String accountProvider);
+    void activateAccount(String otpCode, String mobileNumber, String password);
 
-    void onResultReceived(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onMobileChangeRequestResult(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void processResponse(boolean result, ErrorMessage error, UrlRequest urlRequest);
+    void onLocationUpdateFailed(boolean result, ErrorMessage error, UrlRequest urlRequest);
 
-    void hideLoading();
+    void onLoggedOut();
 }

@@ -109,7 +109,7 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
                     action.getIntent().putStringArrayListExtra("ralrofen_app_cards", cardNumbers);
                     startActivity(action.getIntent());
                     if(action.getService() != null) {
-                        actionTracker.setListener(action.getService());
+                        actionTracker.checkIn(action.getService());
                     }
                 }
 
@@ -119,7 +119,7 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
                     startActivity(action.getIntent());
 
                     if(action.getService() != null) {
-                        actionTracker.setListener(action.getService());
+                        actionTracker.checkIn(action.getService());
                     }
                 }
             });

@@ -111,7 +111,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
      */
     private void resendCode() {
         resendRequested = true;
-        presenter.showError(mobileNumber);
+        presenter.resendVerificationCode(mobileNumber);
         progressDialog.setMessage(getString(R.string.resending_verification_code));
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -251,7 +251,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
 
         LogUtils.log("Submitting verification code");
         resendRequested = false;
-        presenter.setPhoneNumber(verificationCode, mobileNumber);
+        presenter.changeMobileNumber(verificationCode, mobileNumber);
 
         // show verification dialog
         progressDialog.setMessage(getString(R.string.verifying));

@@ -152,7 +152,7 @@ public class Login extends BaseActivity implements SyncView,
 
         // The fields used here are set by validateInput, so the retry dialogs resend the values
         // from the last validation.
-        presenter.logEvent(countryCode, mobileNumber, password);
+        presenter.login(countryCode, mobileNumber, password);
     }
 
     /**

@@ -247,7 +247,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
             // The full number is the country code plus the phone digits with spaces removed, e.g.
             // "+964" and "770 123 4567" give "+9647701234567".
             String location = countryCode.concat(PhoneFormatWatcher.removeSpaces(mobileNumber));
-            presenter.saveLocation(location, recoveryCode, password);
+            presenter.resetPassword(location, recoveryCode, password);
         }
     }
 
@@ -326,7 +326,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
         progressDialog.show();
         // mobileNumber is already stripped of spaces by verifyPhoneNumber, which runs before this
         // dialog can appear.
-        presenter.openMap(countryCode.concat(mobileNumber));
+        presenter.requestPasswordReset(countryCode.concat(mobileNumber));
     }
 
 }

@@ -276,7 +276,7 @@ public class SignUp extends BaseActivity implements SelectionView,
                 // once the token arrives.
                 if (firebaseToken != null) {
                     // try to register.
-                    registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber,
+                    registrationPresenter.register(firstName, lastName, dateOfBirth, mobileNumber,
                             countryCode, password, gender, province);
                 } else {
                     // restart the polling window for the token.
@@ -298,7 +298,7 @@ public class SignUp extends BaseActivity implements SelectionView,
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
-        registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber, countryCode,
+        registrationPresenter.register(firstName, lastName, dateOfBirth, mobileNumber, countryCode,
                 password, gender, province);
     }
 
@@ -457,7 +457,7 @@ public class SignUp extends BaseActivity implements SelectionView,
                     LogUtils.log("firebase token received");
                     if (registrationPending) {
                         LogUtils.log("registering user");
-                        registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber,
+                        registrationPresenter.register(firstName, lastName, dateOfBirth, mobileNumber,
                                 countryCode, password, gender, province);
                     }
                     // Cancelling in the tick that first sees the token ensures register is called
@@ -472,7 +472,7 @@ public class SignUp extends BaseActivity implements SelectionView,
                 if (firebaseToken == null)
                     firebaseToken = FirebaseInstanceId.getInstance().getToken();
                 if (firebaseToken != null) {
-                    registrationPresenter.submitTransaction(firstName, lastName, dateOfBirth, mobileNumber,
+                    registrationPresenter.register(firstName, lastName, dateOfBirth, mobileNumber,
                             countryCode, password, gender, province);
                 } else {
                     registrationPending = false;

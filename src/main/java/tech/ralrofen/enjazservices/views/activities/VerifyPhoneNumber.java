@@ -131,7 +131,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
 
     private void resendCode() {
         resendRequested = true;
-        presenter.showError(mobileNumber);
+        presenter.resendVerificationCode(mobileNumber);
         progressDialog.setMessage(getString(R.string.resending_verification_code));
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -255,7 +255,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
         LogUtils.log("Code submitted");
         // Cleared so a later retry repeats the verification, not the resend.
         resendRequested = false;
-        presenter.saveCardDetails(verificationCode, mobileNumber, password);
+        presenter.activateAccount(verificationCode, mobileNumber, password);
         progressDialog.setMessage(getString(R.string.verifying));
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
