@@ -33,11 +33,11 @@ import tech.ralrofen.enjazservices.app.RalrofenApp;
  */
 public class AuthPresenter implements WalletView {
 
-    private ScreenView apiClient;
+    private ScreenView authRequests;
     private UserPrefs userSession = new SharedUserPrefs();
-    private ProgressView registerView;
+    private ProgressView passwordRecoveryView;
     private SelectionView signupView;
-    private FinishableView verifyCodeView;
+    private FinishableView changePasswordView;
     private SyncView loginView;
     private StartableView changeNumberView;
     private NotificationItem dashboardView;
@@ -48,47 +48,47 @@ public class AuthPresenter implements WalletView {
      * dereferences some view field that stays null.
      */
     public AuthPresenter() {
-        apiClient = new AuthPresenterImpl(this);
+        authRequests = new AuthPresenterImpl(this);
     }
 
     public AuthPresenter(SelectionView signupView) {
         this.signupView = signupView;
-        apiClient = new AuthPresenterImpl(this);
+        authRequests = new AuthPresenterImpl(this);
     }
 
     public AuthPresenter(SyncView loginView) {
         this.loginView = loginView;
-        apiClient = new AuthPresenterImpl(this);
+        authRequests = new AuthPresenterImpl(this);
     }
 
     public AuthPresenter(NotificationItem notificationItem) {
         this.dashboardView = notificationItem;
-        apiClient = new AuthPresenterImpl(this);
+        authRequests = new AuthPresenterImpl(this);
     }
 
-    public AuthPresenter(FinishableView verifyCodeView) {
-        this.verifyCodeView = verifyCodeView;
-        apiClient = new AuthPresenterImpl(this);
+    public AuthPresenter(FinishableView changePasswordView) {
+        this.changePasswordView = changePasswordView;
+        authRequests = new AuthPresenterImpl(this);
     }
 
     /**
      * The only constructor that sets two views, so this presenter can serve both the loginView and
-     * the registerView callbacks.
+     * the passwordRecoveryView callbacks.
      */
-    public AuthPresenter(SyncView loginView, ProgressView registerView) {
-        this.registerView = registerView;
+    public AuthPresenter(SyncView loginView, ProgressView passwordRecoveryView) {
+        this.passwordRecoveryView = passwordRecoveryView;
         this.loginView = loginView;
-        apiClient = new AuthPresenterImpl(this);
+        authRequests = new AuthPresenterImpl(this);
     }
 
     public AuthPresenter(StartableView changeNumberView) {
         this.changeNumberView = changeNumberView;
-        apiClient = new AuthPresenterImpl(this);
+        authRequests = new AuthPresenterImpl(this);
     }
 
     public AuthPresenter(ErrorView mView) {
         otpView = mView;
-        apiClient = new AuthPresenterImpl(this);
+        authRequests = new AuthPresenterImpl(this);
     }
 
 
@@ -130,12 +130,12 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void changeMobileNumber(String otpCode, String mobileNumber) {
-        apiClient.changeMobileNumber(otpCode, mobileNumber);
+        authRequests.changeMobileNumber(otpCode, mobileNumber);
     }
 
     @Override
     public void logout() {
-        apiClient.logout();
+        authRequests.logout();
     }
 
     /**
@@ -197,7 +197,7 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void requestPasswordReset(String mobileNumber) {
-        apiClient.requestPasswordReset(mobileNumber);
+        authRequests.requestPasswordReset(mobileNumber);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class AuthPresenter implements WalletView {
         // The request is logged before it is sent, so the log line holds whatever
         // ResetPasswordRequest.toString() puts out.
         LogUtils.log(request.toString());
-        apiClient.resetPassword(request);
+        authRequests.resetPassword(request);
 
     }
 
@@ -218,8 +218,8 @@ public class AuthPresenter implements WalletView {
         // On success the order is: notify the view, then run the two follow-up client calls.
         if (success) {
             loginView.onSyncStart();
-            apiClient.syncFinancialAccounts();
-            apiClient.syncUserProfile();
+            authRequests.syncFinancialAccounts();
+            authRequests.syncUserProfile();
         } else {
             // "No Such User" and "Not Active" map to hideSpinner and showSpinner; the method names
             // do not describe the outcome, so go by the message.
@@ -291,7 +291,7 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void checkIn(CheckInRequest.CheckInData checkInData) {
-        apiClient.checkIn(checkInData);
+        authRequests.checkIn(checkInData);
 
     }
 
@@ -396,7 +396,7 @@ public class AuthPresenter implements WalletView {
         // Only the event is logged; the model's fields stay out of the log.
         LogUtils.log("Registering User");
 
-        apiClient.registerUser(customerDetails);
+        authRequests.registerUser(customerDetails);
     }
 
     @Override
@@ -407,31 +407,31 @@ public class AuthPresenter implements WalletView {
         customerDetails.setCountryCode(countryCode);
         customerDetails.setMobileNumber(PhoneFormatWatcher.removeSpaces(mobileNumber));
         customerDetails.setPassword(password);
-        apiClient.login(customerDetails);
+        authRequests.login(customerDetails);
     }
 
     @Override
     public void onPasswordResetResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            registerView.onStart2();
+            passwordRecoveryView.onStart2();
         } else {
             switch (errorMessage.getMessage()) {
 
                 case "Invalid Code":
-                    registerView.hideProgressBar();
+                    passwordRecoveryView.hideProgressBar();
                     break;
 
                 case "Internet Connection Failure":
-                    registerView.showInternetError();
+                    passwordRecoveryView.showInternetError();
                     break;
 
                 case "Invalid Token":
                 case "Old Token":
-                    registerView.showLoggedInElsewhere();
+                    passwordRecoveryView.showLoggedInElsewhere();
                     break;
 
                 default:
-                    registerView.showServiceError();
+                    passwordRecoveryView.showServiceError();
                     RalrofenApp.showMessage(errorMessage);
                     break;
             }
@@ -440,36 +440,36 @@ public class AuthPresenter implements WalletView {
 
     @Override
     public void requestMobileChange(String mobileNumber) {
-        apiClient.requestMobileChange(mobileNumber);
+        authRequests.requestMobileChange(mobileNumber);
 
     }
 
     @Override
     public void onPasswordResetRequestResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            registerView.reset();
+            passwordRecoveryView.reset();
         } else {
             switch (errorMessage.getMessage()) {
 
                 case "No Such User":
-                    registerView.hideSpinner();
+                    passwordRecoveryView.hideSpinner();
                     break;
 
                 case "Not Active":
-                    registerView.showSpinner();
+                    passwordRecoveryView.showSpinner();
                     break;
 
                 case "Internet Connection Failure":
-                    registerView.showInternetError();
+                    passwordRecoveryView.showInternetError();
                     break;
 
                 case "Invalid Token":
                 case "Old Token":
-                    registerView.showLoggedInElsewhere();
+                    passwordRecoveryView.showLoggedInElsewhere();
                     break;
 
                 default:
-                    registerView.showServiceError();
+                    passwordRecoveryView.showServiceError();
                     RalrofenApp.showMessage(errorMessage);
                     break;
             }
@@ -480,7 +480,7 @@ public class AuthPresenter implements WalletView {
     public void updateLocation(Location location) {
         // A null location is dropped silently, and in that case no request is sent.
         if (location != null) {
-            apiClient.updateLocation(
+            authRequests.updateLocation(
                     location.getLatitude(),
                     location.getLongitude(),
                     location.getAccuracy()
@@ -496,9 +496,9 @@ public class AuthPresenter implements WalletView {
         // stored one, the wrong password is shown instead of calling the client.
         if (customerDetails == null || customerDetails.getPassword() == null
                 || !customerDetails.getPassword().equals(oldPassword)) {
-            verifyCodeView.showWrongPassword();
+            changePasswordView.showWrongPassword();
         } else {
-            apiClient.changePassword(newPassword);
+            authRequests.changePassword(newPassword);
         }
     }
 
@@ -507,11 +507,11 @@ public class AuthPresenter implements WalletView {
         // A null mobileNumber falls back to the stored temp user's mobile number and password, and
         // in that case the password argument is ignored.
         if (mobileNumber != null) {
-            apiClient.activateAccount(otpCode,
+            authRequests.activateAccount(otpCode,
                     PhoneFormatWatcher.removeSpaces(mobileNumber),
                     password);
         } else
-            apiClient.activateAccount(otpCode,
+            authRequests.activateAccount(otpCode,
                     userSession.getTempUser().getMobileNumber(),
                     userSession.getTempUser().getPassword()
             );
@@ -520,10 +520,10 @@ public class AuthPresenter implements WalletView {
     @Override
     public void resendVerificationCode(String mobileNumber) {
         if (mobileNumber != null) {
-            apiClient.resendVerificationCode(mobileNumber);
+            authRequests.resendVerificationCode(mobileNumber);
         } else {
             // When the argument is null, the stored temp user's mobile number is used.
-            apiClient.resendVerificationCode(userSession.getTempUser().getMobileNumber());
+            authRequests.resendVerificationCode(userSession.getTempUser().getMobileNumber());
         }
 
     }
@@ -531,27 +531,27 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onPasswordChangeResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            verifyCodeView.onFinish();
+            changePasswordView.onFinish();
         } else {
             switch (errorMessage.getMessage()) {
 
                 // "User Not Authorized" shows the wrong password, the same action taken in
                 // changePassword when the old password does not match.
                 case "User Not Authorized":
-                    verifyCodeView.showWrongPassword();
+                    changePasswordView.showWrongPassword();
                     break;
 
                 case "Internet Connection Failure":
-                    verifyCodeView.showInternetError();
+                    changePasswordView.showInternetError();
                     break;
 
                 case "Invalid Token":
                 case "Old Token":
-                    verifyCodeView.showLoggedInElsewhere();
+                    changePasswordView.showLoggedInElsewhere();
                     break;
 
                 default:
-                    verifyCodeView.showServiceError();
+                    changePasswordView.showServiceError();
                     RalrofenApp.showMessage(errorMessage);
                     break;
             }
