@@ -111,7 +111,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
     }
 
     @Override
-    public void notifyReady() {
+    public void showNumberAlreadyUsed() {
         progressDialog.dismiss();
         messageDialog.dismiss();
 
@@ -174,7 +174,7 @@ public class ChangeMobileDialog extends DialogFragment implements StartableView,
     }
 
     @Override
-    public void notifyRefreshed() {
+    public void onChangeCodeSent() {
         progressDialog.dismiss();
         messageDialog.dismiss();
 

@@ -148,7 +148,7 @@ public class ChangePasswordDialog extends DialogFragment implements FinishableVi
     }
 
     @Override
-    public void onFinish() {
+    public void onPasswordChanged() {
         progressDialog.dismiss();
         messageDialog.dismiss();
 

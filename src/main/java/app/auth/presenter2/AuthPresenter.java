@@ -95,7 +95,7 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onMobileChangeRequestResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            changeNumberView.notifyRefreshed();
+            changeNumberView.onChangeCodeSent();
         }
         else {
             // Outcomes are dispatched by exact, case-sensitive message text; a server message that
@@ -114,7 +114,7 @@ public class AuthPresenter implements WalletView {
                     break;
 
                 case "Unable To Change Number":
-                    changeNumberView.notifyReady();
+                    changeNumberView.showNumberAlreadyUsed();
                     break;
 
                 // Any unrecognised failure shows the generic service error and also passes the raw
@@ -145,7 +145,7 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onMobileChangeResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            otpView.showRetry();
+            otpView.showVerified();
         } else {
             switch (errorMessage.getMessage()) {
 
@@ -154,7 +154,7 @@ public class AuthPresenter implements WalletView {
                     break;
 
                 case "Invalid Code":
-                    otpView.showNetworkError();
+                    otpView.showWrongCode();
                     break;
 
                 case "Old Token":
@@ -174,7 +174,7 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onActivationResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            otpView.showRetry();
+            otpView.showVerified();
         } else {
             // There is no token case here, so "Old Token" and "Invalid Token" reach the default
             // branch and are shown as a service error.
@@ -184,7 +184,7 @@ public class AuthPresenter implements WalletView {
                     otpView.showInternetError();
                     break;
                 case "Invalid Code":
-                    otpView.showNetworkError();
+                    otpView.showWrongCode();
 
                     break;
                 default:
@@ -221,23 +221,21 @@ public class AuthPresenter implements WalletView {
             authRequests.syncFinancialAccounts();
             authRequests.syncUserProfile();
         } else {
-            // "No Such User" and "Not Active" map to hideSpinner and showSpinner; the method names
-            // do not describe the outcome, so go by the message.
             switch (errorMessage.getMessage()) {
 
                 case "Internet Connection Failure":
                     loginView.showInternetError();
                     break;
                 case "Wrong Credentials":
-                    loginView.onSyncError();
+                    loginView.showWrongCredentials();
                     break;
 
                 case "No Such User":
-                    loginView.hideSpinner();
+                    loginView.showPhoneNotRegistered();
                     break;
 
                 case "Not Active":
-                    loginView.showSpinner();
+                    loginView.showAccountNotActive();
                     break;
 
                 default:
@@ -251,11 +249,11 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onRegisterResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            signupView.onSelectAll();
+            signupView.onRegistered();
         } else {
             switch (errorMessage.getMessage()) {
                 case "Mobile Number Already Registered":
-                    signupView.onClearSelection();
+                    signupView.showPhoneAlreadyRegistered();
                     break;
 
                 case "Internet Connection Failure":
@@ -298,7 +296,7 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onCodeResendResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            otpView.hideError();
+            otpView.onCodeResent();
         } else {
             switch (errorMessage.getMessage()) {
 
@@ -323,7 +321,7 @@ public class AuthPresenter implements WalletView {
         // The prefix ends with two spaces before the formatted number, e.g. "+964  " followed by
         // the output of formatCardNumber.
         String phone = "+964  " + PhoneFormatWatcher.formatCardNumber(customerDetails.getPhoneNumber());
-        dashboardView.setContent(name, phone);
+        dashboardView.setUserInfo(name, phone);
     }
 
     @Override
@@ -334,18 +332,18 @@ public class AuthPresenter implements WalletView {
             // Both checks run one after the other, but a single message can match at most one of
             // them.
             if (errorMessage.getMessage().equals("Not Active")) {
-                dashboardView.showDetail();
+                dashboardView.showAccountNotActive();
             }
             if (errorMessage.getMessage().equals("Old Token") ||
                     errorMessage.getMessage().equals("Invalid Token")) {
-                dashboardView.markRead();
+                dashboardView.showLoggedInElsewhere();
             }
         }
     }
 
     @Override
     public void onLoggedOut() {
-        dashboardView.hideDetail();
+        dashboardView.onLoggedOut();
     }
 
     @Override
@@ -413,12 +411,12 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onPasswordResetResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            passwordRecoveryView.onStart2();
+            passwordRecoveryView.onPasswordReset();
         } else {
             switch (errorMessage.getMessage()) {
 
                 case "Invalid Code":
-                    passwordRecoveryView.hideProgressBar();
+                    passwordRecoveryView.showWrongCode();
                     break;
 
                 case "Internet Connection Failure":
@@ -447,16 +445,16 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onPasswordResetRequestResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            passwordRecoveryView.reset();
+            passwordRecoveryView.showNewPasswordStep();
         } else {
             switch (errorMessage.getMessage()) {
 
                 case "No Such User":
-                    passwordRecoveryView.hideSpinner();
+                    passwordRecoveryView.showPhoneNotRegistered();
                     break;
 
                 case "Not Active":
-                    passwordRecoveryView.showSpinner();
+                    passwordRecoveryView.showAccountNotActive();
                     break;
 
                 case "Internet Connection Failure":
@@ -531,7 +529,7 @@ public class AuthPresenter implements WalletView {
     @Override
     public void onPasswordChangeResult(boolean success, ErrorMessage errorMessage, UrlRequest requestCode) {
         if (success) {
-            changePasswordView.onFinish();
+            changePasswordView.onPasswordChanged();
         } else {
             switch (errorMessage.getMessage()) {
 

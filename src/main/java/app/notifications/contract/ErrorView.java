@@ -7,10 +7,10 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface ErrorView extends ErrorCallback {
 
-    void showNetworkError();
+    void showWrongCode();
 
-    void showRetry();
+    void showVerified();
 
-    void hideError();
+    void onCodeResent();
 
 }

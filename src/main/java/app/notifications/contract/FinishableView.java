@@ -9,6 +9,6 @@ public interface FinishableView extends ErrorCallback {
 
     void showWrongPassword();
 
-    void onFinish();
+    void onPasswordChanged();
 
 }

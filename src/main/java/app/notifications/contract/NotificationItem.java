@@ -5,12 +5,12 @@ package app.notifications.contract;
  */
 public interface NotificationItem {
 
-    void hideDetail();
+    void onLoggedOut();
 
-    void markRead();
+    void showLoggedInElsewhere();
 
-    void showDetail();
+    void showAccountNotActive();
 
-    void setContent(String content, String content2);
+    void setUserInfo(String name, String phone);
 
 }

@@ -7,14 +7,14 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface ProgressView extends ErrorCallback {
 
-    void showSpinner();
+    void showAccountNotActive();
 
-    void hideProgressBar();
+    void showWrongCode();
 
-    void onStart2();
+    void onPasswordReset();
 
-    void hideSpinner();
+    void showPhoneNotRegistered();
 
-    void reset();
+    void showNewPasswordStep();
 
 }

@@ -7,8 +7,8 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface SelectionView extends ErrorCallback {
 
-    void onClearSelection();
+    void showPhoneAlreadyRegistered();
 
-    void onSelectAll();
+    void onRegistered();
 
 }

@@ -7,8 +7,8 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface StartableView extends ErrorCallback {
 
-    void notifyReady();
+    void showNumberAlreadyUsed();
 
-    void notifyRefreshed();
+    void onChangeCodeSent();
 
 }

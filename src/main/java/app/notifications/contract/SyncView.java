@@ -7,14 +7,14 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface SyncView extends ErrorCallback {
 
-    void showSpinner();
+    void showAccountNotActive();
 
     void onSyncStart();
 
-    void hideSpinner();
+    void showPhoneNotRegistered();
 
     void onSyncEnd();
 
-    void onSyncError();
+    void showWrongCredentials();
 
 }

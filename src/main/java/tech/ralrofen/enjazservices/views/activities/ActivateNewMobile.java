@@ -107,7 +107,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
 
     /**
      * Marks the pending request as a resend before calling, so a failure retries the resend. The
-     * countdown restarts only in hideError.
+     * countdown restarts only in onCodeResent.
      */
     private void resendCode() {
         resendRequested = true;
@@ -302,7 +302,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
      * Despite the name, this shows the wrong-code dialog to the user.
      */
     @Override
-    public void showNetworkError() {
+    public void showWrongCode() {
         progressDialog.dismiss();
         dialog.hideButtons();
         dialog.setTitle(getString(R.string.wrong_code));
@@ -342,13 +342,13 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
     }
 
     @Override
-    public void hideError() {
+    public void onCodeResent() {
         progressDialog.cancel();
         startCountdown();
     }
 
     @Override
-    public void showRetry() {
+    public void showVerified() {
         progressDialog.cancel();
         verifyingLayout.setVisibility(View.GONE);
         verifiedLayout.setVisibility(View.VISIBLE);

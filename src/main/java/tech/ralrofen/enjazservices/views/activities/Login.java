@@ -213,7 +213,7 @@ public class Login extends BaseActivity implements SyncView,
     }
 
     @Override
-    public void onSyncError() {
+    public void showWrongCredentials() {
         progressDialog.dismiss();
         incorrectInfoLayout.setVisibility(View.VISIBLE);
         errorMessage.setText(getString(R.string.incorrect_info));
@@ -224,7 +224,7 @@ public class Login extends BaseActivity implements SyncView,
      * phone and password.
      */
     @Override
-    public void showSpinner() {
+    public void showAccountNotActive() {
         progressDialog.dismiss();
 
         dialog.reset();
@@ -252,7 +252,7 @@ public class Login extends BaseActivity implements SyncView,
      * Despite its name, this reports a number with no account.
      */
     @Override
-    public void hideSpinner() {
+    public void showPhoneNotRegistered() {
         progressDialog.dismiss();
         incorrectInfoLayout.setVisibility(View.VISIBLE);
         errorMessage.setText(R.string.phone_not_registered);

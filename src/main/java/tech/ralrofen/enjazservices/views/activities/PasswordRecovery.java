@@ -79,21 +79,21 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     }
 
     @Override
-    public void reset() {
+    public void showNewPasswordStep() {
         progressDialog.dismiss();
         checkAccountContainer.setVisibility(View.GONE);
         changePasswordContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideSpinner() {
+    public void showPhoneNotRegistered() {
         progressDialog.dismiss();
         incorrectInfoContainer.setVisibility(View.VISIBLE);
         errorMessageText.setText(R.string.phone_not_registered);
     }
 
     @Override
-    public void showSpinner() {
+    public void showAccountNotActive() {
         progressDialog.dismiss();
         incorrectInfoContainer.setVisibility(View.VISIBLE);
         errorMessageText.setText(R.string.inactive_account);
@@ -101,7 +101,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     }
 
     @Override
-    public void onStart2() {
+    public void onPasswordReset() {
         progressDialog.dismiss();
         // Uses clear() here, unlike reset() used elsewhere on the same dialog.
         dialog.reset();
@@ -122,7 +122,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     }
 
     @Override
-    public void onSyncError() {
+    public void showWrongCredentials() {
         progressDialog.dismiss();
     }
 
@@ -138,7 +138,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     }
 
     @Override
-    public void hideProgressBar() {
+    public void showWrongCode() {
         progressDialog.dismiss();
         incorrectInfoContainer.setVisibility(View.VISIBLE);
         errorMessageText.setText(R.string.wrong_code);

@@ -484,7 +484,7 @@ public class SignUp extends BaseActivity implements SelectionView,
     }
 
     @Override
-    public void onSelectAll() {
+    public void onRegistered() {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         Intent verifyIntent = new Intent(SignUp.this, VerifyPhoneNumber.class);
@@ -497,7 +497,7 @@ public class SignUp extends BaseActivity implements SelectionView,
     }
 
     @Override
-    public void onClearSelection() {
+    public void showPhoneAlreadyRegistered() {
 
         LogUtils.log("onPhoneNumberAlreadyUsed");
         progressDialog.dismiss();

@@ -273,7 +273,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     }
 
     @Override
-    public void showNetworkError() {
+    public void showWrongCode() {
         progressDialog.dismiss();
         dialog.reset();
         dialog.setTitle(getString(R.string.wrong_code));
@@ -302,7 +302,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     }
 
     @Override
-    public void showRetry() {
+    public void showVerified() {
         // Checks isShowing so a dialog that is already closed is not cancelled again.
         if (progressDialog.isShowing()) progressDialog.cancel();
         verifyingContainer.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     }
 
     @Override
-    public void hideError() {
+    public void onCodeResent() {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.cancel();
         // Every call restarts the 60-second resend lock.
         startCountdown();
