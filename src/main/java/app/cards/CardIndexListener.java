@@ -8,5 +8,5 @@ public interface CardIndexListener {
         /**
          * @param p_index the number handed in (the card count, for countCards)
          */
-        void onIndexChanged(int p_index);
+        void onCardCount(int count);
 }

@@ -94,7 +94,7 @@ public class CardRepository {
     public void countCards(final CardIndexListener listener) {
         executors.getDiskIoExecutor().execute(() -> {
             final int count = cardDao.count();
-            executors.getMainThreadExecutor().execute(() -> listener.onIndexChanged(count));
+            executors.getMainThreadExecutor().execute(() -> listener.onCardCount(count));
         });
     }
 

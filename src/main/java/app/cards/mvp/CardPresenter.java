@@ -45,9 +45,9 @@ public class CardPresenter implements CardView2 {
     }
 
     @Override
-    public void handleAddCardResult(boolean success, ErrorMessage errorMessage, String qiCards, UrlRequest urlRequest) {
+    public void handleOtpResult(boolean success, ErrorMessage errorMessage, String otp, UrlRequest urlRequest) {
         if (success) {
-            dialogView.setTitle(qiCards);
+            dialogView.showOtp(otp);
         } else {
             // Error strings are matched exactly, so any change in wording or case falls through to
             // the generic service error.
@@ -73,7 +73,7 @@ public class CardPresenter implements CardView2 {
 
             @Override
             public void onNoCardsFound() {
-                cardsListView.onRetry();
+                cardsListView.showNoCards();
             }
         });
     }
@@ -81,9 +81,9 @@ public class CardPresenter implements CardView2 {
 
 
     @Override
-    public void handleCardStatus(boolean success, int position, ErrorMessage errorMessage, UrlRequest urlRequest) {
+    public void handleQiCardAddedResult(boolean success, int cardCount, ErrorMessage errorMessage, UrlRequest urlRequest) {
         if (success) {
-            cardView.removeItem(position);
+            cardView.onCardAdded(cardCount);
         } else {
             switch (errorMessage.getMessage()) {
                 case "Invalid Token":
@@ -94,12 +94,12 @@ public class CardPresenter implements CardView2 {
                     cardView.showInternetError();
                     break;
                 case "Financial Account Already Registered":
-                    cardView.clearAll();
+                    cardView.showCardNotAddable();
                     break;
                 // Only the QiCard mismatch text is handled here; the MasterCard text falls to the
                 // default branch.
                 case "Mobile Number Mismatch, Update Your QiCard Mobile Number":
-                    cardView.loadMore();
+                    cardView.showMobileNumberMismatch();
                     break;
                 default:
                     cardView.showServiceError();
@@ -109,9 +109,9 @@ public class CardPresenter implements CardView2 {
 
     }
     @Override
-    public void handleTransferResult(boolean success, ErrorMessage errorMessage, String qiCards, UrlRequest urlRequest) {
+    public void handleCardRemovedResult(boolean success, ErrorMessage errorMessage, String cardNumber, UrlRequest urlRequest) {
         if (success) {
-            cardsListView.showTitle(qiCards);
+            cardsListView.onCardRemoved(cardNumber);
         } else {
             switch (errorMessage.getMessage()) {
                 case "Internet Connection Failure":
@@ -131,7 +131,7 @@ public class CardPresenter implements CardView2 {
                 // A single card skips the picker and reports its number both raw and masked; zero
                 // cards are handled by onNoCardsFound, not here.
                 if(cards.size() ==1) {
-                    mainView.onMessage(cards.get(0).getNumber(), CardNumberFormatter.maskCardNumber(cards.get(0).getNumber()));
+                    mainView.onSingleCardLoaded(cards.get(0).getNumber(), CardNumberFormatter.maskCardNumber(cards.get(0).getNumber()));
                 } else{
                     mainView.onListLoaded(cards);
                 }
@@ -139,13 +139,13 @@ public class CardPresenter implements CardView2 {
 
             @Override
             public void onNoCardsFound() {
-                mainView.onDismissed();
+                mainView.onNoCardsFound();
             }
         });
     }
 
     @Override
-    public void handleCardsResult(boolean success, ErrorMessage errorMessage, List<Statement> statements, UrlRequest urlRequest) {
+    public void handleMiniStatementResult(boolean success, ErrorMessage errorMessage, List<Statement> statements, UrlRequest urlRequest) {
         if (success) {
             notificationsView.setItems(statements);
         } else {
@@ -165,21 +165,21 @@ public class CardPresenter implements CardView2 {
     }
 
     @Override
-    public void handlePaymentResult(final Card card, String balance, boolean success, boolean justAdded, boolean isPublic, ErrorMessage errorMessage, UrlRequest urlRequest) {
-        cardsListView.showEmptyState();
+    public void handlePaymentResult(final Card card, String balance, boolean success, boolean balanceIncreased, boolean singleCardRequest, ErrorMessage errorMessage, UrlRequest urlRequest) {
+        cardsListView.onBalanceRequestFinished();
         if (success) {
             // The raw balance string is formatted with thousands grouping only for display.
-            paymentView.showDetails(NumberFormatUtils.formatThousands(balance), justAdded, isPublic);
+            paymentView.showDetails(NumberFormatUtils.formatThousands(balance), balanceIncreased, singleCardRequest);
         } else {
             switch (errorMessage.getMessage()) {
                 case "QiCard Service Error":
-                    paymentView.showError();
+                    paymentView.showQiCardServiceError();
                     break;
                 case "Internet Connection Failure":
                     paymentView.showInternetError();
                     break;
                 case "MasterCard Service Error":
-                    paymentView.hideProgress();
+                    paymentView.showMasterCardNotActive();
                     break;
                 case "Old Token":
                 case "Invalid Token":
@@ -189,7 +189,7 @@ public class CardPresenter implements CardView2 {
                 // it.
                 case "Mobile Number Mismatch, Update Your MasterCard Mobile Number":
                 case "Mobile Number Mismatch, Update Your QiCard Mobile Number":
-                    paymentView.onItemSelected(card);
+                    paymentView.showMobileNumberMismatch(card);
                     break;
                 default:
                     paymentView.showServiceError();
@@ -228,9 +228,9 @@ public class CardPresenter implements CardView2 {
     }
 
     @Override
-    public void handleRegistrationResult(boolean success, int position, ErrorMessage errorMessage, UrlRequest urlRequest) {
+    public void handleMasterCardAddedResult(boolean success, int cardCount, ErrorMessage errorMessage, UrlRequest urlRequest) {
         if (success) {
-            cardView.removeItem(position);
+            cardView.onCardAdded(cardCount);
         } else {
             switch (errorMessage.getMessage()) {
                 case "Invalid Token":
@@ -241,10 +241,10 @@ public class CardPresenter implements CardView2 {
                     cardView.showInternetError();
                     break;
                 case "Financial Account Already Registered":
-                    cardView.clearAll();
+                    cardView.showCardNotAddable();
                     break;
                 case "Mobile Number Mismatch, Update Your MasterCard Mobile Number":
-                    cardView.loadMore();
+                    cardView.showMobileNumberMismatch();
                     break;
                 default:
                     cardView.showServiceError();

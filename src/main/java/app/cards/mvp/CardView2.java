@@ -13,21 +13,21 @@ import java.util.List;
  */
 public interface CardView2 {
 
-    void handleAddCardResult(boolean success, ErrorMessage errorMessage, String qiCards, UrlRequest urlRequest);
+    void handleOtpResult(boolean success, ErrorMessage errorMessage, String otp, UrlRequest urlRequest);
 
-    void handlePaymentResult(Card card, String balance, boolean success, boolean justAdded, boolean isPublic, ErrorMessage errorMessage, UrlRequest urlRequest);
+    void handlePaymentResult(Card card, String balance, boolean success, boolean balanceIncreased, boolean singleCardRequest, ErrorMessage errorMessage, UrlRequest urlRequest);
 
     void loadCards();
 
     void refreshCards();
 
-    void handleCardStatus(boolean success, int position, ErrorMessage errorMessage, UrlRequest urlRequest);
+    void handleQiCardAddedResult(boolean success, int cardCount, ErrorMessage errorMessage, UrlRequest urlRequest);
 
-    void handleTransferResult(boolean success, ErrorMessage errorMessage, String qiCards, UrlRequest urlRequest);
+    void handleCardRemovedResult(boolean success, ErrorMessage errorMessage, String cardNumber, UrlRequest urlRequest);
 
-    void handleCardsResult(boolean success, ErrorMessage errorMessage, List<Statement> statements, UrlRequest urlRequest);
+    void handleMiniStatementResult(boolean success, ErrorMessage errorMessage, List<Statement> statements, UrlRequest urlRequest);
 
-    void handleRegistrationResult(boolean success, int position, ErrorMessage errorMessage, UrlRequest urlRequest);
+    void handleMasterCardAddedResult(boolean success, int cardCount, ErrorMessage errorMessage, UrlRequest urlRequest);
 
 
     void selectCard(Card card);

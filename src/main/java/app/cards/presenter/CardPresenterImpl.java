@@ -89,7 +89,7 @@ public class CardPresenterImpl implements CardPresenter {
 
                     @Override
                     public void onResponseResult(StatusResponse response) {
-                        view.handleTransferResult(true, null, cardNumber, null);
+                        view.handleCardRemovedResult(true, null, cardNumber, null);
                         // The card passed for deletion holds only the number.
                         Card cardToRemove = new Card();
                         cardToRemove.setNumber(cardNumber);
@@ -99,14 +99,14 @@ public class CardPresenterImpl implements CardPresenter {
                     @Override
                     public void onGenericError(String url, ErrorMessage errorMessage) {
                         // On failure no card number is passed to the view.
-                        view.handleTransferResult(false, errorMessage, null, null);
+                        view.handleCardRemovedResult(false, errorMessage, null, null);
                     }
 
                     @Override
                     public void onInternetConnectionFailure() {
                         ErrorMessage errorMessage = new ErrorMessage();
                         errorMessage.setMessage("Internet Connection Failure");
-                        view.handleTransferResult(false, errorMessage, null, null);
+                        view.handleCardRemovedResult(false, errorMessage, null, null);
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class CardPresenterImpl implements CardPresenter {
 
                     @Override
                     public void onResponseResult(StatusResponse response) {
-                        view.handleTransferResult(true, null, cardNumber, null);
+                        view.handleCardRemovedResult(true, null, cardNumber, null);
                         Card cardToRemove = new Card();
                         cardToRemove.setNumber(cardNumber);
                         CardRepository.getInstance().deleteCard(cardToRemove);
@@ -128,14 +128,14 @@ public class CardPresenterImpl implements CardPresenter {
 
                     @Override
                     public void onGenericError(String url, ErrorMessage errorMessage) {
-                        view.handleTransferResult(false, errorMessage, null, null);
+                        view.handleCardRemovedResult(false, errorMessage, null, null);
                     }
 
                     @Override
                     public void onInternetConnectionFailure() {
                         ErrorMessage errorMessage = new ErrorMessage();
                         errorMessage.setMessage("Internet Connection Failure");
-                        view.handleTransferResult(false, errorMessage, null, null);
+                        view.handleCardRemovedResult(false, errorMessage, null, null);
                     }
                 });
     }
@@ -227,14 +227,14 @@ public class CardPresenterImpl implements CardPresenter {
 
             @Override
             public void onResponseResult(OtpGeneratorResponse response) {
-                view.handleAddCardResult(true, null, response.getOtp(), null);
+                view.handleOtpResult(true, null, response.getOtp(), null);
             }
 
             @Override
             public void onGenericError(String url, ErrorMessage errorMessage) {
                 // The request is serialized with Gson and passed to the view together with the
                 // failing url.
-                view.handleAddCardResult(false, errorMessage, null, new UrlRequest(url, new Gson().toJson(request)));
+                view.handleOtpResult(false, errorMessage, null, new UrlRequest(url, new Gson().toJson(request)));
                 RalrofenApp.showMessage(errorMessage);
                 LogUtils.log("generateOtp : " + errorMessage.getMessage());
             }
@@ -243,7 +243,7 @@ public class CardPresenterImpl implements CardPresenter {
             public void onInternetConnectionFailure() {
                 ErrorMessage errorMessage = new ErrorMessage();
                 errorMessage.setMessage("Internet Connection Failure");
-                view.handleAddCardResult(false, errorMessage, null, null);
+                view.handleOtpResult(false, errorMessage, null, null);
             }
         });
     }
@@ -264,7 +264,7 @@ public class CardPresenterImpl implements CardPresenter {
                         ErrorMessage errorMessage = new ErrorMessage();
                         errorMessage.setMessage("Internet Connection Failure");
                         // A count of 0 is passed whenever registration fails.
-                        view.handleCardStatus(false, 0, errorMessage, null);
+                        view.handleQiCardAddedResult(false, 0, errorMessage, null);
                     }
 
                     @Override
@@ -278,7 +278,7 @@ public class CardPresenterImpl implements CardPresenter {
 
                         CardRepository.getInstance()
                                 .countCards(count -> {
-                                    view.handleCardStatus(true, count, null, null);
+                                    view.handleQiCardAddedResult(true, count, null, null);
                                 });
 
                         new AuthPresenterImpl().syncUserProfile();
@@ -289,7 +289,7 @@ public class CardPresenterImpl implements CardPresenter {
 
                         LogUtils.log("Error: " + errorMessage.toString());
 
-                        view.handleCardStatus(false, 0, errorMessage, new UrlRequest(url, new Gson().toJson(request)));
+                        view.handleQiCardAddedResult(false, 0, errorMessage, new UrlRequest(url, new Gson().toJson(request)));
                         RalrofenApp.showMessage(errorMessage);
                         LogUtils.log("addQiCard : " + errorMessage.getMessage());
                     }
@@ -311,7 +311,7 @@ public class CardPresenterImpl implements CardPresenter {
                     public void onInternetConnectionFailure() {
                         ErrorMessage errorMessage = new ErrorMessage();
                         errorMessage.setMessage("Internet Connection Failure");
-                        view.handleRegistrationResult(false, 0, errorMessage, null);
+                        view.handleMasterCardAddedResult(false, 0, errorMessage, null);
                     }
 
                     @Override
@@ -324,7 +324,7 @@ public class CardPresenterImpl implements CardPresenter {
 
                         CardRepository.getInstance()
                                 .countCards(count -> {
-                                    view.handleRegistrationResult(true, count, null, null);
+                                    view.handleMasterCardAddedResult(true, count, null, null);
                                 });
 
                         new AuthPresenterImpl().syncUserProfile();
@@ -335,7 +335,7 @@ public class CardPresenterImpl implements CardPresenter {
 
                         LogUtils.log("Error: " + errorMessage.toString());
 
-                        view.handleRegistrationResult(false, 0, errorMessage, new UrlRequest(url, new Gson().toJson(request)));
+                        view.handleMasterCardAddedResult(false, 0, errorMessage, new UrlRequest(url, new Gson().toJson(request)));
                         RalrofenApp.showMessage(errorMessage);
                         LogUtils.log("addMasterQiCard : " + errorMessage.getMessage());
                     }
@@ -394,7 +394,7 @@ public class CardPresenterImpl implements CardPresenter {
                         // Found".
                         ErrorMessage noDataMessage = new ErrorMessage();
                         noDataMessage.setMessage("No Data Found");
-                        view.handleCardsResult(false, noDataMessage, null, null);
+                        view.handleMiniStatementResult(false, noDataMessage, null, null);
                         refreshTransactions(cardNo);
                     }
 
@@ -402,7 +402,7 @@ public class CardPresenterImpl implements CardPresenter {
                     public void onInternetConnectionFailure() {
                         ErrorMessage noDataMessage = new ErrorMessage();
                         noDataMessage.setMessage("No Data Found");
-                        view.handleCardsResult(false, noDataMessage, null, null);
+                        view.handleMiniStatementResult(false, noDataMessage, null, null);
                         refreshTransactions(cardNo);
                     }
                 });

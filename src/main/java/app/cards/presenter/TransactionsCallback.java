@@ -21,7 +21,7 @@ class TransactionsCallback implements StatementListener {
     public void onStatementsLoaded(List<Statement> statements) {
         // The listener is reached from disk-executor work, so the view call is posted to the main
         // thread.
-        AppExecutors.getInstance().getMainThreadExecutor().execute(() -> presenter.view.handleCardsResult(true, null, statements, null));
+        AppExecutors.getInstance().getMainThreadExecutor().execute(() -> presenter.view.handleMiniStatementResult(true, null, statements, null));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
      * cards were shown, because cards is still null.
      */
     @Override
-    public void showTitle(String cardNumber) {
+    public void onCardRemoved(String cardNumber) {
 
         int removedAtIndex = -1;
         for(int i = 0; i < cards.size(); i++) {
@@ -227,7 +227,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
      * MASTER_QI_CARD and 12–16 otherwise. A number shorter than lastIndex makes substring throw.
      */
     @Override
-    public void onItemSelected(Card card) {
+    public void showMobileNumberMismatch(Card card) {
 
         progressDialog.dismiss();
 
@@ -282,7 +282,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
     }
 
     @Override
-    public void onRetry() {
+    public void showNoCards() {
         loadingContainer.setVisibility(View.GONE);
         cardsRecyclerView.setVisibility(View.GONE);
 
@@ -330,7 +330,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
      * thread. Cards are loaded again so the view reflects the current state.
      */
     @Override
-    public void showEmptyState() {
+    public void onBalanceRequestFinished() {
         cardsPresenter.loadCards();
         if(getActivity() != null) {
             getActivity().runOnUiThread(() -> refreshLayout.setRefreshing(false));
@@ -343,10 +343,10 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
      * appears only when updatedComplete is true and the fragment still has a context.
      */
     @Override
-    public void showDetails(String availableBalance, boolean cached, boolean updatedComplete) {
+    public void showDetails(String availableBalance, boolean balanceIncreased, boolean singleCardRequest) {
         progressDialog.dismiss();
         cardsPresenter.loadCards();
-        if(progressDialog != null && !progressDialog.isShowing() && updatedComplete) {
+        if(progressDialog != null && !progressDialog.isShowing() && singleCardRequest) {
             if(getContext() != null) {
                 dialog.reset();
                 dialog.setTitle(getString(R.string.balance_updated));
@@ -378,7 +378,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
      * nothing.
      */
     @Override
-    public void showError() {
+    public void showQiCardServiceError() {
         if(requestState == CardsRequestState.UPDATE_ONE_CARD) {
             progressDialog.dismiss();
             dialog.reset();
@@ -395,7 +395,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
      * shows the contact-support dialog.
      */
     @Override
-    public void hideProgress() {
+    public void showMasterCardNotActive() {
         if(requestState == CardsRequestState.UPDATE_ONE_CARD) {
             progressDialog.dismiss();
             dialog.reset();

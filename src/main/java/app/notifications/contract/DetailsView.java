@@ -8,12 +8,12 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface DetailsView extends ErrorCallback {
 
-    void showDetails(String content, boolean canDownload, boolean canShare);
+    void showDetails(String balance, boolean balanceIncreased, boolean singleCardRequest);
 
-    void onItemSelected(Card object);
+    void showMobileNumberMismatch(Card object);
 
-    void showError();
+    void showQiCardServiceError();
 
-    void hideProgress();
+    void showMasterCardNotActive();
 
 }

@@ -12,10 +12,10 @@ public interface ItemsView extends ErrorCallback {
 
     void showItems(List<Card> objects);
 
-    void showEmptyState();
+    void onBalanceRequestFinished();
 
-    void onRetry();
+    void showNoCards();
 
-    void showTitle(String title);
+    void onCardRemoved(String cardNumber);
 
 }

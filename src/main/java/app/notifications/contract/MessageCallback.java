@@ -9,10 +9,10 @@ import java.util.List;
  */
 public interface MessageCallback {
 
-    void onListLoaded(List<Card> statements);
+    void onListLoaded(List<Card> cards);
 
-    void onMessage(String uniqueReference, String message);
+    void onSingleCardLoaded(String cardNumber, String maskedNumber);
 
-    void onDismissed();
+    void onNoCardsFound();
 
 }

@@ -7,11 +7,11 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface NotificationListView extends ErrorCallback {
 
-    void removeItem(int position);
+    void onCardAdded(int cardCount);
 
-    void loadMore();
+    void showMobileNumberMismatch();
 
-    void clearAll();
+    void showCardNotAddable();
 
     void showCardAlreadyAdded();
 

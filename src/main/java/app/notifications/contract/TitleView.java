@@ -7,6 +7,6 @@ import app.ui.error.callback.ErrorCallback;
  */
 public interface TitleView extends ErrorCallback {
 
-    void setTitle(String title);
+    void showOtp(String otp);
 
 }

@@ -134,7 +134,7 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
      * may fire after show().
      */
     @Override
-    public void loadMore() {
+    public void showMobileNumberMismatch() {
         progressDialog.dismiss();
         dialog.hideButtons();
         dialog.setTitle(getString(R.string.phone_number_mismatch));
@@ -172,7 +172,7 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
     }
 
     @Override
-    public void clearAll() {
+    public void showCardNotAddable() {
         progressDialog.dismiss();
         dialog.hideButtons();
         dialog.setTitle(getString(R.string.card_not_added));
@@ -242,9 +242,9 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
     }
 
     @Override
-    public void removeItem(int position) {
+    public void onCardAdded(int cardCount) {
         progressDialog.dismiss();
-        if(position==1){
+        if(cardCount==1){
             dialog.hideButtons();
             dialog.setTitle(getString(R.string.auto_update_balance));
             dialog.setContent(getString(R.string.auto_update_balance_first_launch_msg));
@@ -254,8 +254,8 @@ public class AddMasterQiCard extends BaseActivity implements NotificationListVie
                 overridePendingTransition(R.anim.stay, R.anim.slide_out_down);
 
                 Intent intent = new Intent(this, AccountSettings.class);
-                // The enum itself is passed here, whereas loadMore passes its toString(), so the
-                // extra's type differs between the two paths.
+                // The enum itself is passed here, whereas showMobileNumberMismatch passes its
+                // toString(), so the extra's type differs between the two paths.
                 intent.putExtra("display_setting", AccountSettings.DisplaySetting.CHANGE_MOBILE_NUMBER);
                 startActivity(intent);
             });

@@ -137,7 +137,7 @@ public class AddQiCard extends BaseActivity implements NotificationListView, Vie
     }
 
     @Override
-    public void loadMore() {
+    public void showMobileNumberMismatch() {
         progressDialog.dismiss();
         dialog.hideButtons();
         dialog.setTitle(getString(R.string.phone_number_mismatch));
@@ -173,11 +173,11 @@ public class AddQiCard extends BaseActivity implements NotificationListView, Vie
     }
 
     @Override
-    public void removeItem(int position) {
+    public void onCardAdded(int cardCount) {
         // Position 1 shows the auto-update prompt, whose settings button opens AccountSettings
         // without a display_setting extra. Any other value closes the screen.
         progressDialog.dismiss();
-        if(position==1) {
+        if(cardCount==1) {
             dialog.hideButtons();
             dialog.setTitle(getString(R.string.auto_update_balance));
             dialog.setContent(getString(R.string.auto_update_balance_first_launch_msg));
@@ -202,7 +202,7 @@ public class AddQiCard extends BaseActivity implements NotificationListView, Vie
     }
 
     @Override
-    public void clearAll() {
+    public void showCardNotAddable() {
         progressDialog.dismiss();
         dialog.hideButtons();
         dialog.setTitle(getString(R.string.card_not_added));

@@ -144,7 +144,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
     }
 
     @Override
-    public void onMessage(String chosenCardNumber, String cardName) {
+    public void onSingleCardLoaded(String chosenCardNumber, String cardName) {
         LogUtils.log("onUserHasOneQiCard");
         loadingText.setVisibility(TextView.GONE);
         qiCardLayout.setVisibility(LinearLayout.VISIBLE);
@@ -158,7 +158,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
     }
 
     @Override
-    public void onDismissed() {
+    public void onNoCardsFound() {
         LogUtils.log("onUserHasNoQiCardsAdded");
         loadingText.setVisibility(TextView.GONE);
         noCardsLayout.setVisibility(LinearLayout.VISIBLE);
@@ -183,7 +183,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
     }
 
     @Override
-    public void setTitle(String otp) {
+    public void showOtp(String otp) {
         LogUtils.log("Otp Generated");
         cardSpinner.setEnabled(true);
         // Java Timers cannot be restarted after cancel, so the old one is cancelled and
