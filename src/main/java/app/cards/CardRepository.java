@@ -47,9 +47,9 @@ public class CardRepository {
             final Card card = cardDao.findByNumber(cardNumber);
             executors.getMainThreadExecutor().execute(() -> {
                 if (card == null) {
-                    callback.onCancel();
+                    callback.onCardNotFound();
                 } else {
-                    callback.onCardSelected(card);
+                    callback.onCardFound(card);
                 }
             });
         });

@@ -1,9 +1,9 @@
 package app.cards;
 
 /**
- * onCancel is called when no card is chosen; onCardSelected gets the chosen card.
+ * onCardNotFound is called when no stored card has the number; onCardFound gets the stored card.
  */
 public interface CardSelectionCallback {
-    void onCardSelected(Card card);
-    void onCancel();
+    void onCardFound(Card card);
+    void onCardNotFound();
 }

@@ -216,12 +216,12 @@ public class CardPresenter implements CardView2 {
         final String planeCardNumber = CardNumberFormatter.removeSpaces(cardNumber);
         CardRepository.getInstance().loadCard(planeCardNumber, new CardSelectionCallback() {
             @Override
-            public void onCardSelected(Card card) {
+            public void onCardFound(Card card) {
                 cardView.showCardAlreadyAdded();
             }
 
             @Override
-            public void onCancel() {
+            public void onCardNotFound() {
                 interactor.addQiCard(planeCardNumber);
             }
         });
@@ -278,12 +278,12 @@ public class CardPresenter implements CardView2 {
         // Unlike addQiCard, the number is passed on as given, without removing spaces.
         CardRepository.getInstance().loadCard(cardNumber, new CardSelectionCallback() {
             @Override
-            public void onCardSelected(Card card) {
+            public void onCardFound(Card card) {
                 cardView.showCardAlreadyAdded();
             }
 
             @Override
-            public void onCancel() {
+            public void onCardNotFound() {
                 interactor.addMasterCard(cardNumber);
             }
         });

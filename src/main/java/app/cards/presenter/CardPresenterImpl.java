@@ -164,13 +164,13 @@ public class CardPresenterImpl implements CardPresenter {
                         newCard.setLastBalanceInquiry(new Date());
 
                         // The stored card is read after the response so the comparison uses the
-                        // previous balance. If the card is not stored, onCancel only logs and the
+                        // previous balance. If the card is not stored, onCardNotFound only logs and the
                         // view is not told.
                         CardRepository.getInstance()
                                 .loadCard(card.getNumber(), new CardSelectionCallback() {
 
                                     @Override
-                                    public void onCardSelected(Card oldCard) {
+                                    public void onCardFound(Card oldCard) {
                                         LogUtils.log("Card found");
                                         // the balances are compared as numbers
                                         boolean hasIncreasedFunds = isHigherBalance(newCard.getBalance(), oldCard.getBalance());
@@ -183,7 +183,7 @@ public class CardPresenterImpl implements CardPresenter {
                                     }
 
                                     @Override
-                                    public void onCancel() {
+                                    public void onCardNotFound() {
                                         LogUtils.log(" card not found");
                                     }
                                 });
@@ -448,7 +448,7 @@ public class CardPresenterImpl implements CardPresenter {
                                                         .loadCard(card.getNumber(), new CardSelectionCallback() {
 
                                                             @Override
-                                                            public void onCardSelected(Card oldCard) {
+                                                            public void onCardFound(Card oldCard) {
                                                                 LogUtils.log("Card found");
                                                                 // The stored copy still holds the previous balance
                                                                 // because updateCard runs only after this
@@ -459,7 +459,7 @@ public class CardPresenterImpl implements CardPresenter {
                                                             }
 
                                                             @Override
-                                                            public void onCancel() {
+                                                            public void onCardNotFound() {
                                                                 LogUtils.log(" newCard not found");
                                                             }
                                                         });
