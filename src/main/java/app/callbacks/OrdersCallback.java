@@ -4,7 +4,7 @@ package app.callbacks;
  * Lets another screen (the post-order screen) make the orders list reload.
  */
 public interface OrdersCallback {
-    void showLoading();
+    void reloadOrders();
 
     void onIdle();
 }

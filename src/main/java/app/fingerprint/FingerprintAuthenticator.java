@@ -28,7 +28,7 @@ public class FingerprintAuthenticator implements FingerprintStarter {
             cancellationSignal.cancel();
         }
         if (!fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
-            handler.onTick();
+            handler.onFingerprintUnavailable();
             return;
         }
         final CancellationSignal signal = new CancellationSignal();
@@ -36,12 +36,12 @@ public class FingerprintAuthenticator implements FingerprintStarter {
         fingerprintManager.authenticate(null, 0, signal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-                handler.onReset();
+                handler.onAuthenticationSucceeded();
             }
 
             @Override
             public void onAuthenticationFailed() {
-                handler.onOpen();
+                handler.onAuthenticationFailed();
             }
 
             @Override
@@ -52,9 +52,9 @@ public class FingerprintAuthenticator implements FingerprintStarter {
                 }
                 if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
                         || errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
-                    handler.onClose();
+                    handler.onLockout();
                 } else {
-                    handler.onTick();
+                    handler.onFingerprintUnavailable();
                 }
             }
         }, null);

@@ -1,5 +1,5 @@
 package app.listeners;
 
 public interface SimpleCallback {
-    public void onRefresh();
+    public void onTokenRequestFinished();
 }

@@ -277,7 +277,7 @@ public class InvoicesFragment extends ErrorFragment
     }
 
     @Override
-    public void onNoCards() {
+    public void onNoInvoices() {
         swipeRefresh.setRefreshing(false);
         shimmerLayout.setVisibility(View.GONE);
         noCardsContainer.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class InvoicesFragment extends ErrorFragment
     }
 
     @Override
-    public void onClose() {
+    public void onCardPicked() {
         // Throws if the options sheet was never shown, because optionsSheet is set only in
         // showOptionsSheet.
         optionsSheet.dismiss();

@@ -152,7 +152,7 @@ public class OrdersFragment extends ErrorFragment
      * callback arrives.
      */
     @Override
-    public void showLoading() {
+    public void reloadOrders() {
 
         presenter.loadOrders(page, pageSize, filter.getUserName());
         ordersList          .setVisibility(View.GONE);

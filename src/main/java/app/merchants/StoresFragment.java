@@ -91,7 +91,7 @@ public class StoresFragment extends ErrorFragment implements
 
         // The placeholder and section state are shown here only after the location prompt has
         // already been seen; the list loads either way.
-        if (locationPrefs.isLocationUpdateRequired()) {
+        if (locationPrefs.isLocationPromptShown()) {
 
             if (mainListener != null) {
                 // Section 3 is the index this screen reports to the host activity.
@@ -230,7 +230,7 @@ public class StoresFragment extends ErrorFragment implements
 
         // The flag is false until this prompt has been shown once; setting it true below keeps the
         // prompt from returning.
-        if (!locationPrefs.isLocationUpdateRequired()) {
+        if (!locationPrefs.isLocationPromptShown()) {
 
             dialog.hideButtons();
             dialog.setTitle(getString(StringResources.location_update));
@@ -253,7 +253,7 @@ public class StoresFragment extends ErrorFragment implements
             });
             dialog.show();
 
-            locationPrefs.setLocationUpdateRequired(true);
+            locationPrefs.setLocationPromptShown(true);
 
         } else {
 

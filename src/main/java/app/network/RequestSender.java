@@ -14,7 +14,7 @@ public class RequestSender {
     // Reports a failed request, with its error response and the current session's user, to the remote log.
     public static void postRequest(Context context, String requestName, ErrorMessage errorMessage, UrlRequest urlRequest) {
         SharedPreferencesUserSession session = new SharedPreferencesUserSession();
-        String userType = session.getUserType();
+        String userType = session.getToken();
         // The user type is passed to setUserToken, so the logged token field holds the type.
         // urlRequest, errorMessage and context must be usable; a null urlRequest throws
         // NullPointerException before anything is logged.

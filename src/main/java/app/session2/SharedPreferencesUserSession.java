@@ -25,13 +25,13 @@ public class SharedPreferencesUserSession implements UserSession {
      * Returns the token from the user prefs, not a stored user type.
      */
     @Override
-    public String getUserType() {
+    public String getToken() {
         return mUserModel.getToken();
     }
 
 
     @Override
-    public boolean isLocationUpdateRequired() {
+    public boolean isLocationPromptShown() {
         return mSecurePreferences.getBoolean("update_location", false);
     }
 
@@ -41,7 +41,7 @@ public class SharedPreferencesUserSession implements UserSession {
     }
 
     @Override
-    public void setLocationUpdateRequired(boolean state) {
+    public void setLocationPromptShown(boolean state) {
         SharedPreferences.Editor editor = mSecurePreferences.edit();
         editor.putBoolean("update_location", state);
         // apply() writes in the background; a read straight after still sees the new value from

@@ -7,12 +7,12 @@ import android.location.Location;
  * in memory.
  */
 public interface UserSession {
-    String getUserType();
+    String getToken();
     boolean areInvoicesFetched();
 
     boolean isMerchantUser();
     boolean isInitialViewShown();
-    boolean isLocationUpdateRequired();
+    boolean isLocationPromptShown();
     boolean areOrdersFetched();
 
     void setMerchantUser(boolean isMerchant);
@@ -20,7 +20,7 @@ public interface UserSession {
 
 
     void setInitialViewShown(boolean state);
-    void setLocationUpdateRequired(boolean state);
+    void setLocationPromptShown(boolean state);
     void setOrdersFetched(boolean state);
 
     String getUserName();

@@ -22,9 +22,9 @@ public interface PayrollCallback {
      * Delivers QI card allowance or deduction rows. The items are meaningful only when result is
      * true.
      */
-    void onQiCardResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request);
+    void onQiCardDeductionsResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request);
 
-    void onReset();
+    void onPayrollTypeSaved();
 
     void onPayrollResult(boolean result, QiCardPayrollEntity payroll, ErrorMessage error, UrlRequest request);
 
@@ -32,5 +32,5 @@ public interface PayrollCallback {
 
     void onPeriodSelected(int year, int month);
 
-    void onCardDataResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request);
+    void onQiCardAllowancesResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request);
 }

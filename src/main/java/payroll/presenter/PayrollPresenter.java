@@ -90,13 +90,13 @@ public class PayrollPresenter implements PayrollCallback {
     }
 
     @Override
-    public void onQiCardResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request)
+    public void onQiCardDeductionsResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request)
     {
         // This handler uses listView without a check, so it needs the PortsView constructor.
         if (result)
         {
             // show
-            listView.showPorts(items);
+            listView.showPayrollDetails(items);
         }
         else
         {
@@ -121,8 +121,8 @@ public class PayrollPresenter implements PayrollCallback {
     }
 
     @Override
-    public void onReset() {
-        detailsView.showLoading();
+    public void onPayrollTypeSaved() {
+        detailsView.onPayrollTypeReady();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PayrollPresenter implements PayrollCallback {
         if (result)
         {
             // show
-            view.showRoute(payroll);
+            view.showQiCardPayroll(payroll);
         }
         else
         {
@@ -149,7 +149,7 @@ public class PayrollPresenter implements PayrollCallback {
                 // An empty period is not shown as an error. The map is cleared instead.
                 case "Unable To Get Payroll Data For The Given Period":
                     // no payroll data for the requested period.
-                    view.clearMap();
+                    view.showPayrollNotAvailable();
                     break;
 
                 case "Not A Payroll User":
@@ -174,7 +174,7 @@ public class PayrollPresenter implements PayrollCallback {
             {
                 if(request != null)
                 {
-                    view.showRouteOptions(request);
+                    view.showRalrofenPayroll(request);
 
                 }
                 else view.showError();
@@ -186,7 +186,7 @@ public class PayrollPresenter implements PayrollCallback {
                 {
                     // Only the first payment is shown. An empty payments list throws
                     // IndexOutOfBoundsException.
-                    listView.showPort(request.getRalrofenPayrollInformationModel().getPaymentModel().get(0));
+                    listView.showPayment(request.getRalrofenPayrollInformationModel().getPaymentModel().get(0));
                 }
             }
         }
@@ -236,13 +236,13 @@ public class PayrollPresenter implements PayrollCallback {
     }
 
     @Override
-    public void onCardDataResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request) {
+    public void onQiCardAllowancesResult(boolean result, List<PayrollDetailsEntity> items, ErrorMessage error, UrlRequest request) {
         // This handler also uses listView without a check and compares error messages exactly, as
         // onQiCardResult does.
         if (result)
         {
             // show
-            listView.showPorts(items);
+            listView.showPayrollDetails(items);
         }
         else
         {

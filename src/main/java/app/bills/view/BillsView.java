@@ -14,7 +14,7 @@ public interface BillsView extends ErrorCallback {
   void showEmptyState();
 
   /**
-   * Receives the list of port entries to display as bills.
+   * Receives the list of port entries to display.
    */
-  void showBills(List<PortInfo> portInfoList);
+  void showPorts(List<PortInfo> portInfoList);
 }

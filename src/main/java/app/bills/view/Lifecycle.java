@@ -1,16 +1,10 @@
 package app.bills.view;
 
 /**
- * Start and stop hooks, expected to be called in pairs.
+ * The outcome of a port rating; exactly one of the two is called once the request ends.
  */
 public interface Lifecycle {
-  /**
-   * Paired with onStop.
-   */
-  void onStart();
+  void onRatingSent();
 
-  /**
-   * Paired with onStart.
-   */
-  void onStop();
+  void onRatingFailed();
 }

@@ -44,7 +44,7 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
      */
     @Override
     public void refresh() {
-        if(layoutPreference.getDashboardBackground() == UserPrefs.DashboardLayout.HORIZONTAL) {
+        if(layoutPreference.getDashboardLayout() == UserPrefs.DashboardLayout.HORIZONTAL) {
             actionsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         } else {
             actionsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -74,7 +74,7 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
 
         actionTracker = new AuthPresenter();
 
-        if(layoutPreference.getDashboardBackground() == UserPrefs.DashboardLayout.HORIZONTAL) {
+        if(layoutPreference.getDashboardLayout() == UserPrefs.DashboardLayout.HORIZONTAL) {
             actionsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         } else {
             actionsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

@@ -12,7 +12,7 @@ public interface CustomerStore {
 
 	boolean hasZalvizaToken();
 
-	String getUserLocalInfo();
+	String getUserToken();
 
 	void setBillsSummaryInformation(String results);
 

@@ -41,7 +41,7 @@ public class SharedPrefsCustomerStore implements CustomerStore {
 	}
 
 	@Override
-	public String getUserLocalInfo() {
+	public String getUserToken() {
 		// Read from a separate user-preferences store, not the secure preferences used by the
 		// other methods.
 		return userLocalStore.getToken();

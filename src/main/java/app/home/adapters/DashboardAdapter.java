@@ -76,7 +76,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Card
         FrameLayout.LayoutParams layoutParams;
         // The layout is read from preferences on every create, so view holders made before a
         // change keep the old shape until they are recreated.
-        if (configStore.getDashboardBackground() == UserPrefs.DashboardLayout.HORIZONTAL) {
+        if (configStore.getDashboardLayout() == UserPrefs.DashboardLayout.HORIZONTAL) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_dashboard_row, parent, false);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);

@@ -5,12 +5,12 @@ package app.notifications.contract;
  */
 public interface ActionHandler {
 
-    void onClose();
+    void onLockout();
 
-    void onOpen();
+    void onAuthenticationFailed();
 
-    void onTick();
+    void onFingerprintUnavailable();
 
-    void onReset();
+    void onAuthenticationSucceeded();
 
 }

@@ -124,13 +124,13 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                             LogUtils.log("(doGetQiCardPayrollAllowanceDetails) : " + entry.getValue());
 
                         }
-                        view.onCardDataResult(true, deductionsEntities, null, null);
+                        view.onQiCardAllowancesResult(true, deductionsEntities, null, null);
                     }
 
                     @Override
                     public void onGenericError(String originalUrlRequest, ErrorMessage errorMessage) {
                         LogUtils.log("onGenericError (doGetQiCardPayrollAllowanceDetails) : " + errorMessage.toString());
-                        view.onCardDataResult(false, null, errorMessage
+                        view.onQiCardAllowancesResult(false, null, errorMessage
                                 , new UrlRequest(originalUrlRequest, "{year: " + year + ",month: " + month + "}"));
                     }
 
@@ -139,7 +139,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                         LogUtils.log("onInternetConnectionFailure (doGetQiCardPayrollAllowanceDetails)");
                         ErrorMessage errorMessage = new ErrorMessage();
                         errorMessage.withMessage("Internet Connection Failure");
-                        view.onCardDataResult(false, null, errorMessage, null);
+                        view.onQiCardAllowancesResult(false, null, errorMessage, null);
                     }
                 });
 
@@ -160,7 +160,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                         providerStore.setPayrollType(type);
                         // On success the view is only reset; fetching the period data is left to
                         // the view.
-                        view.onReset();
+                        view.onPayrollTypeSaved();
                     }
 
                     @Override
@@ -240,13 +240,13 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                                         // The remainder is added as one extra row labelled with
                                         // the other_deductions string.
                                         deductionsEntities.add(new PayrollDetailsEntity(context.getString(R.string.other_deductions), String.valueOf(diff)));
-                                        view.onQiCardResult(true, deductionsEntities, null, null);
+                                        view.onQiCardDeductionsResult(true, deductionsEntities, null, null);
                                     }
 
                                     @Override
                                     public void onGenericError(String originalUrlRequest, ErrorMessage errorMessage) {
                                         LogUtils.log("onGenericError (getQiCardPayrollInformation) : " + errorMessage.toString());
-                                        view.onQiCardResult(false, null, errorMessage
+                                        view.onQiCardDeductionsResult(false, null, errorMessage
                                                 , new UrlRequest(originalUrlRequest, "{year: " + year + ",month: " + month + "}"));
                                     }
 
@@ -255,7 +255,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                                         LogUtils.log("onInternetConnectionFailure (getQiCardPayrollInformation)");
                                         ErrorMessage errorMessage = new ErrorMessage();
                                         errorMessage.withMessage("Internet Connection Failure");
-                                        view.onQiCardResult(false, null, errorMessage, null);
+                                        view.onQiCardDeductionsResult(false, null, errorMessage, null);
                                     }
                                 });
                     }
@@ -263,7 +263,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                     @Override
                     public void onGenericError(String originalUrlRequest, ErrorMessage errorMessage) {
                         LogUtils.log("onGenericError (doGetQiCardPayrollDeductionsDetails) : " + errorMessage.toString());
-                        view.onQiCardResult(false, null, errorMessage
+                        view.onQiCardDeductionsResult(false, null, errorMessage
                                 , new UrlRequest(originalUrlRequest, "{year: " + year + ",month: " + month + "}"));
                     }
 
@@ -272,7 +272,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                         LogUtils.log("onInternetConnectionFailure (doGetQiCardPayrollDeductionsDetails)");
                         ErrorMessage errorMessage = new ErrorMessage();
                         errorMessage.withMessage("Internet Connection Failure");
-                        view.onQiCardResult(false, null, errorMessage, null);
+                        view.onQiCardDeductionsResult(false, null, errorMessage, null);
                     }
                 });
     }

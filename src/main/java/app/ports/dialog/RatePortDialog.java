@@ -26,8 +26,7 @@ import app.ports.presenter.PortsPresenterImpl;
 import app.ui.dialog.GeneralDialog;
 
 /**
- * Acts as the Lifecycle view for its own presenter: onStart means the rating was saved, onStop
- * means it failed.
+ * Acts as the Lifecycle view for its own presenter, which reports whether the rating was saved.
  */
 public class RatePortDialog implements View.OnTouchListener, Lifecycle {
 
@@ -107,7 +106,7 @@ public class RatePortDialog implements View.OnTouchListener, Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onRatingSent() {
         // Both dialogs are closed before the status sheet opens so it is the only one on screen.
         if (progressDialog.isShowing()) progressDialog.dismiss();
 
@@ -126,7 +125,7 @@ public class RatePortDialog implements View.OnTouchListener, Lifecycle {
     }
 
     @Override
-    public void onStop() {
+    public void onRatingFailed() {
         if (progressDialog.isShowing()) progressDialog.dismiss();
 
         if (dialog.isShowing()) dialog.dismiss();

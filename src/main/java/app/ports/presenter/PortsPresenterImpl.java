@@ -36,9 +36,9 @@ public class PortsPresenterImpl implements PortsPresenter {
     public void onRatePortResult(boolean success, UrlRequest urlRequest) {
         if (success) {
             // Lifecycle onStart/onStop are reused to mean rating succeeded or failed.
-            dialogView.onStart();
+            dialogView.onRatingSent();
         } else {
-            dialogView.onStop();
+            dialogView.onRatingFailed();
         }
     }
 
@@ -47,7 +47,7 @@ public class PortsPresenterImpl implements PortsPresenter {
         if (success) {
             if (ports != null) {
                 if (ports.size() > 0) {
-                    listView.showBills(ports);
+                    listView.showPorts(ports);
                 }else {
                     listView.showEmptyState();
                 }

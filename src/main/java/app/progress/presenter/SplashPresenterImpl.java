@@ -18,7 +18,7 @@ public class SplashPresenterImpl implements AuthScreen{
     @Override
     public void onTokenResult(boolean received) {
         // Both true and false lead to the same onRefresh call.
-        view.onRefresh();
+        view.onTokenRequestFinished();
     }
 
     @Override

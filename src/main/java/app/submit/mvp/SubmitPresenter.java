@@ -10,7 +10,7 @@ public class SubmitPresenter implements SubmitView {
     private SettingsStore model;
 
     /**
-     * Only this constructor sets the callback; submitData fails on an instance made with the
+     * Only this constructor sets the callback; loadSettings fails on an instance made with the
      * no-argument constructor.
      */
     public SubmitPresenter(ResultCallback view) {
@@ -19,19 +19,17 @@ public class SubmitPresenter implements SubmitView {
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // Despite the name, this stores the receive-notifications setting.
-        model.setReceiveNotifications(loading);
+    public void setReceiveNotifications(boolean enabled) {
+        model.setReceiveNotifications(enabled);
     }
 
     @Override
-    public void showProgress(boolean show) {
-        // Despite the name, this stores the automatic card-balance update setting.
-        model.setAutoUpdateCardsBalance(show);
+    public void setAutoUpdateCardsBalance(boolean enabled) {
+        model.setAutoUpdateCardsBalance(enabled);
     }
 
     @Override
-    public void handleSubmitResult(boolean success, String message, Settings2.ProtectionType passcodeProtection) {
+    public void configurePassCodeProtection(boolean success, String message, Settings2.ProtectionType passcodeProtection) {
         // Forwards the passcode settings to the store unchanged.
         model.configurePassCodeProtection(success, message, passcodeProtection);
     }
@@ -44,7 +42,7 @@ public class SubmitPresenter implements SubmitView {
     }
 
     @Override
-    public void submitData() {
+    public void loadSettings() {
         view.onResult(model.getSettings());
     }
 }

@@ -6,12 +6,12 @@ import h.a.k.settings.Settings2;
  * Contract for reading and writing stored settings.
  */
 public interface SubmitView {
-    void showProgress(boolean show);
+    void setAutoUpdateCardsBalance(boolean enabled);
 
-    void handleSubmitResult(boolean success, String message, Settings2.ProtectionType passcodeProtection);
+    void configurePassCodeProtection(boolean success, String message, Settings2.ProtectionType passcodeProtection);
 
-    void submitData();
+    void loadSettings();
 
-    void setLoading(boolean loading);
+    void setReceiveNotifications(boolean enabled);
 
 }

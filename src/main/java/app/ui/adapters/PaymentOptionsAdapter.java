@@ -97,7 +97,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
             // sees the new number.
             numberStore.setSmartCardNumber(cardNumber);
 
-            view.onClose();
+            view.onCardPicked();
         }
     }
 }

@@ -3,8 +3,8 @@ package app.ui.view;
 import app.ui.error.callback.ErrorCallback;
 
 /**
- * Screen that can show a loading state and, through ErrorCallback, report errors.
+ * Screen that opens the payroll once its type is known and, through ErrorCallback, reports errors.
  */
 public interface LoadingView extends ErrorCallback {
-    void showLoading();
+    void onPayrollTypeReady();
 }

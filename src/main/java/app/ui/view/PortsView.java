@@ -7,12 +7,12 @@ import app.ui.error.callback.ErrorCallback;
 import java.util.List;
 
 /**
- * Screen contract for a list of ports and for one selected port; error reporting comes from
+ * Screen contract for payroll detail rows and for one payment; error reporting comes from
  * ErrorCallback.
  */
 public interface PortsView extends ErrorCallback {
 
-    void showPorts(List<PayrollDetailsEntity> list);
+    void showPayrollDetails(List<PayrollDetailsEntity> list);
 
-    void showPort(PaymentModel port);
+    void showPayment(PaymentModel payment);
 }

@@ -5,15 +5,16 @@ import app.ui.error.callback.ErrorCallback;
 import payroll.model.QiCardPayrollEntity;
 
 /**
- * Route screen contract: draw a route, clear the map, offer route options and show a plain error.
+ * Payroll screen contract: the QI card payroll, the not-available panel, the Ralrofen payroll and a
+ * plain error.
  */
 public interface RouteView extends ErrorCallback {
 
-    void showRoute(QiCardPayrollEntity model);
+    void showQiCardPayroll(QiCardPayrollEntity model);
 
-    void clearMap();
+    void showPayrollNotAvailable();
 
-    void showRouteOptions(RalrofenPayrollResponse model);
+    void showRalrofenPayroll(RalrofenPayrollResponse model);
 
     /**
      * Takes no argument, unlike the callbacks inherited from ErrorCallback.

@@ -10,5 +10,5 @@ import java.util.List;
 public interface InvoiceDetailsView {
     void showInvoiceDetails(List<InvoiceItem> items);
 
-    void clear();
+    void showNoItems();
 }

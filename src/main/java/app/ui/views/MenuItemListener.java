@@ -10,5 +10,5 @@ import java.util.List;
 public interface MenuItemListener {
     void onInstallmentsLoaded(List<InvoiceEntity> invoices);
 
-    void onNoCards();
+    void onNoInvoices();
 }

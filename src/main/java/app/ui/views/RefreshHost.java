@@ -4,5 +4,5 @@ package app.ui.views;
  * Told when a card was picked in the cards sheet.
  */
 public interface RefreshHost {
-    void onClose();
+    void onCardPicked();
 }

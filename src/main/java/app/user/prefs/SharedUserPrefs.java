@@ -117,7 +117,7 @@ public class SharedUserPrefs implements UserPrefs {
     }
 
     @Override
-    public UserPrefs.DashboardLayout getDashboardBackground() {
+    public UserPrefs.DashboardLayout getDashboardLayout() {
         return UserPrefs.DashboardLayout.valueOf(mPreferences.getString(DASHBOARD_BACKGROUND, DashboardLayout.VERTICAL.name()));
     }
 
@@ -150,7 +150,7 @@ public class SharedUserPrefs implements UserPrefs {
     }
 
     @Override
-    public void setDashboardBackground(UserPrefs.DashboardLayout dashboardBackground) {
+    public void setDashboardLayout(UserPrefs.DashboardLayout dashboardBackground) {
         try {
             SharedPreferences.Editor editor = mPreferences.edit();
             editor.putString(DASHBOARD_BACKGROUND, dashboardBackground.name());

@@ -15,7 +15,7 @@ public interface UserPrefs {
 
     UserPrefs.SmartLockState getSmartLockRequest();
 
-    DashboardLayout getDashboardBackground();
+    DashboardLayout getDashboardLayout();
 
     void setRegistrationState(boolean sendingState);
 
@@ -26,7 +26,7 @@ public interface UserPrefs {
 
     long getRequiredVersionCode();
 
-    void setDashboardBackground(DashboardLayout dashboardBackground);
+    void setDashboardLayout(DashboardLayout dashboardBackground);
 
     void setRequiredVersionCode(long requiredVersionCode);
 

@@ -16,5 +16,5 @@ public interface InvoicesPresenter {
 
     void loadAllInvoices(int userId, int pageNo, String filterStatus);
 
-    void detachViews();
+    void showNoInvoices();
 }

@@ -53,14 +53,14 @@ public class InvoicesPresenterImpl implements InvoicesPresenter {
     }
 
     @Override
-    public void detachViews() {
+    public void showNoInvoices() {
         // Only one view is ever set, so both must be checked before clear.
         if (view != null) {
-            view.onNoCards();
+            view.onNoInvoices();
         }
 
         if (detailsView != null) {
-            detailsView.clear();
+            detailsView.showNoItems();
         }
     }
 }

@@ -13,7 +13,7 @@ public interface OrdersContract {
 
     void showLoading();
 
-    void displayOrderList(List<OrderReply> replies);
+    void displayOrderReplies(List<OrderReply> replies);
 
     void detachView();
 

@@ -49,7 +49,7 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     @Override
     public void showLoading() {
         if (view != null) {
-            view.showLoading();
+            view.reloadOrders();
         }
     }
 
@@ -69,7 +69,7 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     }
 
     @Override
-    public void displayOrderList(List<OrderReply> replies) {
+    public void displayOrderReplies(List<OrderReply> replies) {
         // Needs the two-view constructor; orderListView is null otherwise.
         orderListView.onRepliesFetched(replies);
     }
@@ -94,7 +94,7 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     @Override
     public void refreshOrders() {
         // Needs the OrdersActions constructor.
-        view.showLoading();
+        view.reloadOrders();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     @Override
     public void showOrderReplies(List<OrderReply> replies) {
         if (orderListView != null) {
-            displayOrderList(replies);
+            displayOrderReplies(replies);
         }
     }
 

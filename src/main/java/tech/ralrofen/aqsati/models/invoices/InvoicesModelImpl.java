@@ -54,7 +54,7 @@ public class InvoicesModelImpl implements InvoicesModel {
             getStoredInvoicesLocally();
         } else {
 
-            ApiClient.create(mLocalStore.getUserType()).getInvoices(start, limit, smartNumber, new ApiCallback<InvoicesResponse>() {
+            ApiClient.create(mLocalStore.getToken()).getInvoices(start, limit, smartNumber, new ApiCallback<InvoicesResponse>() {
                 @Override
                 public void onEmptyResultsFound() {
 
@@ -138,7 +138,7 @@ public class InvoicesModelImpl implements InvoicesModel {
         // Shows stored items at once. A successful response shows them again after replacing them.
         getStoredInvoiceDetailsLocally(groupId);
 
-        ApiClient.create(mLocalStore.getUserType()).getInvoiceItems(groupId, new ApiCallback<InvoiceItemsResponse>() {
+        ApiClient.create(mLocalStore.getToken()).getInvoiceItems(groupId, new ApiCallback<InvoiceItemsResponse>() {
             @Override
             public void onEmptyResultsFound() {
 
@@ -195,7 +195,7 @@ public class InvoicesModelImpl implements InvoicesModel {
         LogUtils.log("Request (getAllLocalInvoicesBySmartNumber) smart number: "+smartNumber);
 
         // Unlike getStoredInvoicesLocally, an empty result still goes to displayInvoices, not
-        // detachViews.
+        // showNoInvoices.
         InvoiceRepository.getInstance().fetchInvoicesByCard(smartNumber, new InvoicesListener() {
             @Override
             public void loadInvoicesLocally(List<InvoiceEntity> invoices) {
@@ -236,7 +236,7 @@ public class InvoicesModelImpl implements InvoicesModel {
 
                     LogUtils.log("onNoMerchantsFound (getStoredInvoiceDetailsLocally)");
 
-                    mPresenter.detachViews();
+                    mPresenter.showNoInvoices();
                 }
             }
 
@@ -262,7 +262,7 @@ public class InvoicesModelImpl implements InvoicesModel {
 
                     LogUtils.log("onNoMerchantsFound (getStoredInvoicesLocally)");
 
-                    mPresenter.detachViews();
+                    mPresenter.showNoInvoices();
                 }
             }
 

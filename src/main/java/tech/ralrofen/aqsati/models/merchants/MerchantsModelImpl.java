@@ -98,7 +98,7 @@ public class MerchantsModelImpl implements MerchantsModel {
 
         LogUtils.log("Request (getMerchantsByName) : " + governorateSearchRequest.toString());
 
-        ApiClient.create(mLocalStore.getUserType()).searchByName(governorateSearchRequest, new ApiCallback<MerchantResponse>() {
+        ApiClient.create(mLocalStore.getToken()).searchByName(governorateSearchRequest, new ApiCallback<MerchantResponse>() {
 
             @Override
             public void onEmptyResultsFound() {
@@ -150,7 +150,7 @@ public class MerchantsModelImpl implements MerchantsModel {
 
         LogUtils.log("Request (getMerchantsByNearestLocation) : " + nearbyRequest.toString());
 
-        ApiClient.create(mLocalStore.getUserType()).findNearestMerchant(nearbyRequest, new ApiCallback<MerchantResponse>() {
+        ApiClient.create(mLocalStore.getToken()).findNearestMerchant(nearbyRequest, new ApiCallback<MerchantResponse>() {
 
             @Override
             public void onEmptyResultsFound() {
@@ -200,7 +200,7 @@ public class MerchantsModelImpl implements MerchantsModel {
 
         LogUtils.log("Request (getMerchantsByProvince) : " + request.toString());
 
-        ApiClient.create(mLocalStore.getUserType()).searchByName(request, new ApiCallback<MerchantResponse>() {
+        ApiClient.create(mLocalStore.getToken()).searchByName(request, new ApiCallback<MerchantResponse>() {
 
             @Override
             public void onEmptyResultsFound() {
@@ -253,7 +253,7 @@ public class MerchantsModelImpl implements MerchantsModel {
                 // the older copy.
                 deleteStoredMerchantInfo();
 
-                ApiClient.create(mLocalStore.getUserType()).getMerchantInfo(request, new ApiCallback<MerchantResponse>() {
+                ApiClient.create(mLocalStore.getToken()).getMerchantInfo(request, new ApiCallback<MerchantResponse>() {
 
                     @Override
                     public void onEmptyResultsFound() {
@@ -309,7 +309,7 @@ public class MerchantsModelImpl implements MerchantsModel {
     public void rateMerchant(RateRequest request) {
         LogUtils.log("Request (rateMerchant) : " + request.toString());
 
-        ApiClient.create(mLocalStore.getUserType()).rateMerchant(request, new ApiCallback<GenericResponse<Integer>>() {
+        ApiClient.create(mLocalStore.getToken()).rateMerchant(request, new ApiCallback<GenericResponse<Integer>>() {
 
             @Override
             public void onEmptyResultsFound() {
@@ -360,7 +360,7 @@ public class MerchantsModelImpl implements MerchantsModel {
 
         LogUtils.log("Request (updateUserMerchantLocation) : " + request.toString());
 
-        ApiClient.create(mLocalStore.getUserType()).getMerchantLocation(request, new ApiCallback<MerchantLocationResponse>() {
+        ApiClient.create(mLocalStore.getToken()).getMerchantLocation(request, new ApiCallback<MerchantLocationResponse>() {
 
             @Override
             public void onEmptyResultsFound() {

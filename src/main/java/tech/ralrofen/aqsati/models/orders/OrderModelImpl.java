@@ -126,7 +126,7 @@ public class OrderModelImpl implements OrderModel {
     public void closeOrder(int orderId) {
         LogUtils.log("Request (closeOrder) order id : " + orderId);
 
-        ApiClient.create(mLocalStore.getUserType()).closeOrder(orderId, new ApiCallback<GenericResponse<Object>>() {
+        ApiClient.create(mLocalStore.getToken()).closeOrder(orderId, new ApiCallback<GenericResponse<Object>>() {
 
             @Override
             public void onEmptyResultsFound() {
@@ -164,7 +164,7 @@ public class OrderModelImpl implements OrderModel {
 
         getStoredOrderReplies(orderId);
 
-        ApiClient.create(mLocalStore.getUserType()).getOrderReplies(orderId, new ApiCallback<GenericResponse<List<OrderReply>>>() {
+        ApiClient.create(mLocalStore.getToken()).getOrderReplies(orderId, new ApiCallback<GenericResponse<List<OrderReply>>>() {
 
             @Override
             public void onEmptyResultsFound() {
@@ -202,7 +202,7 @@ public class OrderModelImpl implements OrderModel {
         // Reset on each lookup so a previous search does not stop this one from showing its match.
         orderFound = false;
 
-        ApiClient.create(mLocalStore.getUserType())
+        ApiClient.create(mLocalStore.getToken())
                  .getOrders(startFrom, length, phoneNumber, new ApiCallback<GenericResponse<OrderSummary>>() {
 
                      @Override
@@ -274,7 +274,7 @@ public class OrderModelImpl implements OrderModel {
             return;
         }
 
-        ApiClient.create(mLocalStore.getUserType())
+        ApiClient.create(mLocalStore.getToken())
                  .getOrders(startFrom, length, phoneNumber, new ApiCallback<GenericResponse<OrderSummary>>() {
 
                      @Override
@@ -342,7 +342,7 @@ public class OrderModelImpl implements OrderModel {
     public void postOrder(OrderRequest request) {
         LogUtils.log("Request (postOrder) : " + request.toString());
 
-        ApiClient.create(mLocalStore.getUserType()).createOrder(request, new ApiCallback<GenericResponse<Object>>() {
+        ApiClient.create(mLocalStore.getToken()).createOrder(request, new ApiCallback<GenericResponse<Object>>() {
 
             @Override
             public void onEmptyResultsFound() {

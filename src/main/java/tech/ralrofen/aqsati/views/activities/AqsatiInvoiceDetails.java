@@ -96,7 +96,7 @@ public class AqsatiInvoiceDetails extends BaseActivity implements InvoiceDetails
     }
 
     @Override
-    public void clear() {
+    public void showNoItems() {
         items.clear();
         adapter.notifyDataSetChanged();
         itemsList.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
         // Every exit path makes the orders list reload through the callback, including the exit
         // after a successful post.
         if(callback != null){
-            callback.showLoading();
+            callback.reloadOrders();
         }
 
         super.onBackPressed();

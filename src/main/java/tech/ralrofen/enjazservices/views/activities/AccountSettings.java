@@ -107,7 +107,7 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
         super.onResume();
         // Runs on every resume, so switches reflect changes made in the protection screens that
         // were opened from here.
-        presenter.submitData();
+        presenter.loadSettings();
         // Runs on every resume too, so the requested dialog can reappear each time the screen
         // comes back while the extra stays in the intent.
         handleDisplaySetting();
@@ -206,7 +206,7 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
 
     // all the logic when balance updater is toggled
     private void onBalanceUpdaterToggled() {
-        presenter.showProgress(balanceUpdaterSwitch.isChecked());
+        presenter.setAutoUpdateCardsBalance(balanceUpdaterSwitch.isChecked());
     }
 
     // all the logic when passcode is toggled
@@ -265,7 +265,7 @@ public class AccountSettings extends BaseActivity implements ResultCallback, Vie
 
     private void onNotificationToggled() {
         // The switch state is passed straight to the presenter on every click.
-        presenter.setLoading(notificationSwitch.isChecked());
+        presenter.setReceiveNotifications(notificationSwitch.isChecked());
     }
 
     private void showChangePasswordDialog() {

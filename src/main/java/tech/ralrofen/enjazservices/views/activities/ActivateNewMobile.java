@@ -298,9 +298,6 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
         timer.cancel();
     }
 
-    /**
-     * Despite the name, this shows the wrong-code dialog to the user.
-     */
     @Override
     public void showWrongCode() {
         progressDialog.dismiss();

@@ -229,7 +229,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
     }
 
     @Override
-    public void onOpen() {
+    public void onAuthenticationFailed() {
         // A failed scan counts toward the limit and shows an error for 1.6 seconds; removing first
         // keeps only one pending reset.
         failedAttempts++;
@@ -242,7 +242,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
     }
 
     @Override
-    public void onReset() {
+    public void onAuthenticationSucceeded() {
 
         // Cancels a pending hint reset so it cannot overwrite the success message.
         statusText.removeCallbacks(hintResetRunnable);
@@ -278,7 +278,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
 
                 // True records fingerprint protection as on; the disable branch passes false with
                 // the same empty string.
-                protectionManager.handleSubmitResult(true, "",
+                protectionManager.configurePassCodeProtection(true, "",
                         Settings2.ProtectionType.FINGERPRINT);
 
                 dialog.reset();
@@ -292,7 +292,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
 
             case DISABLE_FINGERPRINT:
 
-                protectionManager.handleSubmitResult(false, "",
+                protectionManager.configurePassCodeProtection(false, "",
                         Settings2.ProtectionType.FINGERPRINT);
 
                 dialog.reset();
@@ -310,7 +310,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
      * Lockout: shows a countdown from secondsLeft and restarts scanning when it reaches zero.
      */
     @Override
-    public void onClose() {
+    public void onLockout() {
 
         fingerprintIcon.setImageResource(R.drawable.ic_fingerprint_error);
 
@@ -348,7 +348,7 @@ public class FingerprintProtection extends BaseActivity implements ActionHandler
      * Fingerprint unavailable: offers a new passcode instead; cancel behaves like Back.
      */
     @Override
-    public void onTick() {
+    public void onFingerprintUnavailable() {
         dialog.reset();
         dialog.setTitle(getString(R.string.fingerprint_issue));
         dialog.setContent(getString(R.string.fingerprint_issue_msg));

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements CardsFragment.OnAddCar
             case R.id.action_dashboard_layout:
                 // Switches the services grid between three columns and one row per tile.
                 UserPrefs userPrefs = new SharedUserPrefs();
-                userPrefs.setDashboardBackground(userPrefs.getDashboardBackground() == UserPrefs.DashboardLayout.HORIZONTAL
+                userPrefs.setDashboardLayout(userPrefs.getDashboardLayout() == UserPrefs.DashboardLayout.HORIZONTAL
                         ? UserPrefs.DashboardLayout.VERTICAL : UserPrefs.DashboardLayout.HORIZONTAL);
                 if (refreshListener != null) {
                     refreshListener.refresh();

@@ -72,7 +72,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
         presenter = new SubmitPresenter(this);
         // Requests stored settings; the result arrives in onResult and fills passcodeStore, which
         // checkPasscode reads.
-        presenter.submitData();
+        presenter.loadSettings();
         setupViews();
         readActivityState();
     }
@@ -239,7 +239,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
                 } else {
                     if (typedPasscode.equals(newPasscode)) {
                         // show passcode set message
-                        presenter.handleSubmitResult(true, newPasscode, Settings2.ProtectionType.PASS_CODE);
+                        presenter.configurePassCodeProtection(true, newPasscode, Settings2.ProtectionType.PASS_CODE);
                         dialog.reset();
                         dialog.setTitle(getString(R.string.passcode_set));
                         dialog.setContent(getString(R.string.use_code_next_time));
@@ -259,7 +259,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
             case DISABLE_PASS_CODE:
                 if (passcodeStore.getPassCode().equals(typedPasscode)) {
                     // disable protection
-                    presenter.handleSubmitResult(false, "", Settings2.ProtectionType.PASS_CODE);
+                    presenter.configurePassCodeProtection(false, "", Settings2.ProtectionType.PASS_CODE);
                     dialog.reset();
                     dialog.setTitle(getString(R.string.passcode_disabled));
                     dialog.setContent(getString(R.string.the_passcode_disabled));

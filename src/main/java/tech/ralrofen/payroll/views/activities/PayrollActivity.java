@@ -188,7 +188,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     @Override
     public void showError() {
         if (hasData) {
-            clearMap();
+            showPayrollNotAvailable();
         } else {
             mainLoadingView.setVisibility(View.GONE);
             notPayrollUserLayout.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     }
 
     @Override
-    public void showRoute(QiCardPayrollEntity entity) {
+    public void showQiCardPayroll(QiCardPayrollEntity entity) {
         hasData = true;
         allowancesDetailsIcon.setVisibility(View.GONE);
         deductionsDetailsIcon.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     }
 
     @Override
-    public void clearMap() {
+    public void showPayrollNotAvailable() {
         loadingLayout.setVisibility(View.GONE);
         mainLoadingView.setVisibility(View.GONE);
         dataContainer.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void showRouteOptions(RalrofenPayrollResponse model) {
+    public void showRalrofenPayroll(RalrofenPayrollResponse model) {
         // The same screen serves two response shapes; this one takes the first payment only and
         // leaves ministry blank.
         hasData = true;
@@ -289,7 +289,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
 
             netView.setText(String.format("%s %s", NumberFormatUtils.formatThousands(String.valueOf(net)), getString(Strings.iqd)));
         } else {
-            clearMap();
+            showPayrollNotAvailable();
         }
     }
 

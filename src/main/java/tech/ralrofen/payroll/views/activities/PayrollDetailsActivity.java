@@ -97,14 +97,14 @@ public class PayrollDetailsActivity extends BaseActivity implements PortsView, G
     }
 
     @Override
-    public void showPorts(List<PayrollDetailsEntity> payments) {
+    public void showPayrollDetails(List<PayrollDetailsEntity> payments) {
         loadingView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setAdapter(new QiCardAdapter(payments, detailsType));
     }
 
     @Override
-    public void showPort(PaymentModel paymentModel) {
+    public void showPayment(PaymentModel paymentModel) {
         loadingView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         switch (detailsType) {

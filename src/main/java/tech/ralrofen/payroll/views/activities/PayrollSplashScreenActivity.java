@@ -85,7 +85,7 @@ public class PayrollSplashScreenActivity extends BaseActivity implements Loading
     }
 
     @Override
-    public void showLoading() {
+    public void onPayrollTypeReady() {
         openPayrollActivity();
     }
 }

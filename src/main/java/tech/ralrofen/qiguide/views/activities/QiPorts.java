@@ -308,7 +308,7 @@ public class QiPorts extends BaseActivity implements BillsView, GeneralDialog.Po
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void showBills(List<PortInfo> ports) {
+    public void showPorts(List<PortInfo> ports) {
         // The list is kept so prepareMapIntent can serialise it.
         this.ports = ports;
         portsList.setAdapter(new PortListAdapter(this, ports));

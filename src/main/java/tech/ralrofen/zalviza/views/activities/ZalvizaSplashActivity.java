@@ -83,7 +83,7 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
         if (token.equals("0")) {
             progressBar.setVisibility(View.VISIBLE);
             tokenRequested = true;
-            authScreen.requestToken(customerStore.getUserLocalInfo());
+            authScreen.requestToken(customerStore.getUserToken());
         } else {
             LogUtils.log("Zalviza Token loaded");
             navigateToMain();
@@ -94,7 +94,7 @@ public class ZalvizaSplashActivity extends BaseActivity implements SimpleCallbac
      * Called by the splash presenter after the token request, which leads on to the main screen.
      */
     @Override
-    public void onRefresh() {
+    public void onTokenRequestFinished() {
         tokenRequested = false;
         navigateToMain();
     }
