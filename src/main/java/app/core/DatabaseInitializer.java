@@ -9,7 +9,7 @@ import tech.ralrofen.datamodule.aqsati.database.core.DatabaseStarter;
  */
 public class DatabaseInitializer {
 
-    public static void initializeDatabases() {
+    public static void clearLocalData() {
         // Order runs: caches cleared, then databases started, then secure preferences wiped.
         CacheRefresher.clearCaches();
         DatabaseStarter.startAll();

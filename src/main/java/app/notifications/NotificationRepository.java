@@ -53,7 +53,7 @@ public class NotificationRepository {
         AppExecutors.getInstance().getDiskIoExecutor().execute(runnable);
     }
 
-    public void countNotifications(final IdCallback callback) {
+    public void loadLatestNotificationDate(final IdCallback callback) {
         Runnable runnable = () -> {
             long count = notificationDao.getLatestNotificationDate();
             AppExecutors.getInstance().getMainThreadExecutor().execute(() -> callback.onResult(count));
@@ -114,7 +114,7 @@ public class NotificationRepository {
         AppExecutors.getInstance().getDiskIoExecutor().execute(runnable);
     }
 
-    public void deleteNotificationById(final String idOrTag) {
+    public void markNotificationSeen(final String idOrTag) {
         Runnable runnable = () -> notificationDao.markAsSeen(idOrTag);
         AppExecutors.getInstance().getDiskIoExecutor().execute(runnable);
     }

@@ -21,7 +21,7 @@ public class SessionStore {
     }
 
     public void logout() {
-        DatabaseInitializer.initializeDatabases();
+        DatabaseInitializer.clearLocalData();
     }
 
     public boolean isLoggedIn() {

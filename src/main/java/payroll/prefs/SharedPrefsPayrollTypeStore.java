@@ -24,7 +24,7 @@ public class SharedPrefsPayrollTypeStore implements PayrollTypeStore {
     /**
      * Returns the token from SharedUserPrefs, despite the method name.
      */
-    public static String getLocalUserName() {
+    public static String getUserToken() {
         return userLocalStore.getToken();
     }
 

@@ -305,7 +305,7 @@ public class AuthPresenterImpl implements ScreenView {
 
     @Override
     public void logout() {
-        DatabaseInitializer.initializeDatabases();
+        DatabaseInitializer.clearLocalData();
         if (view != null)
             view.onLoggedOut();
         NotificationManager notificationManager =

@@ -319,8 +319,8 @@ public class AuthPresenter implements WalletView {
         CustomerDetails customerDetails = userSession.getTempUser();
         String name = customerDetails.getFirstName() + " " + customerDetails.getLastName();
         // The prefix ends with two spaces before the formatted number, e.g. "+964  " followed by
-        // the output of formatCardNumber.
-        String phone = "+964  " + PhoneFormatWatcher.formatCardNumber(customerDetails.getPhoneNumber());
+        // the output of formatPhoneNumber.
+        String phone = "+964  " + PhoneFormatWatcher.formatPhoneNumber(customerDetails.getPhoneNumber());
         dashboardView.setUserInfo(name, phone);
     }
 

@@ -35,7 +35,7 @@ public class PhoneFormatWatcher implements TextWatcher {
      * @param cardNumber a string of phone numbers to be formatted
      * @return a formatted string of phone numbers
      */
-    public static String formatCardNumber(String cardNumber) {
+    public static String formatPhoneNumber(String cardNumber) {
         String newPhoneNum = "";
         // split("") gives one-character strings, so i counts characters.
         String[] list = cardNumber.split("");
@@ -99,7 +99,7 @@ public class PhoneFormatWatcher implements TextWatcher {
                 String phoneString = editText.getText().toString().replaceAll(" ", "");
                 // formatting only when the option string is not empty
                 if (!stringWithoutSpaces.isEmpty()) {
-                    String card = formatCardNumber(phoneString);
+                    String card = formatPhoneNumber(phoneString);
                     editText.setText(card);
                 }
 

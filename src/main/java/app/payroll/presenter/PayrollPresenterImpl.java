@@ -46,7 +46,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
     private void fetchRalrofenPayrollData(final int year, final int month) {
         LogUtils.log("Request (doGetRalrofenPayrollData) year : " + year + " - month : " + month);
         PayrollService
-                .create(SharedPrefsPayrollTypeStore.getLocalUserName())
+                .create(SharedPrefsPayrollTypeStore.getUserToken())
                 .getRalrofenPayrollStatement(year, month, new BaseCallback<RalrofenPayrollResponse>() {
                     @Override
                     public void onResponseResult(RalrofenPayrollResponse responseResult) {
@@ -75,7 +75,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
     private void fetchQiCardPayrollData(final int year, final int month) {
         LogUtils.log("Request (doGetQiCardPayrollData) year : " + year + " - month : " + month);
         PayrollService
-                .create(SharedPrefsPayrollTypeStore.getLocalUserName())
+                .create(SharedPrefsPayrollTypeStore.getUserToken())
                 .getPayrollStatement(year, month, new BaseCallback<QiCardPayrollEntity>() {
                     @Override
                     public void onResponseResult(QiCardPayrollEntity responseResult) {
@@ -109,7 +109,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
     public void getQiCardAllowanceDetails(final int year, final int month) {
         LogUtils.log("Request (doGetQiCardPayrollAllowanceDetails) year : " + year + " - month : " + month);
         PayrollService
-                .create(SharedPrefsPayrollTypeStore.getLocalUserName())
+                .create(SharedPrefsPayrollTypeStore.getUserToken())
                 .getPayrollAllowances(year, month, new BaseCallback<QiCardPayrollAllowancesResponse>() {
                     @Override
                     public void onResponseResult(QiCardPayrollAllowancesResponse responseResult) {
@@ -149,7 +149,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
     public void getPayrollType() {
         LogUtils.log("Request (doGetPayrollType)");
         PayrollService
-                .create(SharedPrefsPayrollTypeStore.getLocalUserName())
+                .create(SharedPrefsPayrollTypeStore.getUserToken())
                 .getPayrollType(new BaseCallback<PayrollTypeResponse>() {
                     @Override
                     public void onResponseResult(PayrollTypeResponse responseResult) {
@@ -211,7 +211,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
     public void getQiCardDeductionsDetails(final int year, final int month){
         LogUtils.log("Request (doGetQiCardPayrollDeductionsDetails) year : " + year + " - month : " + month);
         PayrollService.
-                create(SharedPrefsPayrollTypeStore.getLocalUserName())
+                create(SharedPrefsPayrollTypeStore.getUserToken())
                 .getPayrollDeductions(year, month, new BaseCallback<QiCardPayrollDeductionsResponse>() {
                     @Override
                     public void onResponseResult(QiCardPayrollDeductionsResponse responseResult) {
@@ -228,7 +228,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                         }
                         // A second request fetches the statement so its total can be compared with
                         // the summed details.
-                        PayrollService.create(SharedPrefsPayrollTypeStore.getLocalUserName()).getPayrollStatement(year, month, new BaseCallback<QiCardPayrollEntity>() {
+                        PayrollService.create(SharedPrefsPayrollTypeStore.getUserToken()).getPayrollStatement(year, month, new BaseCallback<QiCardPayrollEntity>() {
                                     @Override
                                     public void onResponseResult(QiCardPayrollEntity responseResult) {
                                         LogUtils.log("Response (getQiCardPayrollInformation) : " + responseResult.toString());

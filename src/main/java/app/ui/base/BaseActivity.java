@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
     /**
      * Runs the task only when pass code protection is enabled in the stored settings.
      */
-    private void runIfProtectionPassed(Runnable task) {
+    private void runIfProtectionEnabled(Runnable task) {
         if (sessionStore.isPassCodeEnabled()) {
             task.run();
         }
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
         if (checkAccountState()) {
             // Callbacks are registered only when the account state check passes and protection is
             // on.
-            runIfProtectionPassed(this::registerLifecycleCallbacks);
+            runIfProtectionEnabled(this::registerLifecycleCallbacks);
             if (requiresProgressDialog()) {
                 ensureDialog();
                 progressDialog = new ProgressDialog(this);
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
         if (sessionStore.isPassCodeEnabled())
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Also starts the background timer in ProtectionGuard.
-        runIfProtectionPassed(this::unregisterLifecycleCallbacks);
+        runIfProtectionEnabled(this::unregisterLifecycleCallbacks);
 
 
     }
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
         // versionMismatchShown is static.
         if (isAppVersionSupported()) {
             if (checkAccountState())
-                runIfProtectionPassed(this::resumeProtection);
+                runIfProtectionEnabled(this::resumeProtection);
             else {
                 // checkAccountState has already started another activity; finish unless login
                 // redirect is disabled.

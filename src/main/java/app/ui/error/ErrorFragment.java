@@ -23,19 +23,19 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
     /**
      * Both show methods return early while this is true.
      */
-    private boolean dialogShown = false;
+    private boolean errorDialogSuppressed = false;
     /**
      * Created in onCreate, so logout is only callable after that point.
      */
     private SessionStore sessionManager;
 
     // Opens the activity with the given class name and closes the current one.
-    private void showMessageAndFinish(String msg) {
+    private void openActivityAndFinish(String activityName) {
         // Both checks are needed because navigation needs a context and finishing needs the
         // activity. If the fragment is detached, nothing happens and the current screen stays
         // open.
         if (getContext() != null && getActivity() != null) {
-            NavigationUtils.openActivity(getContext(), msg);
+            NavigationUtils.openActivity(getContext(), activityName);
             getActivity().finish();
         }
     }
@@ -45,7 +45,7 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
      */
     private void logoutAndOpenLogin() {
         sessionManager.logout();
-        showMessageAndFinish("tech.ralrofen.enjazservices.views.activities.Login");
+        openActivityAndFinish("tech.ralrofen.enjazservices.views.activities.Login");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
     public void showInternetError() {
         // Buttons are not reset here, so whatever a retry setup configured earlier stays on the
         // dialog.
-        if (!dialogShown) {
+        if (!errorDialogSuppressed) {
             // The getString calls need an attached context. When detached, no error is shown at
             // all.
             if (getContext() != null) {
@@ -109,7 +109,7 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
     @Override
     public void showServiceError() {
         // This follows the same rules as showInternetError, with service text and icon.
-        if (!dialogShown) {
+        if (!errorDialogSuppressed) {
             if (getContext() != null) {
                 dialog.setTitle(getString(StringIds.service_connection_failure));
                 dialog.setContent(getString(StringIds.no_service_connection_try_later));

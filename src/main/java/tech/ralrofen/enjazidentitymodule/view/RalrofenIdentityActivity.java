@@ -108,7 +108,7 @@ public class RalrofenIdentityActivity extends AppCompatActivity {
 
         // currentUser comes from getTempUser; a null user would throw here.
         nameView.setText(String.format("%s %s", currentUser.getFirstName(), currentUser.getLastName()));
-        phoneView.setText(String.format("%s %s", currentUser.getCountryCode(), PhoneFormatWatcher.formatCardNumber(currentUser.getPhone())));
+        phoneView.setText(String.format("%s %s", currentUser.getCountryCode(), PhoneFormatWatcher.formatPhoneNumber(currentUser.getPhone())));
 
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -101,7 +101,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
     private void showMobileNumber(){
         Bundle extras = getIntent().getExtras();
         mobileNumber = extras.getString("mobile_number");
-        mobileNumberText.setText(PhoneFormatWatcher.formatCardNumber(mobileNumber));
+        mobileNumberText.setText(PhoneFormatWatcher.formatPhoneNumber(mobileNumber));
         startCountdown();
     }
 

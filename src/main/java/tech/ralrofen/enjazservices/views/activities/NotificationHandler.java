@@ -65,7 +65,7 @@ public class NotificationHandler extends BaseActivity {
                 // extras were present.
                 String notificationId = extras.getString(NOTIFICATION_ID);
                 // delete notification
-                NotificationRepository.getInstance().deleteNotificationById(notificationId);
+                NotificationRepository.getInstance().markNotificationSeen(notificationId);
             }
         }
         // start activity

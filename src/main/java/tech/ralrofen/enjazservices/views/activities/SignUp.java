@@ -243,7 +243,7 @@ public class SignUp extends BaseActivity implements SelectionView,
 
         // show confirm mobile number dialog.
         dialog.reset();
-        dialog.setTitle(countryCode + " " + PhoneFormatWatcher.formatCardNumber(mobileNumber));
+        dialog.setTitle(countryCode + " " + PhoneFormatWatcher.formatPhoneNumber(mobileNumber));
         dialog.setContent(getString(R.string.are_u_sure_this_phone));
         dialog.setIcon(R.drawable.ic_phone_black_24dp);
         dialog.setNegativeButtonWithListener(getString(R.string.edit), view -> phoneField.setFocusable(true));

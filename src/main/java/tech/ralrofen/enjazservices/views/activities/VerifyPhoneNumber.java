@@ -125,7 +125,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
             } else {
                 startCountdown();
             }
-            mobileNumberText.setText(PhoneFormatWatcher.formatCardNumber(mobileNumber));
+            mobileNumberText.setText(PhoneFormatWatcher.formatPhoneNumber(mobileNumber));
         }
     }
 

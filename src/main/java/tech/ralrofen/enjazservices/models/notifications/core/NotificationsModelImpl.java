@@ -46,7 +46,7 @@ public class NotificationsModelImpl implements NotificationsModel {
         final UserPrefs userPrefs = new SharedUserPrefs();
         // get user last notification date from the database
         NotificationRepository.getInstance()
-                .countNotifications(lastNotificationDate -> {
+                .loadLatestNotificationDate(lastNotificationDate -> {
                     // The stored value is passed to the server as the point from which to return
                     // newer notifications.
                     LogUtils.log("Last Notification Date = " + lastNotificationDate);
