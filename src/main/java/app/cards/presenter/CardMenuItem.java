@@ -1,21 +1,21 @@
 package app.cards.presenter;
 
 /**
- * Holder for one card menu entry. The type and title are null and the position is 0 until they are
+ * Holder for one card menu entry. The type and title are null and the icon is 0 until they are
  * set.
  */
 public class CardMenuItem {
 
     private CardMenuType type;
-    private int position;
+    private int icon;
     private String title;
 
     public CardMenuType getType() {
         return type;
     }
 
-    public int getPosition() {
-        return position;
+    public int getIcon() {
+        return icon;
     }
 
     public String getTitle() {
@@ -26,8 +26,8 @@ public class CardMenuItem {
         this.type = type;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public void setTitle(String title) {

@@ -512,7 +512,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
 
         CardMenuItem refreshCardBalance = new CardMenuItem();
         refreshCardBalance.setTitle(getString(R.string.balance_inquiry));
-        refreshCardBalance.setPosition(R.drawable.ic_rotate);
+        refreshCardBalance.setIcon(R.drawable.ic_rotate);
         refreshCardBalance.setType(CardMenuItem.CardMenuType.BALANCE_INQUERY);
 
         items.add(refreshCardBalance);
@@ -520,7 +520,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
         if(card.getType() == CardType.MASTER_QI_CARD) {
             CardMenuItem viewMiniStatement = new CardMenuItem();
             viewMiniStatement.setTitle(getString(R.string.view_statement));
-            viewMiniStatement.setPosition(R.drawable.ic_transactions);
+            viewMiniStatement.setIcon(R.drawable.ic_transactions);
             viewMiniStatement.setType(CardMenuItem.CardMenuType.MINI_STATEMENT);
 
             items.add(viewMiniStatement);
@@ -528,7 +528,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
 
         CardMenuItem removeCard = new CardMenuItem();
         removeCard.setTitle(getString(R.string.remove_card));
-        removeCard.setPosition(R.drawable.ic_trash);
+        removeCard.setIcon(R.drawable.ic_trash);
         removeCard.setType(CardMenuItem.CardMenuType.REMOVE_CARD);
 
         items.add(removeCard);

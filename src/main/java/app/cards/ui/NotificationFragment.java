@@ -62,7 +62,7 @@ public class NotificationFragment extends Fragment implements NotificationsCallb
 
     private boolean firstLoad = true;
 
-    private SettingsStore actionListener = new SettingsStoreImpl();
+    private SettingsStore settingsStore = new SettingsStoreImpl();
 
     /**
      * Called after every showNotifications so the click listener works on the current adapter. A
@@ -178,7 +178,7 @@ public class NotificationFragment extends Fragment implements NotificationsCallb
         NotificationDetails.setListener(this);
         // Only in debug mode, tapping the empty view copies the FCM token for testing.
         emptyView.setOnClickListener(view -> {
-            if (actionListener.getSettings().isDebugModeEnabled()) {
+            if (settingsStore.getSettings().isDebugModeEnabled()) {
                 AppMessagingService.copyFcmTokenToClipboard();
                 Toast.makeText(getContext(), "Firebase Token copied to clipboard", Toast.LENGTH_LONG).show();
             }

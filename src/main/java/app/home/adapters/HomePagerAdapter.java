@@ -21,9 +21,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
      * Each fragment is created once with the adapter and the same instance is returned on every
      * getItem call.
      */
-    private NotificationFragment thirdFragment = new NotificationFragment();
-    private DashboardFragment secondFragment = new DashboardFragment();
-    private CardsFragment firstFragment = new CardsFragment();
+    private NotificationFragment notificationFragment = new NotificationFragment();
+    private DashboardFragment dashboardFragment = new DashboardFragment();
+    private CardsFragment cardsFragment = new CardsFragment();
 
     public HomePagerAdapter(FragmentManager fm, int pageCount, CardsFragment.OnAddCardListener listener) {
         super(fm);
@@ -51,16 +51,16 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         switch (i) {
             case 0: {
                 // The add-card listener is set again each time page 0 is requested.
-                firstFragment.setAddCardListener(this.listener);
-                return firstFragment;
+                cardsFragment.setAddCardListener(this.listener);
+                return cardsFragment;
             }
 
             case 1: {
-                return secondFragment;
+                return dashboardFragment;
             }
 
             case 2: {
-                return thirdFragment;
+                return notificationFragment;
             }
 
             default:

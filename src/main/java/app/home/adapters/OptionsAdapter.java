@@ -25,12 +25,12 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
 
    private OnOptionClickListener clickListener;
 
-   private Card userProfile;
+   private Card card;
 
    public OptionsAdapter(List<CardMenuItem> options, OnOptionClickListener listener, Card cardDetails){
        this.options = options;
        this.clickListener = listener;
-       this.userProfile = cardDetails;
+       this.card = cardDetails;
    }
 
     @Override
@@ -53,12 +53,12 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
 
        holder.nameText.setText(options.get(position).getTitle());
        // The value of getPosition() is passed on as a drawable resource ID.
-       holder.iconView.setImageResource(options.get(position).getPosition());
+       holder.iconView.setImageResource(options.get(position).getIcon());
 
        // The click handler captures the bound position, so after items are inserted or removed
        // without a rebind it reports the wrong option.
        holder.nameText.setOnClickListener(v -> clickListener.onOptionClick(options.get(position).getType(),
-               userProfile));
+               card));
 
     }
 
@@ -82,6 +82,6 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
     }
 
     public interface OnOptionClickListener {
-       void onOptionClick(CardMenuItem.CardMenuType type, Card userProfile);
+       void onOptionClick(CardMenuItem.CardMenuType type, Card card);
     }
 }

@@ -100,7 +100,7 @@ public class ApiClient {
         mApiInterface.rateMerchant(rateRequest).enqueue(apiCallback);
     }
 
-    public void getMerchantLocation(UserLocationRequest userLocationRequest, ApiCallback<MerchantLocationResponse> apiCallback) {
-        mApiInterface.getMerchantLocation(userLocationRequest).enqueue(apiCallback);
+    public void updateMerchantLocation(UserLocationRequest userLocationRequest, ApiCallback<MerchantLocationResponse> apiCallback) {
+        mApiInterface.updateMerchantLocation(userLocationRequest).enqueue(apiCallback);
     }
 }

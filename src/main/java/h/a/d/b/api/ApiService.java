@@ -96,6 +96,6 @@ public interface ApiService {
     //--------------------- Location Calls ------------------
 
     @PUT("Details/LocationOfMerchant")
-    Call<MerchantLocationResponse> getMerchantLocation(@Body UserLocationRequest body);
+    Call<MerchantLocationResponse> updateMerchantLocation(@Body UserLocationRequest body);
 
 }

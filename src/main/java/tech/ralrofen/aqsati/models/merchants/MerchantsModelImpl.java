@@ -360,7 +360,7 @@ public class MerchantsModelImpl implements MerchantsModel {
 
         LogUtils.log("Request (updateUserMerchantLocation) : " + request.toString());
 
-        ApiClient.create(mLocalStore.getToken()).getMerchantLocation(request, new ApiCallback<MerchantLocationResponse>() {
+        ApiClient.create(mLocalStore.getToken()).updateMerchantLocation(request, new ApiCallback<MerchantLocationResponse>() {
 
             @Override
             public void onEmptyResultsFound() {
