@@ -14,7 +14,7 @@ public interface InvoicesPresenter {
 
     void displayInvoiceDetails(List<InvoiceItem> itemList);
 
-    void loadAllInvoices(int userId, int pageNo, String filterStatus);
+    void loadAllInvoices(int start, int limit, String smartNumber);
 
     void showNoInvoices();
 }

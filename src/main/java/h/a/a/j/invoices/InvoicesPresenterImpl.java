@@ -48,8 +48,8 @@ public class InvoicesPresenterImpl implements InvoicesPresenter {
     }
 
     @Override
-    public void loadAllInvoices(int userId, int pageNo, String filterStatus) {
-        model.getAllUserInvoices(userId, pageNo, filterStatus);
+    public void loadAllInvoices(int start, int limit, String smartNumber) {
+        model.getAllUserInvoices(start, limit, smartNumber);
     }
 
     @Override

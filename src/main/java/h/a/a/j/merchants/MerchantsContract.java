@@ -5,8 +5,8 @@ package h.a.a.j.merchants;
  * merchant location.
  */
 public interface MerchantsContract {
-    void updateUserMerchantLocation(int provinceId, double latitude, double longitude);
-    void getMerchantsByNearestLocation(int pageNo, int requestCode, double latitude, double longitude);
-    void getMerchantsByName(int pageNo, int requestCode, String query, int provinceId);
-    void getMerchantsByProvince(int pageNo, int requestCode, int province);
+    void updateUserMerchantLocation(int merchantInfoId, double latitude, double longitude);
+    void getMerchantsByNearestLocation(int start, int length, double latitude, double longitude);
+    void getMerchantsByName(int start, int length, String query, int provinceId);
+    void getMerchantsByProvince(int start, int length, int province);
 }

@@ -60,24 +60,23 @@ public class MerchantsPresenter implements MerchantsContract, MerchantPresenter 
     }
 
     @Override
-    public void updateUserMerchantLocation(int provinceId, double latitude, double longitude) {
-        model.updateUserMerchantLocation(provinceId, latitude, longitude);
+    public void updateUserMerchantLocation(int merchantInfoId, double latitude, double longitude) {
+        model.updateUserMerchantLocation(merchantInfoId, latitude, longitude);
     }
 
     @Override
-    public void getMerchantsByNearestLocation(int pageNo, int requestCode, double latitude, double longitude) {
-        // requestCode is passed through to the model unchanged. pageNo picks the page of results.
-        model.getMerchantsByNearestLocation(pageNo, requestCode, latitude, longitude);
+    public void getMerchantsByNearestLocation(int start, int length, double latitude, double longitude) {
+        model.getMerchantsByNearestLocation(start, length, latitude, longitude);
     }
 
     @Override
-    public void getMerchantsByName(int pageNo, int requestCode, String query, int provinceId) {
-        model.getMerchantsByName(pageNo, requestCode, query, provinceId);
+    public void getMerchantsByName(int start, int length, String query, int provinceId) {
+        model.getMerchantsByName(start, length, query, provinceId);
     }
 
     @Override
-    public void getMerchantsByProvince(int pageNo, int requestCode, int province) {
-        model.getMerchantsByProvince(pageNo, requestCode, province);
+    public void getMerchantsByProvince(int start, int length, int province) {
+        model.getMerchantsByProvince(start, length, province);
     }
 
     public void loadUserMerchantInfo() {

@@ -30,7 +30,7 @@ public interface OrdersContract {
 
     void loadOrderReplies(int orderNumber);
 
-    void loadOrders(int userId, int pageNo, String filterStatus);
+    void loadOrders(int start, int length, String phoneNumber);
 
     void closeOrder(int orderNumber);
 

@@ -103,8 +103,8 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     }
 
     @Override
-    public void loadOrders(int userId, int pageNo, String filterStatus) {
-        model.getOrders(userId, pageNo, filterStatus);
+    public void loadOrders(int start, int length, String phoneNumber) {
+        model.getOrders(start, length, phoneNumber);
     }
 
     @Override

@@ -6,13 +6,13 @@ package tech.ralrofen.aqsati.models.invoices;
  */
 public interface InvoicesModel {
 
-    void getAllUserInvoices(int start, int limit, String uid);
+    void getAllUserInvoices(int start, int limit, String smartNumber);
 
     void getUserInvoiceDetails(String groupId);
 
     void deleteInvoiceItemsLocally();
 
-    void getAllLocalInvoicesBySmartNumber(String s);
+    void getAllLocalInvoicesBySmartNumber(String smartNumber);
 
     void deleteInvoicesLocally();
 

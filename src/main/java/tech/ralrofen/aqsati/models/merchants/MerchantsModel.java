@@ -24,5 +24,5 @@ public interface MerchantsModel {
      * The implementation sends this id as the request's user id, so callers pass the merchant info
      * id here.
      */
-    void updateUserMerchantLocation(int userId, double latitude, double longitude);
+    void updateUserMerchantLocation(int merchantInfoId, double latitude, double longitude);
 }
