@@ -75,7 +75,7 @@ public class InvoicesFragment extends ErrorFragment
     private CardsCallback callbacks;
     private ActionBarHost actionBarHost;
 
-    private Button payButton;
+    private Button pickCardButton;
 
     /**
      * The same list is handed to the adapter, so it is refilled in place rather than replaced.
@@ -99,7 +99,7 @@ public class InvoicesFragment extends ErrorFragment
             if (callbacks != null)
                 callbacks.setSectionState(false, 0);
 
-            payButton.setVisibility(View.GONE);
+            pickCardButton.setVisibility(View.GONE);
             // Loads for the card number stored just above.
             loadInvoices(initialPage);
         } else if (selectedCards.size() > 1) {
@@ -132,7 +132,7 @@ public class InvoicesFragment extends ErrorFragment
             callbacks.setSectionState(false, 0);
             noCardsTitle.setText(StringResources.installment_message_title);
             noCardsMessage.setText(StringResources.installment_message_body);
-            payButton.setVisibility(View.GONE);
+            pickCardButton.setVisibility(View.GONE);
         }
     }
 
@@ -148,15 +148,15 @@ public class InvoicesFragment extends ErrorFragment
 
     @SuppressLint("ClickableViewAccessibility")
     private void bindViews(View view) {
-        payButton = view.findViewById(ViewIds.pick_btn);
-        payButton.setVisibility(View.GONE);
+        pickCardButton = view.findViewById(ViewIds.pick_btn);
+        pickCardButton.setVisibility(View.GONE);
         installmentsList = view.findViewById(ViewIds.installments_rv);
         noCardsTitle = view.findViewById(ViewIds.no_cards_title_tv);
         noCardsMessage = view.findViewById(ViewIds.no_cards_message_tv);
         noCardsContainer = view.findViewById(ViewIds.ll_no_cards_container);
         shimmerLayout = view.findViewById(ViewIds.shimmer_layout);
         swipeRefresh = view.findViewById(ViewIds.swipe_layout);
-        payButton.setOnTouchListener((v, event) -> {
+        pickCardButton.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN)
                 AnimationHelper.shrinkFeedback(v);
 
@@ -166,7 +166,7 @@ public class InvoicesFragment extends ErrorFragment
 
             return false;
         });
-        payButton.setOnClickListener(v -> {
+        pickCardButton.setOnClickListener(v -> {
             showOptionsSheet(getContext());
         });
 

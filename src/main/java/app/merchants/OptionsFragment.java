@@ -41,7 +41,7 @@ public class OptionsFragment extends ErrorFragment implements
     private MerchantsPresenter presenter;
     private ActionBarHost host;
     private ProgressDialog progressDialog2;
-    private UserSession locationProvider = new SharedPreferencesUserSession();
+    private UserSession session = new SharedPreferencesUserSession();
 
     public OptionsFragment() {
     }
@@ -103,7 +103,7 @@ public class OptionsFragment extends ErrorFragment implements
         optionItems.add(new OptionItem (getString(StringResources.help_and_support), R.drawable.ic_chat_more_icon, R.drawable.ic_chevron_right_icon));
         // The merchant option is listed only for users whose session does not already mark them as
         // a merchant.
-        if (!(locationProvider.isMerchantUser())){
+        if (!(session.isMerchantUser())){
             optionItems.add(new OptionItem(getString(StringResources.continue_as_a_merchant), R.drawable.ic_user_more_icon, R.drawable.ic_chevron_right_icon));
         }
         return optionItems;

@@ -82,7 +82,7 @@ public class OrdersFragment extends ErrorFragment
      * Supplies the user name sent with every orders request and the orders-fetched flag that
      * onRefresh clears.
      */
-    private UserSession filter      = new SharedPreferencesUserSession();
+    private UserSession session     = new SharedPreferencesUserSession();
     /**
      * Backing list handed to the adapter; showOrders appends to it and nothing here clears it, so
      * a refresh adds the reloaded orders after the old ones.
@@ -154,7 +154,7 @@ public class OrdersFragment extends ErrorFragment
     @Override
     public void reloadOrders() {
 
-        presenter.loadOrders(page, pageSize, filter.getUserName());
+        presenter.loadOrders(page, pageSize, session.getUserName());
         ordersList          .setVisibility(View.GONE);
         noOrdersContainer   .setVisibility(View.GONE);
         noOrdersScroll      .setVisibility(View.GONE);
@@ -183,8 +183,8 @@ public class OrdersFragment extends ErrorFragment
     public void onRefresh() {
 
         page = 0;
-        filter      .setOrdersFetched(false);
-        presenter   .loadOrders(page, pageSize, filter.getUserName());
+        session     .setOrdersFetched(false);
+        presenter   .loadOrders(page, pageSize, session.getUserName());
         // Redraws immediately with the data held so far; new rows arrive later through showOrders.
         adapter     .notifyDataSetChanged();
     }
@@ -292,6 +292,6 @@ public class OrdersFragment extends ErrorFragment
         ((AqsatiMain)requireActivity()).addScrollTopListener(this);
 
         // First page load; each later request reuses the same page and pageSize.
-        presenter.loadOrders(page, pageSize, filter.getUserName());
+        presenter.loadOrders(page, pageSize, session.getUserName());
     }
 }

@@ -24,7 +24,7 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     private OrdersActions view;
     private OrderModel model;
     private OrderDetailsView orderView;
-    private OrderRepliesView orderListView;
+    private OrderRepliesView repliesView;
     private OrderPostView postView;
 
     public OrdersPresenter(OrdersActions view) {
@@ -35,9 +35,9 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     /**
      * One screen has both the order view and the reply list, so this constructor sets both.
      */
-    public OrdersPresenter(OrderDetailsView orderView, OrderRepliesView orderListView) {
+    public OrdersPresenter(OrderDetailsView orderView, OrderRepliesView repliesView) {
         this.orderView = orderView;
-        this.orderListView = orderListView;
+        this.repliesView = repliesView;
         model = new OrderModelImpl(this);
     }
 
@@ -64,14 +64,14 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
     public void detachView() {
         view = null;
         orderView = null;
-        orderListView = null;
+        repliesView = null;
         postView = null;
     }
 
     @Override
     public void displayOrderReplies(List<OrderReply> replies) {
-        // Needs the two-view constructor; orderListView is null otherwise.
-        orderListView.onRepliesFetched(replies);
+        // Needs the two-view constructor; repliesView is null otherwise.
+        repliesView.onRepliesFetched(replies);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
 
     @Override
     public void showOrderReplies(List<OrderReply> replies) {
-        if (orderListView != null) {
+        if (repliesView != null) {
             displayOrderReplies(replies);
         }
     }
@@ -150,8 +150,8 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
             view.showNoOrders();
         }
 
-        if (orderListView != null) {
-            orderListView.onNoReplies();
+        if (repliesView != null) {
+            repliesView.onNoReplies();
         }
 
         if (postView != null) {
@@ -165,8 +165,8 @@ public class OrdersPresenter implements OrdersContract, OrderPresenter {
             view.showInternetError();
         }
 
-        if (orderListView != null) {
-            orderListView.onNoReplies();
+        if (repliesView != null) {
+            repliesView.onNoReplies();
         }
 
         if (postView != null) {

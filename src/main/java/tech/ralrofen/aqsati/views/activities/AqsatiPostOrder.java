@@ -31,7 +31,7 @@ import app.session2.UserSession;
  */
 public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View.OnClickListener, GeneralDialog.PositiveButtonListener {
 
-    private UserSession orderForm;
+    private UserSession session;
     private OrdersPresenter presenter;
     /**
      * Built in setupViews and shown only while a post is in progress.
@@ -48,7 +48,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
     public AqsatiPostOrder() {
         // Built at construction, before onCreate, so the session is readable from the first
         // callback.
-        this.orderForm = new SharedPreferencesUserSession();
+        this.session = new SharedPreferencesUserSession();
     }
 
     private void setupViews() {
@@ -100,12 +100,12 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
             progressDialog5.show();
 
             // Clearing this flag before posting makes any cached order list count as stale.
-            orderForm.setOrdersFetched(false);
+            session.setOrdersFetched(false);
 
             presenter.submitOrder(orderDetailsInput.getText().toString(),
-                    orderForm.getDisplayName(),
-                    orderForm.getUserName(),
-                    CityCode.fromString(orderForm.getUserRole()));
+                    session.getDisplayName(),
+                    session.getUserName(),
+                    CityCode.fromString(session.getUserRole()));
 
         } else {
             orderDetailsInput.setFocusable(true);
@@ -184,12 +184,12 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
     public void onPositiveButtonClicked(View v) {
         // This is the retry path. It reposts the same text without the word-count check or the
         // progress dialog.
-        orderForm.setOrdersFetched(false);
+        session.setOrdersFetched(false);
 
         presenter.submitOrder(orderDetailsInput.getText().toString(),
-                orderForm.getDisplayName(),
-                orderForm.getUserName(),
-                CityCode.fromString(orderForm.getUserRole()));
+                session.getDisplayName(),
+                session.getUserName(),
+                CityCode.fromString(session.getUserRole()));
     }
 
     @Override

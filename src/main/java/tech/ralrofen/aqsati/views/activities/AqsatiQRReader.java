@@ -97,9 +97,8 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
         int leftTopX = scanFrame.left;
         int leftTopY = scanFrame.top;
         int rightTopX = scanFrame.right;
-        // Despite the name, this holds the bottom edge. The four paths below draw 30 px L-shaped
-        // corner marks.
-        int rightTopY = scanFrame.bottom;
+        // The four paths below draw 30 px L-shaped corner marks.
+        int bottomY = scanFrame.bottom;
 
         // corner markers around the scan frame
         Path path = new Path();
@@ -111,13 +110,13 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
         path.lineTo(rightTopX, leftTopY);
         path.lineTo(rightTopX, leftTopY - 30);
 
-        path.moveTo(leftTopX, rightTopY + 30);
-        path.lineTo(leftTopX, rightTopY);
-        path.lineTo(leftTopX + 30, rightTopY);
+        path.moveTo(leftTopX, bottomY + 30);
+        path.lineTo(leftTopX, bottomY);
+        path.lineTo(leftTopX + 30, bottomY);
 
-        path.moveTo(rightTopX - 30, rightTopY);
-        path.lineTo(rightTopX, rightTopY);
-        path.lineTo(rightTopX, rightTopY + 30);
+        path.moveTo(rightTopX - 30, bottomY);
+        path.lineTo(rightTopX, bottomY);
+        path.lineTo(rightTopX, bottomY + 30);
 
         canvas.drawPath(path, paint);
 
@@ -303,7 +302,7 @@ public class AqsatiQRReader extends BaseActivity implements SurfaceHolder.Callba
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
             }
 
