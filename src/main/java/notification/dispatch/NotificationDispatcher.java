@@ -91,7 +91,7 @@ public class NotificationDispatcher {
                 new Intent[]{notificationIntent},
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.setPriority(2);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         //SET SMALL ICON
         mBuilder.setSmallIcon(R.drawable.gradient_app_logo_circle);
@@ -115,7 +115,7 @@ public class NotificationDispatcher {
             mBuilder.setContentText(text);
         }
 
-        mBuilder.setDefaults(1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
 
 
         mBuilder.setContentIntent(intent);

@@ -20,7 +20,7 @@ public class BootReceiver extends BroadcastReceiver {
         ComponentName serviceComponent = new ComponentName(context, BalanceInquiryService.class);
         // Fixed job ID 1225; scheduling again with the same ID replaces the pending job.
         JobInfo.Builder builder = new JobInfo.Builder(1225, serviceComponent);
-        builder.setBackoffCriteria(1000, 0);
+        builder.setBackoffCriteria(1000, JobInfo.BACKOFF_POLICY_LINEAR);
         builder.setMinimumLatency(1000);
         // Runs between 1 and 3 seconds after scheduling, once any network is available.
         builder.setOverrideDeadline(3 * 1000);
