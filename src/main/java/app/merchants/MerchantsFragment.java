@@ -469,7 +469,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
         } else if(item.getItemId() == ViewIds.nav_filter){
 
             filterDialog.setNegativeText(AppContext.getString(StringResources.cancel_option));
-            filterDialog.setPositiveText(AppContext.getString(StringResources.apply_option), (view, city, province, bestk) -> {
+            filterDialog.setPositiveText(AppContext.getString(StringResources.apply_option), (view, city, province, rating) -> {
 
                 filterApplied = true;
                 // The selected province is turned into the id the province query expects.
@@ -483,7 +483,7 @@ public class MerchantsFragment extends ErrorFragment implements MerchantsView, M
                 }
 
                 cityLabel.setText(city);
-                ratingLabel.setText(bestk);
+                ratingLabel.setText(rating);
 
                 // A new filter restarts paging from the first page and drops earlier rows.
                 pageOffset = 0;

@@ -34,7 +34,7 @@ import java.util.Objects;
  */
 public class MerchantRateDialog implements View.OnTouchListener, MerchantRateView {
 
-    private int requestId;
+    private int merchantId;
     private GeneralDialog productSelector;
     private ProgressDialog progressDialog;
     private AlertDialog dialog;
@@ -45,12 +45,11 @@ public class MerchantRateDialog implements View.OnTouchListener, MerchantRateVie
     private Button negativeButton;
 
     /**
-     * requestId is what the rating request sends as the merchant id; merchantName is shown as the
-     * title.
+     * merchantId is what the rating request sends; merchantName is shown as the title.
      */
-    public MerchantRateDialog(Activity activity,  int requestId, String merchantName) {
+    public MerchantRateDialog(Activity activity,  int merchantId, String merchantName) {
         this.context = activity;
-        this.requestId = requestId;
+        this.merchantId = merchantId;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -106,7 +105,7 @@ public class MerchantRateDialog implements View.OnTouchListener, MerchantRateVie
         // The outcome comes back through onMerchantRated / onRateFailed, which close the spinner.
         RateRequest request = new RateRequest();
         request.setRate(rate);
-        request.setMerchantId(requestId);
+        request.setMerchantId(merchantId);
         new MerchantsPresenter(this).rateMerchant(request);
     }
 

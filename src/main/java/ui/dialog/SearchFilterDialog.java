@@ -176,7 +176,7 @@ public class SearchFilterDialog implements
     }
 
     public interface FilterApplyListener {
-        void onFilterApplied(View view, String city, CityCode category,
+        void onFilterApplied(View view, String city, CityCode cityCode,
                              String sort);
     }
 

@@ -84,7 +84,7 @@ public class RepliesAdapter extends RecyclerView.Adapter {
         OrderReply reply = replies.get(position);
         RelativeTimeFormatter timeFormatter = new RelativeTimeFormatter(Locale.getDefault());
         if (holder.getItemViewType() == 1) {
-            String orderDate = reply.getReplyDate();
+            String replyDate = reply.getReplyDate();
             ReplyViewHolder replyViewHolder = (ReplyViewHolder) holder;
 
             replyViewHolder.merchantNameText.setText(reply.getMerchantName());
@@ -94,7 +94,7 @@ public class RepliesAdapter extends RecyclerView.Adapter {
             String currency = AppContext.getString(StringResources.currency);
             replyViewHolder.priceText.setText(String.format("%s %s", priceText, currency));
             replyViewHolder.replyMessageText.setText(reply.getReplyDetails());
-            replyViewHolder.replyDateText.setText(timeFormatter.getRelativeTime(DateUtils.parseTimeWithAmPm(orderDate, REPLY_FORMAT)));
+            replyViewHolder.replyDateText.setText(timeFormatter.getRelativeTime(DateUtils.parseTimeWithAmPm(replyDate, REPLY_FORMAT)));
         } else if (order != null) {
             String orderDate = order.getOrderDate();
             OrderDetailsViewHolder holderOrderDetails = (OrderDetailsViewHolder) holder;

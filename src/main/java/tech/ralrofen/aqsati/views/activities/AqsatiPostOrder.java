@@ -83,14 +83,14 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
     private void submitOrder() {
 
         if (orderDetailsInput.getText().length() > 0) {
-            String str = orderDetailsInput.getText().toString();
+            String orderText = orderDetailsInput.getText().toString();
             // The word count is the number of single-space-separated tokens. Repeated spaces
             // produce empty tokens that are counted too, so "a  b" yields 3.
-            String[] titlesList = str.split(" ");
+            String[] words = orderText.split(" ");
 
             // Fewer than 10 tokens blocks the submit and shows an error, without showing the
             // progress dialog.
-            if (titlesList.length < 10) {
+            if (words.length < 10) {
                 orderDetailsInput.setFocusable(true);
                 orderDetailsInput.setError(getString(R.string.minimum_order_words));
                 orderDetailsInput.requestFocus();
