@@ -46,7 +46,7 @@ public class PayrollDeductionsAdapter extends RecyclerView.Adapter<PayrollDeduct
 
     @NonNull
     @Override
-    public DeductionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public DeductionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
 
         PayrollItemBindingBase binding =

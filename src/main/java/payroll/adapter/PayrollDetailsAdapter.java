@@ -45,7 +45,7 @@ public class PayrollDetailsAdapter extends RecyclerView.Adapter<PayrollDetailsAd
 
     @NonNull
     @Override
-    public DetailsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public DetailsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
 
         PayrollItemBindingBase binding =

@@ -43,7 +43,7 @@ public class QiCardAdapter extends RecyclerView.Adapter<QiCardAdapter.QiCardView
 
     @NonNull
     @Override
-    public QiCardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public QiCardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         // The cell is inflated with no parent, so any layout parameters from its root are dropped.
         PayrollRowBindingBase binding =

@@ -165,16 +165,16 @@ public class PayrollPresenter implements PayrollCallback {
     }
 
     @Override
-    public void onPeriodDataResult(boolean result, RalrofenPayrollResponse request, ErrorMessage error)
+    public void onPeriodDataResult(boolean result, RalrofenPayrollResponse payroll, ErrorMessage error)
     {
         if (result)
         {
             // Only the view this presenter was built with is non-null, so only that branch runs.
             if (view != null)
             {
-                if(request != null)
+                if(payroll != null)
                 {
-                    view.showRalrofenPayroll(request);
+                    view.showRalrofenPayroll(payroll);
 
                 }
                 else view.showError();
@@ -182,11 +182,11 @@ public class PayrollPresenter implements PayrollCallback {
 
             if (listView != null)
             {
-                if(request != null)
+                if(payroll != null)
                 {
                     // Only the first payment is shown. An empty payments list throws
                     // IndexOutOfBoundsException.
-                    listView.showPayment(request.getRalrofenPayrollInformationModel().getPaymentModel().get(0));
+                    listView.showPayment(payroll.getRalrofenPayrollInformationModel().getPaymentModel().get(0));
                 }
             }
         }

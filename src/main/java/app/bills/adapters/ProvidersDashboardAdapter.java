@@ -63,7 +63,7 @@ public class ProvidersDashboardAdapter extends RecyclerView.Adapter<ProvidersDas
     }
 
     @Override
-    public ProvidersDashboardAdapter.DashboardProviderHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ProvidersDashboardAdapter.DashboardProviderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cell_providers_dashboard, parent, false);
         DashboardProviderHolder holder = new DashboardProviderHolder(view);

@@ -81,9 +81,9 @@ public class NetworkUtils {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            callback.onResult(aBoolean);
+        protected void onPostExecute(Boolean connected) {
+            super.onPostExecute(connected);
+            callback.onResult(connected);
         }
     }
 

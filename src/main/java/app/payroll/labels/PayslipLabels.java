@@ -18,12 +18,12 @@ public class PayslipLabels {
         // serialVersionUID from the result.
         Field[] fields = obj.getClass().getDeclaredFields();
 
-        for (Field value : fields) {
+        for (Field field : fields) {
             // Access is opened for each field in turn so private values can be read, then closed
             // again after the read.
-            value.setAccessible(true);
+            field.setAccessible(true);
                 try {
-                    Object data = value.get(obj);
+                    Object data = field.get(obj);
                     // Only Integer zero equals 0, so this skips int and Integer fields holding 0.
                     // A long 0L, double 0.0 or BigDecimal zero is kept, because those values are
                     // not equal to an Integer.
@@ -34,7 +34,7 @@ public class PayslipLabels {
                                 Field[] fields2 = list.getClass().getDeclaredFields();
                                 for (int i = 0; i < list.size(); i++) {
 
-                                    if (!fields2[i].getName().equals(("serialVersionUID")) && !value.getName().equals("extraAllowance") && !value.getName().equals("totalDeductions")) {
+                                    if (!fields2[i].getName().equals(("serialVersionUID")) && !field.getName().equals("extraAllowance") && !field.getName().equals("totalDeductions")) {
                                         map.put(fields2[i].getName(), fields2[i].get(list.get(i)));
                                     }
                                 }
@@ -45,8 +45,8 @@ public class PayslipLabels {
                             // in the map, even when they are non-null and non-zero. Any other
                             // field with a non-null, non-zero value is stored under its own field
                             // name, so the map keys match the label switches below.
-                            if (!value.getName().equals(("serialVersionUID")) && !value.getName().equals("extraAllowance") && !value.getName().equals("totalDeductions")) {
-                                map.put(value.getName(), data);
+                            if (!field.getName().equals(("serialVersionUID")) && !field.getName().equals("extraAllowance") && !field.getName().equals("totalDeductions")) {
+                                map.put(field.getName(), data);
                             }
                         }
                     }
@@ -59,7 +59,7 @@ public class PayslipLabels {
                 }
 
             // Runs whether or not the read succeeded, because the catch does not leave the loop.
-            value.setAccessible(false);
+            field.setAccessible(false);
         }
         return map;
     }

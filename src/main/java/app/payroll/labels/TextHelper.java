@@ -175,8 +175,8 @@ public class TextHelper {
         }
 
         @Override
-        protected void onPostExecute(Bitmap s) {
-            callback.onBitmapReady(s);
+        protected void onPostExecute(Bitmap bitmap) {
+            callback.onBitmapReady(bitmap);
         }
     }
 

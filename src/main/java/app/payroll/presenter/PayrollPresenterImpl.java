@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class PayrollPresenterImpl implements PayrollPresenter {
     private PayrollCallback view;
-    private double qiCardPayrollAmount = 0;
+    private double statementTotalDeductions = 0;
     /**
      * Reset at the start of each deductions request.
      */
@@ -83,7 +83,7 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                         view.onPayrollResult(true, responseResult, null, null);
                         // The view is notified before the total is parsed, so a non-numeric total
                         // throws only after the view has its data.
-                        qiCardPayrollAmount = Double.parseDouble(responseResult.getTotalDeductions());
+                        statementTotalDeductions = Double.parseDouble(responseResult.getTotalDeductions());
                     }
 
                     @Override
@@ -117,14 +117,14 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                         // Each field becomes one entry; a null value throws when toString is
                         // called on it.
                         Map<String, Object> keyValuePairs = PayslipLabels.fieldsToMap(responseResult.getDetails());
-                        List<PayrollDetailsEntity> deductionsEntities = new ArrayList<>();
+                        List<PayrollDetailsEntity> allowanceEntities = new ArrayList<>();
                         for (Map.Entry<String, Object> entry : keyValuePairs.entrySet()) {
-                            deductionsEntities.add(new PayrollDetailsEntity(entry.getKey(), entry.getValue().toString()));
+                            allowanceEntities.add(new PayrollDetailsEntity(entry.getKey(), entry.getValue().toString()));
                             LogUtils.log("(doGetQiCardPayrollAllowanceDetails) : " + entry.getKey());
                             LogUtils.log("(doGetQiCardPayrollAllowanceDetails) : " + entry.getValue());
 
                         }
-                        view.onQiCardAllowancesResult(true, deductionsEntities, null, null);
+                        view.onQiCardAllowancesResult(true, allowanceEntities, null, null);
                     }
 
                     @Override
@@ -232,11 +232,11 @@ public class PayrollPresenterImpl implements PayrollPresenter {
                                     @Override
                                     public void onResponseResult(QiCardPayrollEntity responseResult) {
                                         LogUtils.log("Response (getQiCardPayrollInformation) : " + responseResult.toString());
-                                        qiCardPayrollAmount = Double.parseDouble(responseResult.getTotalDeductions());
+                                        statementTotalDeductions = Double.parseDouble(responseResult.getTotalDeductions());
                                         // The difference is truncated toward zero when cast to
                                         // int. For example, a total of 1000.7 minus summed details
                                         // of 800.2 gives 200.
-                                        int diff = (int) (qiCardPayrollAmount - totalDeductions);
+                                        int diff = (int) (statementTotalDeductions - totalDeductions);
                                         // The remainder is added as one extra row labelled with
                                         // the other_deductions string.
                                         deductionsEntities.add(new PayrollDetailsEntity(context.getString(R.string.other_deductions), String.valueOf(diff)));

@@ -296,12 +296,12 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     @Override
     @SuppressLint("DefaultLocale")
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == Ids.ll_data_container_2) {
+        int viewId = view.getId();
+        if (viewId == Ids.ll_data_container_2) {
             openDetails(PayrollItemType.ALLOWANCE);
-        } else if (i == Ids.ll_data_container_3) {
+        } else if (viewId == Ids.ll_data_container_3) {
             openDetails(PayrollItemType.DEDUCTIONS);
-        } else if (i == Ids.select_date_btn) {
+        } else if (viewId == Ids.select_date_btn) {
             Button currentDateBtn = (Button) view;
             // The button text holds the selected period as "year/month"
             String currentDate = currentDateBtn.getText().toString();
