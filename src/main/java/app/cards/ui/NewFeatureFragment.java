@@ -50,14 +50,14 @@ public class NewFeatureFragment extends Fragment {
     }
 
     /**
-     * Applies translationY(startY) and then translationYBy(endY) on the same animator, so the end
-     * position is startY + endY; e.g. startY 0 and a 900px container give 900.
+     * Applies translationY(startY) and then translationYBy(deltaY) on the same animator, so the end
+     * position is startY + deltaY; e.g. startY 0 and a 900px container give 900.
      */
-    private void animateView(final View view, float startY, float endY, float endAlpha,
+    private void animateView(final View view, float startY, float deltaY, float endAlpha,
                              long duration, long delay, final boolean backAfter,
-                             TimeInterpolator gravity) {
-        view.animate().setStartDelay(delay).translationY(startY).translationYBy(endY).setDuration(duration)
-                .alpha(endAlpha).setInterpolator(gravity).setListener(new Animator.AnimatorListener() {
+                             TimeInterpolator interpolator) {
+        view.animate().setStartDelay(delay).translationY(startY).translationYBy(deltaY).setDuration(duration)
+                .alpha(endAlpha).setInterpolator(interpolator).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 // The view is made visible only once the start delay has passed, so it stays in
@@ -93,7 +93,7 @@ public class NewFeatureFragment extends Fragment {
      * taps cannot queue more animations.
      */
     public void dismiss() {
-        if (dismissListener != null) dismissListener.e();
+        if (dismissListener != null) dismissListener.onDismiss();
         getAllowReturnTransitionOverlap();
         binding.notNowBtn.setEnabled(false);
         animateView(container, 0f, container.getHeight(),
@@ -138,7 +138,7 @@ public class NewFeatureFragment extends Fragment {
         );
         // Does the same steps as dismiss().
         binding.notNowBtn.setOnClickListener(v -> {
-            if (dismissListener != null) dismissListener.e();
+            if (dismissListener != null) dismissListener.onDismiss();
             getAllowReturnTransitionOverlap();
             binding.notNowBtn.setEnabled(false);
             animateView(container, 0f, container.getHeight(),
@@ -162,6 +162,6 @@ public class NewFeatureFragment extends Fragment {
     }
 
     public interface OnDismissListener {
-        void e();
+        void onDismiss();
     }
 }

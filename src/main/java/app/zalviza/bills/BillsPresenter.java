@@ -16,5 +16,5 @@ public interface BillsPresenter {
 
     void loadBills(BillsFilter filter);
 
-    void loadProviderBills(String provider, BillsFilter filter);
+    void loadProviderBills(String providerId, BillsFilter filter);
 }

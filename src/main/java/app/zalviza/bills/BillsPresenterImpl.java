@@ -215,13 +215,13 @@ public class BillsPresenterImpl implements BillsPresenter {
     }
 
     @Override
-    public void loadProviderBills(String providerName, BillsFilter filter) {
+    public void loadProviderBills(String providerId, BillsFilter filter) {
         if (!this.session.hasZalvizaToken()) {
             billsScreen.showEmptyResult();
             return;
         }
 
-        billsApi.getProviderBills(providerName, filter, new BaseCallback<ZalvizaResponse<List<Bill>>>() {
+        billsApi.getProviderBills(providerId, filter, new BaseCallback<ZalvizaResponse<List<Bill>>>() {
             @Override
             public void onResponseResult(ZalvizaResponse<List<Bill>> billsResponse) {
                 billsScreen.showProviderBills(billsResponse.getData());

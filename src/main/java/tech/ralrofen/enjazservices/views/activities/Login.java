@@ -173,7 +173,7 @@ public class Login extends BaseActivity implements SyncView,
         // Logs the phone number.
         LogUtils.log("Phone Number: " + mobileNumber);
 
-        boolean cancel = false;
+        boolean inputValid = false;
         boolean phoneValid;
 
         if (mobileNumber.isEmpty()) {
@@ -183,9 +183,9 @@ public class Login extends BaseActivity implements SyncView,
             phoneValid = true;
         }
 
-        String phoneValidationResult = String.format("%s%s", countryCode, mobileNumber);
+        String fullPhoneNumber = String.format("%s%s", countryCode, mobileNumber);
 
-        if (!PhoneFormatWatcher.isValidPhone(phoneValidationResult)) {
+        if (!PhoneFormatWatcher.isValidPhone(fullPhoneNumber)) {
             phoneField.setError(getString(R.string.invalid_phone_number));
             phoneValid = false;
         }
@@ -193,11 +193,10 @@ public class Login extends BaseActivity implements SyncView,
         if (password.isEmpty()) {
             passwordField.setError(getString(R.string.field_is_required));
         } else {
-            // Named cancel, but true means the input is usable and login goes ahead.
-            cancel = phoneValid;
+            inputValid = phoneValid;
         }
 
-        return cancel;
+        return inputValid;
     }
 
     @Override

@@ -246,8 +246,8 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
             progressDialog.show();
             // The full number is the country code plus the phone digits with spaces removed, e.g.
             // "+964" and "770 123 4567" give "+9647701234567".
-            String location = countryCode.concat(PhoneFormatWatcher.removeSpaces(mobileNumber));
-            presenter.resetPassword(location, recoveryCode, password);
+            String fullMobileNumber = countryCode.concat(PhoneFormatWatcher.removeSpaces(mobileNumber));
+            presenter.resetPassword(fullMobileNumber, recoveryCode, password);
         }
     }
 
