@@ -151,8 +151,8 @@ public class InvoicesPaidAdapter extends RecyclerView.Adapter<InvoicesPaidAdapte
     @Override
     public int getItemViewType(int position) {
         // Parsed again on every call; a non-numeric status throws here too.
-        String intStatus = invoices.get(position).getStatus();
-        int invoiceStatus = Integer.parseInt(intStatus);
+        String statusText = invoices.get(position).getStatus();
+        int invoiceStatus = Integer.parseInt(statusText);
 
         switch (InvoiceStatus.fromIntStatus(invoiceStatus)) {
             case UNPAID:

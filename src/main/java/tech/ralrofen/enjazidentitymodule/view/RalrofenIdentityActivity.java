@@ -179,8 +179,8 @@ public class RalrofenIdentityActivity extends AppCompatActivity {
     private void updateCountdown() {
         // Counts 0 to 99 in steps of 300 ms, a 30 s cycle; for example 30,150 ms gives 100 % 100 =
         // 0.
-        long milliseconds = (System.currentTimeMillis() / 300) % 100;
-        progressValue = (int) milliseconds;
+        long progress = (System.currentTimeMillis() / 300) % 100;
+        progressValue = (int) progress;
         // Shifts the range to 1..100 so a full cycle ends at 100.
         progressValue++;
         countdownView.setProgress(progressValue);

@@ -29,8 +29,8 @@ public class BalanceInquiryService extends JobService {
         timeList.add(16);    // 4 PM
 
         Calendar calendar = Calendar.getInstance();
-        for (Integer integer : timeList) {
-            calendar.set(Calendar.HOUR_OF_DAY, integer);
+        for (Integer hour : timeList) {
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);

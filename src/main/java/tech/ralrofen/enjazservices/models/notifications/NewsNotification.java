@@ -63,12 +63,12 @@ public class NewsNotification extends BaseNotification {
 
                 // Request code 1 with FLAG_CANCEL_CURRENT matches the other notifications, so a
                 // matching earlier PendingIntent is cancelled.
-                PendingIntent directionsPendingIntent = PendingIntent.getActivities(RalrofenApp.getInstance().getApplicationContext(),
+                PendingIntent actionPendingIntent = PendingIntent.getActivities(RalrofenApp.getInstance().getApplicationContext(),
                         1,
                         new Intent[]{urlIntent},
                         PendingIntent.FLAG_CANCEL_CURRENT);
 
-                notificationAction.setIntent(directionsPendingIntent);
+                notificationAction.setIntent(actionPendingIntent);
             }
 
             NotificationAction[] notificationActions = new NotificationAction[]{notificationAction};

@@ -35,7 +35,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
     public static String ON_RESUME_STATE = "on_resume_state";
 
     // Variables
-    private Settings2 passcodeStore;
+    private Settings2 settings;
     private SubmitView presenter;
     private State passCodeMode;
     /**
@@ -70,7 +70,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
 
         // get pass code values
         presenter = new SubmitPresenter(this);
-        // Requests stored settings; the result arrives in onResult and fills passcodeStore, which
+        // Requests stored settings; the result arrives in onResult and fills settings, which
         // checkPasscode reads.
         presenter.loadSettings();
         setupViews();
@@ -161,7 +161,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
 
     @Override
     public void onResult(Settings2 value) {
-        passcodeStore = value;
+        settings = value;
     }
 
     @Override
@@ -211,9 +211,9 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
     private void checkPasscode() {
         switch (passCodeMode) {
             case CONFIRM_PASS_CODE:
-                // Depends on onResult having run; a null passcodeStore here throws
+                // Depends on onResult having run; a null settings here throws
                 // NullPointerException.
-                if (passcodeStore.getPassCode().equals(typedPasscode)) {
+                if (settings.getPassCode().equals(typedPasscode)) {
                     // When opened on resume the screen sits over the existing task, so it only
                     // finishes; otherwise it opens the main screen.
                     if (!fromResume)
@@ -257,7 +257,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
                 }
                 break;
             case DISABLE_PASS_CODE:
-                if (passcodeStore.getPassCode().equals(typedPasscode)) {
+                if (settings.getPassCode().equals(typedPasscode)) {
                     // disable protection
                     presenter.configurePassCodeProtection(false, "", Settings2.ProtectionType.PASS_CODE);
                     dialog.reset();
