@@ -53,7 +53,7 @@ public class OptionsFragment extends ErrorFragment implements
         initDialog();
         // The retry/cancel dialog is wired to this fragment: positive retries the load and
         // negative dismisses it.
-        showRetryCancelDialog(this, this);
+        prepareRetryCancelDialog(this, this);
         dialog.applyProductTheme(ProductType.AQSATI);
         presenter = new  MerchantsPresenter(this);
         // host is assigned in onAttach, which runs before onCreate, so it is not null here.

@@ -148,10 +148,10 @@ public class StoresFragment extends ErrorFragment implements
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Must come before showRetryCancelDialog and the dialog use below, which need the dialog
+        // Must come before prepareRetryCancelDialog and the dialog use below, which need the dialog
         // the parent creates.
         super.initDialog();
-        super.showRetryCancelDialog(this, this);
+        super.prepareRetryCancelDialog(this, this);
 
         dialog.applyProductTheme(ProductType.AQSATI);
 

@@ -112,7 +112,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
         if(requestState == CardsRequestState.UPDATE_ALL_CARDS) {
             refreshLayout.setRefreshing(false);
         } else {
-            super.showRetryDialog(v -> {
+            super.prepareRetryDialog(v -> {
                 switch (requestState) {
                     case DELETING_CARD:
                         progressDialog.setMessage(getString(R.string.deleting_card));
@@ -183,7 +183,7 @@ public class CardsFragment extends ErrorFragment implements ItemsView, PocketAda
     @Override
     public void showServiceError() {
         if(requestState == CardsRequestState.UPDATE_ONE_CARD) {
-            super.showRetryDialog(v -> refreshCardBalance(selectedIndex));
+            super.prepareRetryDialog(v -> refreshCardBalance(selectedIndex));
         } else if(requestState == CardsRequestState.DELETING_CARD) {
             progressDialog.dismiss();
             dialog.hideButtons();

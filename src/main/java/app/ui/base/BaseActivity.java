@@ -258,7 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
         onBackgroundChanged(true);
     }
 
-    protected void showRetryDialog(GeneralDialog.PositiveButtonListener postListener) {
+    protected void prepareRetryDialog(GeneralDialog.PositiveButtonListener postListener) {
         ensureDialog();
         dialog.hideButtons();
         dialog.setPositiveButton(getString(R.string.retry), postListener);
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorCal
         });
     }
 
-    protected void showRetryDialogWithCancel(GeneralDialog.PositiveButtonListener postListener,
+    protected void prepareRetryDialogWithCancel(GeneralDialog.PositiveButtonListener postListener,
                                              GeneralDialog.NegativeButtonListener negativeListener) {
         ensureDialog();
         dialog.hideButtons();

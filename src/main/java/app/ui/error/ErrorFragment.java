@@ -69,7 +69,7 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
      * This only configures the buttons; the caller still has to show the dialog. The cancel button
      * dismisses progressDialog, so that field must be set before the button is tapped.
      */
-    protected void showRetryDialog(GeneralDialog.PositiveButtonListener positiveButtonListener) {
+    protected void prepareRetryDialog(GeneralDialog.PositiveButtonListener positiveButtonListener) {
         if (getContext() != null) {
             // This resets the buttons so repeated calls do not add duplicate buttons.
             dialog.hideButtons();
@@ -79,10 +79,10 @@ public class ErrorFragment extends Fragment implements ErrorCallback {
     }
 
     /**
-     * Same as showRetryDialog, but the caller decides what cancel does instead of dismissing
+     * Same as prepareRetryDialog, but the caller decides what cancel does instead of dismissing
      * progressDialog.
      */
-    protected void showRetryCancelDialog(GeneralDialog.PositiveButtonListener positiveButtonListener, GeneralDialog.NegativeButtonListener negativeListener) {
+    protected void prepareRetryCancelDialog(GeneralDialog.PositiveButtonListener positiveButtonListener, GeneralDialog.NegativeButtonListener negativeListener) {
         if (getContext() != null) {
             dialog.hideButtons();
             dialog.setPositiveButton(getString(StringIds.retry), positiveButtonListener);

@@ -169,7 +169,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aqsati_activity_post_order);
         // This must run before the dialog is themed or used below.
-        super.showRetryDialog(this);
+        super.prepareRetryDialog(this);
         dialog.applyProductTheme(ProductType.AQSATI);
         presenter = new OrdersPresenter(this);
         setupViews();

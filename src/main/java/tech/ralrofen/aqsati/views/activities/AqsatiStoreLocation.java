@@ -197,7 +197,7 @@ public class AqsatiStoreLocation extends BaseActivity implements MerchantLocatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_location);
-        super.showRetryDialog(this);
+        super.prepareRetryDialog(this);
 
         dialog.applyProductTheme(ProductType.AQSATI);
         merchantLocationPresenter = new MerchantsPresenter(this);

@@ -313,7 +313,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
     public void showInternetError() {
         progressDialog.dismiss();
         // Retry repeats whichever request last failed, as chosen by resendRequested.
-        super.showRetryDialog(view -> {
+        super.prepareRetryDialog(view -> {
             if(resendRequested) {
                 resendCode();
             }
@@ -327,7 +327,7 @@ public class ActivateNewMobile extends BaseActivity implements ErrorView, Numeri
     @Override
     public void showServiceError() {
         progressDialog.dismiss();
-        super.showRetryDialog(view -> {
+        super.prepareRetryDialog(view -> {
             if(resendRequested) {
                 resendCode();
             }

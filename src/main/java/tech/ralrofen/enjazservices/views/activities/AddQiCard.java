@@ -101,7 +101,7 @@ public class AddQiCard extends BaseActivity implements NotificationListView, Vie
 
         super.onCreate(savedInstanceState);
         // Registers this activity as the retry handler before the layout is set.
-        super.showRetryDialog(this);
+        super.prepareRetryDialog(this);
 
         WindowStyler.applyWindowStyle(this);
 

@@ -265,14 +265,14 @@ public class Login extends BaseActivity implements SyncView,
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        super.showRetryDialog(v -> attemptLogin());
+        super.prepareRetryDialog(v -> attemptLogin());
         super.showInternetError();
     }
 
     @Override
     public void showServiceError() {
         progressDialog.dismiss();
-        super.showRetryDialog(v -> attemptLogin());
+        super.prepareRetryDialog(v -> attemptLogin());
         super.showServiceError();
     }
 

@@ -55,7 +55,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     @Override
     public void showInternetError() {
         // The retry resends the request of the step currently shown.
-        super.showRetryDialog(v -> {
+        super.prepareRetryDialog(v -> {
             if (checkAccountContainer.getVisibility() == View.VISIBLE) {
                 requestAccountInfo();
             } else {
@@ -68,7 +68,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
 
     @Override
     public void showServiceError() {
-        super.showRetryDialog(v -> submitRecovery());
+        super.prepareRetryDialog(v -> submitRecovery());
         progressDialog.dismiss();
         super.showServiceError();
     }
@@ -129,7 +129,7 @@ public class PasswordRecovery extends BaseActivity implements ProgressView,
     @Override
     public void showLoggedInElsewhere() {
         // The retry action here goes to login instead of resubmitting.
-        super.showRetryDialog(v -> {
+        super.prepareRetryDialog(v -> {
             new AuthPresenterImpl().logout();
             startActivity(new Intent(this, Login.class));
         });

@@ -73,7 +73,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
         // the user is stuck.
         cardSpinner.setEnabled(true);
         loadingLayout.setVisibility(View.GONE);
-        super.showRetryDialog(view -> {
+        super.prepareRetryDialog(view -> {
             // Without a chosen card the card list never loaded, so retrying reloads it.
             if (chosenCardNumber == null) {
                 otpPresenter.loadSecondGenerationCards();
@@ -91,7 +91,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
     public void showLoggedInElsewhere() {
         // Both error buttons log out, since an unauthorized reply means the session is no longer
         // valid.
-        super.showRetryDialogWithCancel(view -> logout(), view -> logout());
+        super.prepareRetryDialogWithCancel(view -> logout(), view -> logout());
         super.showServiceError();
     }
 
@@ -99,7 +99,7 @@ public class QiCardOtp extends BaseActivity implements MessageCallback, TitleVie
     public void showServiceError() {
         cardSpinner.setEnabled(true);
         loadingLayout.setVisibility(View.GONE);
-        super.showRetryDialog(view -> {
+        super.prepareRetryDialog(view -> {
             loadingLayout.setVisibility(View.VISIBLE);
             otpText.setVisibility(View.GONE);
             otpPresenter.generateOtp(chosenCardNumber);

@@ -99,13 +99,13 @@ public class SignUp extends BaseActivity implements SelectionView,
 
     @Override
     public void showInternetError() {
-        super.showRetryDialog(view -> submitRegistration());
+        super.prepareRetryDialog(view -> submitRegistration());
         super.showInternetError();
     }
 
     @Override
     public void showServiceError() {
-        super.showRetryDialog(view -> submitRegistration());
+        super.prepareRetryDialog(view -> submitRegistration());
         super.showServiceError();
     }
 

@@ -264,7 +264,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
 
     @Override
     public void showLoggedInElsewhere() {
-        super.showRetryDialog(v -> {
+        super.prepareRetryDialog(v -> {
             new AuthPresenterImpl().logout();
             startActivity(new Intent(this, Login.class));
         });
@@ -293,7 +293,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     @Override
     public void showInternetError() {
         progressDialog.dismiss();
-        super.showRetryDialog(v -> {
+        super.prepareRetryDialog(v -> {
             // The retry repeats whichever request failed, chosen by resendRequested.
             if (resendRequested) resendCode();
             else submitCode();
@@ -325,7 +325,7 @@ public class VerifyPhoneNumber extends BaseActivity implements ErrorView,
     @Override
     public void showServiceError() {
         progressDialog.dismiss();
-        super.showRetryDialog(v -> {
+        super.prepareRetryDialog(v -> {
             if (resendRequested) resendCode();
             else submitCode();
         });

@@ -76,7 +76,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payroll);
-        super.showRetryDialog(this);
+        super.prepareRetryDialog(this);
         dialog.applyProductTheme(ProductType.PAYROLL);
         dialog.setCancelable(false);
 
@@ -200,7 +200,7 @@ public class PayrollActivity extends BaseActivity implements RouteView, View.OnC
     public void showServiceError() {
         dialog.applyProductTheme(ProductType.PAYROLL);
         dialog.setCancelable(false);
-        super.showRetryDialogWithCancel(view -> {
+        super.prepareRetryDialogWithCancel(view -> {
             presenter.onPeriodSelected(selectedDate.getYear(), selectedDate.getMonth());
         }, view -> {
             finish();

@@ -60,7 +60,7 @@ public class PayrollDetailsActivity extends BaseActivity implements PortsView, G
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payroll_details);
-        super.showRetryDialog(this);
+        super.prepareRetryDialog(this);
         dialog.applyProductTheme(ProductType.PAYROLL);
         Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
         super.setupToolbar(toolbar);

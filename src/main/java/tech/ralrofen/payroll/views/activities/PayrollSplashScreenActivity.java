@@ -64,7 +64,7 @@ public class PayrollSplashScreenActivity extends BaseActivity implements Loading
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payroll_splash_sreen);
-        super.showRetryDialog(this);
+        super.prepareRetryDialog(this);
         dialog.applyProductTheme(ProductType.PAYROLL);
         presenter = new PayrollPresenter(this, this);
 

@@ -82,7 +82,7 @@ public class QiPorts extends BaseActivity implements BillsView, GeneralDialog.Po
         setContentView(R.layout.activity_qi_ports);
         // The retry dialog must exist before its theme is applied and before the other methods
         // reuse it.
-        super.showRetryDialogWithCancel(this, this);
+        super.prepareRetryDialogWithCancel(this, this);
         dialog.applyProductTheme(ProductType.QIGUIDE);
 
         //Setup toolbar
