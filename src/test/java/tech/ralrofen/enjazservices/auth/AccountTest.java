@@ -158,7 +158,7 @@ public class AccountTest {
         Intent set = new Intent(RuntimeEnvironment.getApplication(), PassCodeProtection.class)
                 .putExtra(PassCodeProtection.ACTIVITY_STATE, "SET_NEW_PASS_CODE");
         PassCodeProtection setting = Robolectric.buildActivity(PassCodeProtection.class, set).setup().get();
-        keys(setting, "1234");
+        keys(setting, "12345"); // a fifth digit is dropped
         assertEquals(setting.getString(R.string.re_enter_passcode), title(setting));
         keys(setting, "4321");
         assertEquals(setting.getString(R.string.passcodes_dont_match), title(setting));

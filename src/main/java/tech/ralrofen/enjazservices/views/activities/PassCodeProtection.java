@@ -166,11 +166,11 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
 
     @Override
     public void onDigitEntered(String value) {
-        // Input past four digits is dropped, but the dots are still refreshed.
+        // Input past four digits is dropped, so it schedules no second check.
         if (typedPasscode.length() < 4) {
             typedPasscode += value;
+            updateDots(typedPasscode);
         }
-        updateDots(typedPasscode);
     }
 
     /**
@@ -198,8 +198,7 @@ public class PassCodeProtection extends BaseActivity implements NumericKeyboardF
         // dots 2 to 4 through fall-through.
         clearDots(4 - typedPasscode.length());
         if (typedPasscode.length() == 4) {
-            // The 200 ms delay lets the fourth digit show before checking; each time the length
-            // reaches 4 another check is scheduled.
+            // The 200 ms delay lets the fourth digit show before checking.
             new Handler().postDelayed(this::checkPasscode, 200);
         }
     }
