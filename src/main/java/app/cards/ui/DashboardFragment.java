@@ -91,7 +91,8 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
 
     /**
      * Actions without an intent do nothing. The launch waits for the cards to load, so it happens
-     * asynchronously, and it goes ahead even when no cards are found.
+     * asynchronously, and it goes ahead even when no cards are found, unless the screen has been
+     * left by then.
      */
     @Override
     public void onCardClick(DashboardAction action) {
@@ -99,6 +100,7 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
             CardRepository.getInstance().loadCards(new CardsListener() {
                 @Override
                 public void onCardsLoaded(List<Card> cards) {
+                    if (!isAdded()) return;
                     ArrayList<String> cardNumbers = new ArrayList<>();
                     for (Card card : cards) {
                         cardNumbers.add(card.getNumber());
@@ -115,6 +117,7 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
 
                 @Override
                 public void onNoCardsFound() {
+                    if (!isAdded()) return;
                     action.getIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(action.getIntent());
 

@@ -1,6 +1,7 @@
 package tech.ralrofen.enjazservices.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,7 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -22,9 +25,11 @@ import tech.ralrofen.enjazservices.R;
 import tech.ralrofen.enjazservices.views.activities.AddMasterQiCard;
 import tech.ralrofen.enjazservices.views.activities.MainActivity;
 import tech.ralrofen.enjazservices.views.activities.QiCardOtp;
+import testsupport.AreaFixture;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +165,18 @@ public class HomeScreenTest {
         assertEquals(QiCardOtp.class.getName(), started.getComponent().getClassName());
         Wait.until(() -> !fixture.server.user(HomeFixture.MOBILE).checkIns.isEmpty());
         assertEquals("QI_CARD_OTP", fixture.server.user(HomeFixture.MOBILE).checkIns.get(0).get("service").getAsString());
+    }
+
+    @Test
+    public void aTileLeftBeforeTheCardsLoadOpensNothing() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        RecyclerView tiles = screen.get().findViewById(R.id.rv_actions);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_container).performClick();
+        screen.pause().stop().destroy();
+        AreaFixture.onDisk(() -> null); // the card load has answered
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }
