@@ -1,6 +1,7 @@
 package tech.ralrofen.aqsati;
 
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
@@ -37,6 +38,9 @@ public class PostOrderTest {
 
         String text = "I need a new fridge of four hundred litres with delivery to Karrada";
         details.setText(text);
+        Spinner province = screen.findViewById(R.id.province_sp);
+        assertEquals(1, province.getSelectedItemPosition()); // the user's own
+        province.setSelection(2);
         screen.findViewById(R.id.post_order_btn).performClick();
 
         Wait.until(() -> AqsatiRoutes.ordersOf(fixture.server, AqsatiFixture.MOBILE).size() == 3);
@@ -44,7 +48,7 @@ public class PostOrderTest {
         JsonObject posted = orders.get(2);
         assertEquals(text, posted.get("orderDetails").getAsString());
         assertEquals("Ahmed Ali", posted.get("customerName").getAsString());
-        assertEquals("1", posted.get("province").getAsString());
+        assertEquals("2", posted.get("province").getAsString());
 
         Wait.until(() -> AqsatiFixture.dialogTitled(screen.getString(R.string.order_posted)) != null);
     }

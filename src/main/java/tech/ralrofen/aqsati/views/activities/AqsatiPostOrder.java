@@ -40,6 +40,10 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
     private RelativeLayout container;
     private EditText orderDetailsInput;
     /**
+     * Opens on the user's own province; the order is sent with the one selected.
+     */
+    private Spinner cityList;
+    /**
      * Static, so it outlives the activity instance and is shared by every instance until it is
      * replaced.
      */
@@ -68,13 +72,14 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
 
         container = findViewById(R.id.rl_post_order_container);
         orderDetailsInput = findViewById(R.id.order_details_tv);
-        Spinner cityList = findViewById(R.id.province_sp);
+        cityList = findViewById(R.id.province_sp);
         Button submitOrderButton = findViewById(R.id.post_order_btn);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.province, android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         cityList.setAdapter(adapter);
+        cityList.setSelection(CityCode.fromString(session.getUserRole()));
 
         orderDetailsInput.setOnClickListener(this);
         submitOrderButton.setOnClickListener(this);
@@ -105,7 +110,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
             presenter.submitOrder(orderDetailsInput.getText().toString(),
                     session.getDisplayName(),
                     session.getUserName(),
-                    CityCode.fromString(session.getUserRole()));
+                    cityList.getSelectedItemPosition());
 
         } else {
             orderDetailsInput.setFocusable(true);
@@ -189,7 +194,7 @@ public class AqsatiPostOrder extends BaseActivity implements OrderPostView, View
         presenter.submitOrder(orderDetailsInput.getText().toString(),
                 session.getDisplayName(),
                 session.getUserName(),
-                CityCode.fromString(session.getUserRole()));
+                cityList.getSelectedItemPosition());
     }
 
     @Override
