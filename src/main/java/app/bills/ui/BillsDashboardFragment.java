@@ -108,8 +108,8 @@ public class BillsDashboardFragment extends Fragment implements
     private boolean firstLoad = true;
 
     /**
-     * Registered in onCreate and unregistered in onDestroyView, so it can outlive the view or be
-     * re-registered when the view is recreated; it reaches thirdLayout, which only bindViews sets.
+     * Registered in onViewCreated and unregistered in onDestroyView, so it lives as long as the
+     * view; it reaches thirdLayout, which only bindViews sets.
      */
     private BroadcastReceiver billsLoadedReceiver = new BroadcastReceiver() {
         @Override
@@ -517,10 +517,6 @@ public class BillsDashboardFragment extends Fragment implements
         presenter = new BillsDetailsPresenter(this);
         // getContext() is non-null in onCreate because the fragment is already attached.
         providersAdapter = new ProvidersDashboardAdapter(getContext());
-        // Paired with the unregister in onDestroyView; they sit in different lifecycle steps, so a
-        // view rebuilt without a new onCreate is left unregistered.
-        LocalBroadcastManager.getInstance(getActivity())
-                .registerReceiver(billsLoadedReceiver, new IntentFilter(ACTION_PROVIDER_BILLS_LOADED));
     }
 
     /**
@@ -559,5 +555,8 @@ public class BillsDashboardFragment extends Fragment implements
         setupRecentBills(rootView);
         setupLayoutAnimations(rootView);
         loadData();
+        // Paired with the unregister in onDestroyView, so a rebuilt view is registered again.
+        LocalBroadcastManager.getInstance(getActivity())
+                .registerReceiver(billsLoadedReceiver, new IntentFilter(ACTION_PROVIDER_BILLS_LOADED));
     }
 }

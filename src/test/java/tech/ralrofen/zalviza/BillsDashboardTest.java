@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,17 @@ public class BillsDashboardTest {
         ((BillsDashboardFragment) BillsFixture.fragment(activity, 0)).onRefresh();
         Wait.until(() -> paid.getText().length() > 0);
         assertEquals("263,000 IQD", paid.getText().toString());
+    }
+
+    @Test
+    public void aRebuiltViewStillTakesTheProviderBills() {
+        ZalvizaMainActivity activity = Robolectric.buildActivity(ZalvizaMainActivity.class).setup().get();
+        Fragment dashboard = BillsFixture.fragment(activity, 0);
+        Wait.until(() -> BillsFixture.count(dashboard.getView(), R.id.providers_recycler_view) == 2);
+        activity.getSupportFragmentManager().beginTransaction().detach(dashboard).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(dashboard).commitNow();
+        ((BillsFragment) BillsFixture.fragment(activity, 1)).onRefresh();
+        Wait.until(() -> dashboard.getView().findViewById(R.id.ll_third_layout).getVisibility() == View.VISIBLE);
     }
 
     /** The values the chart draws on its slices. */
