@@ -3,9 +3,11 @@ package tech.ralrofen.aqsati;
 import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,11 +24,14 @@ import org.robolectric.annotation.Config;
 
 import app.cards.types.CardType;
 import app.core.aqsati.R;
+import app.merchants.StoresFragment;
 import app.session2.SharedPreferencesUserSession;
 import stub.backend.AqsatiRoutes;
 import tech.ralrofen.aqsati.views.activities.AqsatiMain;
 import tech.ralrofen.aqsati.views.activities.AqsatiStoreLocation;
 import tech.ralrofen.aqsati.views.activities.ScanQRActivity;
+import tech.ralrofen.datamodule.aqsati.database.core.AppDatabase;
+import testsupport.AreaFixture;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -86,5 +91,14 @@ public class StoresTest {
         Wait.until(() -> AqsatiRoutes.merchant(fixture.server, 501).get("lat").getAsDouble() == 33.31);
         assertEquals(44.43, AqsatiRoutes.merchant(fixture.server, 501).get("lng").getAsDouble(), 1e-9);
         Wait.until(() -> AqsatiFixture.dialogTitled(location.getString(R.string.success_title)) != null);
+
+        // offline, reloading the stores keeps the stored copy
+        fixture.server.stop();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoresFragment) ((StoresFragment) f).onPositiveButtonClicked(null);
+        }
+        AreaFixture.onDisk(() -> null); // the card numbers are read
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, (int) AreaFixture.onDisk(() -> AppDatabase.getInstance().getMerchantsDao().getAllMerchants().size()));
     }
 }

@@ -248,11 +248,6 @@ public class MerchantsModelImpl implements MerchantsModel {
 
                 LogUtils.log("Request (getUserMerchantInfo) : " + request.toString());
 
-                // The stored merchants are cleared before the request is sent, so on an error,
-                // empty result or lost connection the local store stays empty instead of keeping
-                // the older copy.
-                deleteStoredMerchantInfo();
-
                 ApiClient.create(mLocalStore.getToken()).getMerchantInfo(request, new ApiCallback<MerchantResponse>() {
 
                     @Override
@@ -286,6 +281,9 @@ public class MerchantsModelImpl implements MerchantsModel {
                         // An empty list in a successful response is treated like no results;
                         // nothing is inserted and the empty-state screen is shown.
                         if (!response.getData().getData().isEmpty()) {
+                            // The older copy is replaced only now, so an error, empty result or
+                            // lost connection keeps it.
+                            deleteStoredMerchantInfo();
                             insertMerchantInfoLocally(response.getData().getData());
                             // Read back only after saving so the presenter sees the rows just
                             // inserted.
