@@ -69,7 +69,7 @@ public class AuthPresenterImpl implements ScreenView {
 
     /**
      * Logs in again with the stored phone number and password and replaces the session token. On
-     * success the view is told before the token is saved. Connection failures are ignored, so the
+     * success the token is saved before the view is told. Connection failures are ignored, so the
      * view then gets no callback.
      */
     private void pushUserToken() {
@@ -82,10 +82,8 @@ public class AuthPresenterImpl implements ScreenView {
         apiClient.login(request, new BaseCallback<IdentityUserResponse>() {
             @Override
             public void onResponseResult(IdentityUserResponse result) {
-                // The view is notified first, so code it runs synchronously still sees the
-                // previous token.
-                view.onPasswordChangeResult(true, null, null);
                 sessionStore.setToken(result.getToken());
+                view.onPasswordChangeResult(true, null, null);
             }
 
             @Override
