@@ -192,15 +192,16 @@ public class DateUtils {
 
     /**
      * Start of today in local time, expressed as UTC millis. The zone offset is added before
-     * truncating to whole days, so the day boundary follows the device zone. For example, at 01:00
-     * UTC+3 (22:00 UTC the previous day), the local day is the one used.
+     * truncating to whole days, so the day boundary follows the device zone, and taken off again
+     * after. For example, at 01:00 UTC+3 (22:00 UTC the previous day), the local day is the one
+     * used, and the result is 21:00 UTC the previous day.
      */
     public static long getTodayStartMillis() {
         long currentTime = System.currentTimeMillis();
         long currentLocalTime = currentTime + TimeZone.getDefault().getOffset(currentTime);
 
         long daysNum = TimeUnit.MILLISECONDS.toDays(currentLocalTime);
-        long millis = TimeUnit.DAYS.toMillis(daysNum);
+        long millis = TimeUnit.DAYS.toMillis(daysNum) - TimeZone.getDefault().getOffset(currentTime);
         return millis;
     }
 
