@@ -61,10 +61,10 @@ public class NotificationHandler extends BaseActivity {
                             | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                     activity = target;
                 }
-                // The notification is deleted even when the target was rejected, as long as both
-                // extras were present.
+                // The notification is marked seen even when the target was rejected, as long as
+                // both extras were present.
                 String notificationId = extras.getString(NOTIFICATION_ID);
-                // delete notification
+                // mark notification seen
                 NotificationRepository.getInstance().markNotificationSeen(notificationId);
             }
         }
