@@ -100,7 +100,9 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
             CardRepository.getInstance().loadCards(new CardsListener() {
                 @Override
                 public void onCardsLoaded(List<Card> cards) {
-                    if (!isAdded()) return;
+                    if(!isAdded()) {
+                        return;
+                    }
                     ArrayList<String> cardNumbers = new ArrayList<>();
                     for (Card card : cards) {
                         cardNumbers.add(card.getNumber());
@@ -117,7 +119,9 @@ public class DashboardFragment extends Fragment implements MainActivity.RefreshL
 
                 @Override
                 public void onNoCardsFound() {
-                    if (!isAdded()) return;
+                    if(!isAdded()) {
+                        return;
+                    }
                     action.getIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(action.getIntent());
 

@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.PieChart;
-
 import androidx.fragment.app.Fragment;
+
+import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Rule;
 import org.junit.Test;
